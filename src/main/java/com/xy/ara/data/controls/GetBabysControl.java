@@ -1,0 +1,72 @@
+package com.xy.ara.data.controls;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.TypeReference;
+import com.dalmeto.common.helper.FastJSONHelper;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.xy.ara.data.bean.BabyListBean;
+import com.xy.ara.data.constvalue.ConstStr;
+import com.xy.ara.data.interfaces.ResultObjectInf;
+import com.xy.ara.data.results.ResultObjectBean;
+
+import org.apache.http.Header;
+
+public class GetBabysControl extends BaseHttpRequsestControl {
+
+    public void getBabys(long userId, ResultObjectInf<BabyListBean> callback) {
+
+        this.callback  = callback;
+
+        String url = "/customer/" + userId + "/children/query";
+
+        this.requestGet(url, mResponseHandler);
+    }
+
+
+    ResultObjectInf<BabyListBean> callback;
+    AsyncHttpResponseHandler mResponseHandler = new AsyncHttpResponseHandler() {
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            ResultObjectBean<BabyListBean> result;
+            if (responseBody != null && responseBody.length > 0) {
+                String resultStr = new String(responseBody);
+                Log.e("", resultStr);
+                result = FastJSONHelper.deserializeAny(resultStr,
+                        new TypeReference<ResultObjectBean<BabyListBean>>() {
+                        });
+            } else {
+                result = new ResultObjectBean<BabyListBean>();
+                result.returnCode = -105;
+                result.returnMsg = ConstStr.REQ_ERROR;
+            }
+
+            if (callback != null) {
+                callback.getObjectResult(result);
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+
+            ResultObjectBean<BabyListBean> result = new ResultObjectBean<>();
+            result.returnCode = -100;
+            result.returnMsg = ConstStr.NET_ERROR;
+
+            if (callback != null) {
+                callback.getObjectResult(result);
+            }
+        }
+
+    };
+
+
+
+    @Override
+    public void destory() {
+        super.destory();
+
+        callback = null;
+        mResponseHandler = null;
+    }
+}

@@ -1,0 +1,72 @@
+package com.xy.ara.data.controls;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.TypeReference;
+import com.dalmeto.common.helper.FastJSONHelper;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.xy.ara.data.bean.EvaluateRemindDateBean;
+import com.xy.ara.data.constvalue.ConstStr;
+import com.xy.ara.data.interfaces.ResultObjectInf;
+import com.xy.ara.data.results.ResultObjectBean;
+
+import org.apache.http.Header;
+
+/**获取评估日期提醒
+ */
+
+public class GetEvaluateDateReminderControl extends BaseHttpRequsestControl {
+
+    public void getEvaluateDateReminder(int childrenId,
+                                        ResultObjectInf<EvaluateRemindDateBean> callback) {
+
+        this.callback  = callback;
+        String url = "/children/" + childrenId + "/notify";
+        this.requestGet(url, mResponseHandler);
+
+    }
+
+    ResultObjectInf<EvaluateRemindDateBean> callback;
+    AsyncHttpResponseHandler mResponseHandler = new AsyncHttpResponseHandler() {
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            ResultObjectBean<EvaluateRemindDateBean> result;
+            if (responseBody != null && responseBody.length > 0) {
+                String resultStr = new String(responseBody);
+                Log.e("", resultStr);
+                result = FastJSONHelper.deserializeAny(resultStr,
+                        new TypeReference<ResultObjectBean<EvaluateRemindDateBean>>() {
+                        });
+            } else {
+                result = new ResultObjectBean<EvaluateRemindDateBean>();
+                result.returnCode = -105;
+                result.returnMsg = ConstStr.REQ_ERROR;
+            }
+
+            if (callback != null) {
+                callback.getObjectResult(result);
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+
+            ResultObjectBean<EvaluateRemindDateBean> result = new ResultObjectBean<EvaluateRemindDateBean>();
+            result.returnCode = -100;
+            result.returnMsg = ConstStr.NET_ERROR;
+
+            if (callback != null) {
+                callback.getObjectResult(result);
+            }
+        }
+
+    };
+
+
+    @Override
+    public void destory() {
+        super.destory();
+        callback = null;
+        mResponseHandler = null;
+    }
+}

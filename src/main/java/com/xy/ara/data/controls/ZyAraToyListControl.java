@@ -1,0 +1,64 @@
+package com.xy.ara.data.controls;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.TypeReference;
+import com.dalmeto.common.helper.FastJSONHelper;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.xy.ara.data.bean.ZyAraToyListBean;
+import com.xy.ara.data.constvalue.ConstStr;
+import com.xy.ara.data.interfaces.ResultObjectInf;
+import com.xy.ara.data.results.ResultObjectBean;
+
+import org.apache.http.Header;
+
+/**
+ * 玩具列表
+ */
+
+public class ZyAraToyListControl extends BaseHttpRequsestControl {
+    /**
+     * Replaced on each getToyList call. The shared handler answers whichever callback is current
+     * when the reply arrives.
+     */
+    ResultObjectInf<ZyAraToyListBean> callback;
+    AsyncHttpResponseHandler mResponseHandler = new AsyncHttpResponseHandler() {
+        @Override
+        public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            ResultObjectBean<ZyAraToyListBean> o = null;
+            if (bytes != null && bytes.length > 0) {
+                // Decoded with the platform default charset, which is UTF-8 on Android.
+                String resultStr = new String(bytes);
+                Log.e("",resultStr);
+
+                o = FastJSONHelper.deserializeAny(resultStr, new TypeReference<ResultObjectBean<ZyAraToyListBean>>() {});
+            } else {
+                o = new ResultObjectBean<>();
+                // -105 means an empty success body. -100 is used for a failed request.
+                o.returnCode = -105;
+                o.returnMsg = ConstStr.REQ_ERROR;
+            }
+            if (callback != null) {
+                callback.getObjectResult(o);
+            }
+        }
+
+        @Override
+        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            ResultObjectBean<ZyAraToyListBean> o = new ResultObjectBean<>();
+            o.returnCode = -100;
+            o.returnMsg = ConstStr.NET_ERROR;
+            if (callback != null) {
+                callback.getObjectResult(o);
+            }
+        }
+    };
+
+    public void getToyList(String childrenId, ResultObjectInf<ZyAraToyListBean> callback) {
+        this.callback = callback;
+        StringBuilder sb = new StringBuilder();
+        // Example: childrenId "4" gives /children/4/getToy/list.
+        sb.append("/children/").append(childrenId).append("/getToy/list");
+        requestGet(sb.toString(), mResponseHandler);
+    }
+}

@@ -1,0 +1,4 @@
+package com.zenralio.e_lap.clap.service;
+
+public class Clapa {
+}

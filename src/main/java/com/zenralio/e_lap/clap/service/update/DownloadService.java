@@ -1,0 +1,173 @@
+package com.zenralio.e_lap.clap.service.update;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.IBinder;
+import android.os.Vibrator;
+import android.support.annotation.Nullable;
+import android.support.v7.app.NotificationCompat;
+
+import com.squareup.okhttp.Request;
+import com.zenralio.e_lap.R;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+
+import java.io.File;
+
+public class DownloadService extends Service {
+
+    private String mDownloadUrl;
+    private NotificationManager mNotificationManager;
+    private Notification mNotification;
+    private String APK_dir = "";
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            notifyMsg("温馨提醒", "文件下载失败", 0);
+            stopSelf();
+            return super.onStartCommand(intent, flags, startId);
+        }
+        initAPKDir();
+        mDownloadUrl = intent.getStringExtra("apk_url");
+        System.out.println("apk_url =  " + mDownloadUrl);
+        downloadFile(mDownloadUrl);
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    private void initAPKDir() {
+        if (isHasSdcard()) {
+            APK_dir = getApplicationContext().getFilesDir().getAbsolutePath() + "/apk/download/";
+        } else {
+            APK_dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/teacher/download/apk/";
+        }
+
+        File destDir = new File(APK_dir);
+        if (!destDir.exists()) {
+            destDir.mkdirs();
+        }
+
+    }
+
+    /**
+     * 判断是否有外部存储設備sdcard
+     * @return true | false
+     */
+    private boolean isHasSdcard() {
+        String status = Environment.getExternalStorageDirectory().getAbsolutePath();
+        if (status.equals(Environment.MEDIA_MOUNTED)) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private void notifyMsg(String title, String content, int progress) {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        builder.setSmallIcon(R.mipmap.clap_ic_launcher)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.clap_ic_launcher))
+                .setContentTitle(title);
+
+        if (progress > 0 && progress < 100) {
+            builder.setProgress(100, progress, false);
+        } else {
+            builder.setProgress(0, 0, false);
+        }
+        builder.setAutoCancel(true);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setContentText(content);
+        if (progress >= 100) {
+            Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+            vibrator.vibrate(1000);
+
+            System.out.println("下载完成 =  ");
+            builder.setContentIntent(getInstallIntent());
+            installApk(this);
+        }
+
+        mNotification = builder.build();
+
+        //这里的id表示更新会覆盖之前的
+        mNotificationManager.notify(0, mNotification);
+    }
+
+    //最总完成完成之后调用进行安装
+    private PendingIntent getInstallIntent() {
+
+        File file = new File(APK_dir + "training.apk");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        System.out.println("下载完成 =  " + Uri.fromFile(file));
+        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+
+        return pendingIntent;
+
+    }
+
+
+    public void installApk(Context context) {
+
+        File file = new File(APK_dir + "training.apk");
+
+        Intent install = new Intent();
+        install.setAction(Intent.ACTION_VIEW); // 动作
+        install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        System.out.println("下载完成 =  " + Uri.fromFile(file));
+        install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        context.startActivity(install);
+    }
+
+
+    /**
+     *   下载文件
+     */
+    private void downloadFile(String url) {
+        OkHttpUtils.get()
+            .url(url)
+            .build()
+            .execute(new FileCallBack(APK_dir, "training.apk") {
+                @Override
+                public void inProgress(float progress) {
+                    if ((int) (progress * 100) % 3 == 0 && (int) (progress * 1000) %5 == 0&& (int) (progress * 10000) %5 == 0) {
+                        notifyMsg("温馨提醒", "文件正在下载..", (int) (progress * 100));
+                        System.out.println("文件下载中 " + (progress * 100));
+                    }
+                }
+
+                @Override
+                public void onError(Request request, Exception e) {
+                    notifyMsg("温馨提醒", "文件下载失败", 0);
+                    stopSelf();
+                }
+
+                @Override
+                public void onResponse(File response) {
+                    notifyMsg("温馨提醒", "文件下载已完成", 100);
+                    stopSelf();
+                }
+            });
+    }
+
+}
