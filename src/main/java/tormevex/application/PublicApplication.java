@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.IOException;
 
 import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 import org.xutils.x;
 
 import tormevex.utils.CommonUtil;
@@ -87,8 +88,12 @@ public class PublicApplication extends MultiDexApplication {
      * This depends on onCreate having run first, because daoConfig is null until then.
      */
     public static DbManager getDb() {
-        DbManager db = x.getDb(getDaoConfig());
-        return db;
+        try {
+            DbManager db = x.getDb(getDaoConfig());
+            return db;
+        } catch (DbException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public void CreateText() throws IOException {

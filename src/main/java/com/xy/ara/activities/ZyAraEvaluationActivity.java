@@ -220,6 +220,9 @@ public class ZyAraEvaluationActivity extends ZyBaseTitleActivity implements View
     }
     ZySlideChatView mChatView;
     ZySlideTwoWayBtnView mTwoWayView;
+    private LinearLayout ll_input_chat;
+    private ImageView chat_img_withdraw, chat_img_send;
+    private EditText chat_edt_input;
     private Vibrator vibrator;
     @Override
     protected void onInitData() {

@@ -17,7 +17,7 @@ import com.dalmeto.common.utils.AES;
 import com.dalmeto.common.utils.XmlPerference;
 import com.xy.ara.R;
 import com.xy.ara.data.bean.UserBean;
-import com.zhy.colorfulstatusbar.SystemBarTintManager;
+import tormevex.utils.SystemBarTintManager;
 
 /**
  * Base activity. It tints the status bar, records the screen size in pixels, sets the layout,

@@ -38,6 +38,9 @@ public abstract class ZyBaseFragment extends Fragment {
         return v;
     }
 
+    /** The layout id to inflate; 0 gives an empty LinearLayout. */
+    protected abstract int onInitLayoutID();
+
     /**
      * 初始化布局组件
      */

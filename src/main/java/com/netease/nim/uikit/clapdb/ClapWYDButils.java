@@ -49,7 +49,7 @@ public class ClapWYDButils {
                 } else {
                     // An existing row gets only its name and avatar columns rewritten; every other
                     // stored field keeps its old value.
-                    db.update(userinfo, WhereBuilder.b("account", "=", name), "name", "avatar");
+                    db.update(ClapWYUser.class, WhereBuilder.b("account", "=", name), new KeyValue("name", userinfo.getName()), new KeyValue("avatar", userinfo.getAvatar()));
                 }
             } catch (DbException e) {
                 // A failed save or update is only logged, so the caller cannot tell it from

@@ -6,6 +6,7 @@ import com.dalmeto.common.utils.AES;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.zenralio.e_lap.clap.network.ClapUrlSetting;
 
 import org.xutils.common.util.LogUtil;
 
@@ -14,7 +15,7 @@ import org.xutils.common.util.LogUtil;
  */
 public class BaseHttpRequsestControl {
 
-	public static final String releaseurl = "http://203.0.113.10:8080/clap-oss-ext2";
+	public static final String releaseurl = ClapUrlSetting.server("http://203.0.113.10:8080/clap-oss-ext2");
 
 
 	public void destory() {

@@ -52,6 +52,7 @@ public class ClapApiClient {
     public static void sendGet(ClapApiAction action) {
         String sUrl = action.getUrl();
         Logger.d(LOG_TAG, "@@@@@Get=Url:   \n" + sUrl);
+        getDefaultHttpClient().newCall(new Request.Builder().url(sUrl).get().build()).enqueue(action);
     }
 
     public static void sendPost(ClapApiAction action) {

@@ -4,10 +4,16 @@ public class ClapUrlSetting {
 	public static boolean isTeacher = false;
 	public static boolean isTest = false; // 测试true / 正式false
 	public static boolean IS_ONLINE = true;
-	public static String UrlBase_img = "http://203.0.113.10/thinkphp5/"; // 图片地址
-	public static String UrlBase = "http://203.0.113.10/thinkphp5/public/teacher"; // 正式
-	public static String UrlBaseTest = "http://192.168.0.13/parent/3.1.0/public/teacher/";//测试
+	public static String UrlBase_img = server("http://203.0.113.10/thinkphp5/"); // 图片地址
+	public static String UrlBase = server("http://203.0.113.10/thinkphp5/public/teacher"); // 正式
+	public static String UrlBaseTest = server("http://192.168.0.13/parent/3.1.0/public/teacher/");//测试
 	public static final String TEST_TIME = "";
+
+	/** The system property clap.server (e.g. http://127.0.0.1:8765) replaces the scheme, host and port of url. */
+	public static String server(String url) {
+		String server = System.getProperty("clap.server");
+		return server == null ? url : url.replaceFirst("^\\w+://[^/]+", server);
+	}
 	// 老师
 	// 登录
 	public static final String URL_LOGIN = "/teacher/login";

@@ -31,7 +31,7 @@ public class ClapHomePresenter extends ClapPresenter implements ClapIResponseHan
 
     @Override
     public void loading() {
-        uiView.getUserId();
+        uiView.getUid();
         action = new ClapApiAction(mContext, "/customer/101/children/query", this);
         ClapApiClient.sendGet(action);
     }

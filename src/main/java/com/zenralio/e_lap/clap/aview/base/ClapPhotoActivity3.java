@@ -73,7 +73,7 @@ public class ClapPhotoActivity3 extends ClapBaseActivity implements View.OnClick
      * 图片保存完成后发送给Handler的消息
      */
     protected static final int UPLOAD_PHOTOS = 4;
-    private Handler mHandler;
+    protected Handler mHandler;
 
     private String mapKey;
 

@@ -34,7 +34,7 @@ public class ClapPhotoActivityTopic extends ClapPhotoActivity  implements View.O
     /**
      * Saved image paths in the order they were added, at most three.
      */
-    protected ArrayList paths = new ArrayList();
+    protected ArrayList<String> paths = new ArrayList<String>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)

@@ -10,5 +10,5 @@ import java.util.List;
 public interface ClapIHomeActivity extends ClapIBaseView {
     void setBabyList(List<ClapBabyBean> list);
 
-    String getUserId();
+    String getUid();
 }

@@ -22,6 +22,7 @@ import com.zenralio.e_lap.clap.aview.base.ClapWebViewActivity;
 import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
 import com.zenralio.e_lap.clap.aview.interf.ClapIRegister;
 import com.zenralio.e_lap.clap.listener.ClapEditTextPasswordListener;
+import com.zenralio.e_lap.clap.network.ClapUrlSetting;
 import com.zenralio.e_lap.clap.presenter.ClapRegistrePresenter;
 import com.zenralio.e_lap.clap.widget.LineEditText;
 
@@ -175,7 +176,7 @@ public class ClapRegisterActivity extends ClapBaseActivity implements ClapIRegis
                 intent = new Intent(this,
                         ClapWebViewActivity.class);
                 intent.putExtra("title", "隐私声明");
-                intent.putExtra("url", "http://203.0.113.10/user_term.html");
+                intent.putExtra("url", ClapUrlSetting.server("http://203.0.113.10/user_term.html"));
                 startActivity(intent);
                 break;
             default:

@@ -24,7 +24,7 @@ import com.zenralio.e_lap.wangyi.main.activity.GlobalSearchActivity;
  * Two-page screen: page 0 holds recent chats, page 1 the contacts list. The right toolbar icon
  * opens global search on page 0 and a contact filter popup on page 1.
  */
-public class ClapIMHomeActivity3 extends ClapBaseActivity {
+public class ClapIMHomeActivity extends ClapBaseActivity {
     Toolbar toolbar;
     TabLayout mTabLayout;
 

@@ -1,0 +1,34 @@
+package com.zenralio.e_lap;
+
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import clapserver.ClapServer;
+
+/** Starts the stand-in server once per test run and points the app at it (clap.server). */
+public final class StandIn {
+    private static ClapServer server;
+
+    public static synchronized ClapServer server() throws IOException {
+        if (server == null) {
+            server = new ClapServer().start();
+            System.setProperty("clap.server", server.url());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until done answers true (a reply came in), for at most 10 seconds. */
+    public static void idleUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no reply within 10 s");
+            }
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+}
