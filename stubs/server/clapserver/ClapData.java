@@ -78,9 +78,9 @@ public class ClapData {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
-    /** Makes a 6-digit code for a mobile or email and puts it in the outbox (and on stdout). */
+    /** Makes a 4-digit code (the app takes exactly 4) for a mobile or email and puts it in the outbox (and on stdout). */
     public synchronized String sendCode(String to) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         outbox.put(to, code);
         pending.put(to, code);
         System.out.println("[clap-server] SMS to " + to + ": your code is " + code);

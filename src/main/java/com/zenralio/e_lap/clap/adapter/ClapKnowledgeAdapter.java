@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenralio.e_lap.R;
@@ -58,8 +57,6 @@ public class ClapKnowledgeAdapter extends ClapBeasRecyclerViewAdapter {
         TextView tv_title;
         @ViewInject(R.id.tv_content)
         TextView tv_content;
-        @ViewInject(R.id.ll_item)
-        LinearLayout ll_item;
 
         private OnRecyclerViewItemClickListener listener;
 
@@ -67,7 +64,7 @@ public class ClapKnowledgeAdapter extends ClapBeasRecyclerViewAdapter {
             super(view);
             x.view().inject(this, view);
             this.listener = listener;
-            ll_item.setOnClickListener(this);
+            itemView.setOnClickListener(this);
         }
 
         @Override

@@ -257,7 +257,6 @@ public class ClapLoginPresenter extends ClapPresenter implements Handler.Callbac
 		case "/user/qq_login":
 
 			ClapUserInfo userInfo = model.getBean(ClapUserInfo.class);
-			loginSuccess(userInfo);
 			// Only a mobile value of "1" goes straight to the home screen. Any other value stores
 			// uniqid_t and opens registration with isRegister set to true.
 			if (userInfo != null && "1".equals(userInfo.mobile)) {

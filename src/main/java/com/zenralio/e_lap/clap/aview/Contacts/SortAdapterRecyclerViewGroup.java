@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenralio.e_lap.R;
@@ -78,8 +77,6 @@ public class SortAdapterRecyclerViewGroup extends ClapBeasRecyclerViewAdapter {
         TextView tv_name;
         @ViewInject(R.id.tv_num)
         TextView tv_num;
-        @ViewInject(R.id.ll_item)
-        LinearLayout ll_item;
         @ViewInject(R.id.checkbox)
         CheckBox checkbox;
 
@@ -89,7 +86,7 @@ public class SortAdapterRecyclerViewGroup extends ClapBeasRecyclerViewAdapter {
             super(view);
             x.view().inject(this, view);
             this.listener = listener;
-            ll_item.setOnClickListener(this);
+            itemView.setOnClickListener(this);
         }
 
         @Override

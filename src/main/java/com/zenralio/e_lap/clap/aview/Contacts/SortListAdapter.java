@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -117,8 +116,6 @@ public abstract class SortListAdapter<T extends SortModel> extends ClapBeasRecyc
         ImageView iv_header;
         @ViewInject(R.id.name)
         TextView name;
-        @ViewInject(R.id.ll_item)
-        LinearLayout ll_item;
         @ViewInject(R.id.checkbox)
         CheckBox checkbox;
 
@@ -128,7 +125,7 @@ public abstract class SortListAdapter<T extends SortModel> extends ClapBeasRecyc
             super(view);
             x.view().inject(this, view);
             this.listener = listener;
-            ll_item.setOnClickListener(this);
+            itemView.setOnClickListener(this);
         }
 
         @Override

@@ -2,6 +2,7 @@ package com.zenralio.e_lap.clap.aview.application;
 
 import com.zenralio.e_lap.clap.util.SP;
 import com.zenralio.e_lap.clap.util.SystemUtils;
+import com.zenralio.e_lap.wangyi.aamychange.viewholder.SessionHelper;
 
 import java.util.UUID;
 
@@ -12,6 +13,13 @@ import tormevex.application.PublicApplication;
  * install's id and the app version.
  */
 public class ClapMyApplication extends PublicApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The IM session screens get the app's actions and message bubbles.
+        SessionHelper.init();
+    }
 
     /** The logged-in teacher's id ("uniqid_t"), "" when logged out. */
     public static String getUID() {

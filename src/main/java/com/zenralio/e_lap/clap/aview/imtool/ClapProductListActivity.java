@@ -134,8 +134,7 @@ public class ClapProductListActivity extends ClapBaseActivity implements View.On
                 break;
             case R.id.tv_right:
                 // Builds one P2P custom message per checked product, with the product name as
-                // title, the description as content, and the image and product the bubble's tap
-                // opens. An empty "message_list" is still returned
+                // title and the description as content. An empty "message_list" is still returned
                 // when nothing is checked, and the screen always finishes.
                 listResult = productListAdapter.getList();
                 ArrayList<IMMessage> messageList = new ArrayList<>();
@@ -145,9 +144,6 @@ public class ClapProductListActivity extends ClapBaseActivity implements View.On
                             ClapGoodsAttachment attachment = new ClapGoodsAttachment();
                             attachment.setTitle(listResult.get(i).product_name);
                             attachment.setContent(listResult.get(i).product_descripiton);
-                            attachment.setImage(listResult.get(i).product_image);
-                            attachment.setProduct_id(listResult.get(i).product_id);
-                            attachment.setProduct_type(listResult.get(i).product_type);
                             IMMessage message = MessageBuilder.createCustomMessage(account, SessionTypeEnum.P2P, attachment.describe, attachment);
                             messageList.add(message);
                         }

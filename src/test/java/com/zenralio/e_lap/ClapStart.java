@@ -1,0 +1,135 @@
+package com.zenralio.e_lap;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenralio.e_lap.clap.aview.welcome.ClapSplash;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start: runs the manifest's launcher activity under Robolectric against the stand-in server
+ * and prints each screen it reaches. Run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClapStart {
+
+    /** Starts the launcher activity as the launcher does. */
+    public static Activity launch() throws Exception {
+        StandIn.server();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return show(Robolectric.buildActivity(ClapSplash.class, intent).setup().get());
+    }
+
+    /** The activity that from started last (after idling the main looper), started and printed. */
+    public static Activity next(Activity from) throws Exception {
+        final Activity[] started = new Activity[1];
+        final Intent[] intent = new Intent[1];
+        final Activity source = from;
+        StandIn.idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+                intent[0] = Shadows.shadowOf(source).getNextStartedActivity();
+                return intent[0] != null;
+            }
+        });
+        Class<? extends Activity> type = Class.forName(intent[0].getComponent().getClassName()).asSubclass(Activity.class);
+        started[0] = Robolectric.buildActivity(type, intent[0]).setup().get();
+        return show(started[0]);
+    }
+
+    /** Prints the activity's name and its visible texts. */
+    public static Activity show(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        System.out.println("== " + activity.getClass().getSimpleName());
+        for (String text : texts(activity.getWindow().getDecorView())) {
+            System.out.println("   " + text);
+        }
+        return activity;
+    }
+
+    /** The texts of the shown text views under view. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Clicks the view with the id as a user does: xUtils drops a click within 300 ms of the last one. */
+    public static void click(Activity activity, int id) throws InterruptedException {
+        Thread.sleep(350);
+        activity.findViewById(id).performClick();
+    }
+
+    /** Types text into the edit box at (or inside) the view with the id, as a user does. */
+    public static void type(Activity activity, int id, String text) {
+        View view = activity.findViewById(id);
+        EditText edit = view instanceof EditText ? (EditText) view : (EditText) find(view, EditText.class);
+        edit.setText(text);
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** First run: the guide pages, its login button, the login screen, then home. */
+    public static Activity firstRun(String mobile, String password) throws Exception {
+        Activity guide = next(launch());
+        ViewPager pages = (ViewPager) guide.findViewById(R.id.viewpager);
+        for (int i = 0; i < pages.getAdapter().getCount(); i++) {
+            pages.setCurrentItem(i);
+            System.out.println("   guide page " + (i + 1) + " of " + pages.getAdapter().getCount());
+        }
+        click(guide, R.id.ibtn_login);
+        Activity login = next(guide);
+        type(login, R.id.let_phone, mobile);
+        type(login, R.id.let_pwd, password);
+        click(login, R.id.rl_login);
+        return next(login);
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity home = firstRun("13800000000", "123456");
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT);
+        show(home);
+    }
+}
