@@ -3,8 +3,6 @@ package com.zenralio.e_lap;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start: runs the manifest's launcher activity under Robolectric against the stand-in server
@@ -126,10 +125,20 @@ public class ClapStart {
         return next(login);
     }
 
+    /** Opens the home screen's drawer with its menu button, as a user does. */
+    public static void openDrawer(Activity home) throws InterruptedException {
+        click(home, R.id.rl_navi_left_back);
+        // Robolectric draws no frames, so the drawer's slide is stepped here as drawing would.
+        View drawer = home.findViewById(R.id.drawer_layout);
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+        }
+        show(home);
+    }
+
     @Test
     public void start() throws Exception {
-        Activity home = firstRun("13800000000", "123456");
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT);
-        show(home);
+        openDrawer(firstRun("13800000000", "123456"));
     }
 }
