@@ -188,7 +188,9 @@ class StartApi implements ClapServer.Api {
 
     /** Teacher {teacher_uniqid} → ClapTeacherData {teacher, teacher_type, content}. */
     private Object myTeacher(ClapServer.Req r) throws ClapServer.Fail {
-        JSONObject a = data.account(r.get("teacher_uniqid"));
+        // ClapMyPresenter sends teacher_uniqid, ClapMyEditPresenter user_uniqid.
+        String uniqid = r.get("teacher_uniqid");
+        JSONObject a = data.account(uniqid.isEmpty() ? r.get("user_uniqid") : uniqid);
         if (a == null) throw new ClapServer.Fail("老师不存在");
         JSONObject d = new JSONObject();
         d.put("teacher", teacher(a));

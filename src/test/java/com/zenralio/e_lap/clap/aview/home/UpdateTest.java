@@ -1,0 +1,64 @@
+package com.zenralio.e_lap.clap.aview.home;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenralio.e_lap.R;
+import com.zenralio.e_lap.StandIn;
+import com.zenralio.e_lap.clap.service.update.UpdateService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import clapserver.ClapServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** A newer version on the server is offered on the home screen and downloaded when accepted. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+
+    @Test
+    public void anAcceptedOptionalUpdateDownloadsTheApk() throws Exception {
+        ClapServer server = StandIn.server();
+        JSONObject upgrade = server.data.seed.getJSONObject("upgrade");
+        String url = server.url() + "/thinkphp5/public/apk/clap.apk";
+        upgrade.put("version", "99.0");
+        upgrade.put("jump_url", url);
+        upgrade.put("apk_name", "clap.apk");
+        try {
+            RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit()
+                    .putString("is_login", "1").putString("uniqid_t", "t1001").commit();
+            Activity home = Robolectric.buildActivity(ClapHamburgerActivity.class).setup().get();
+            StandIn.idleUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                }
+            });
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+
+            Intent start = Shadows.shadowOf(home).getNextStartedService();
+            assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
+            assertEquals(url, start.getStringExtra("apk_url"));
+            final UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
+            final File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "apk/download/training.apk");
+            final File sdApk = new File(android.os.Environment.getExternalStorageDirectory(), "teacher/download/apk/training.apk");
+            StandIn.idleUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return (apk.length() > 0 || sdApk.length() > 0) && Shadows.shadowOf(service).isStoppedBySelf();
+                }
+            });
+        } finally {
+            upgrade.put("version", "");
+        }
+    }
+}
