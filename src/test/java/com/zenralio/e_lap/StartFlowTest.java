@@ -3,6 +3,8 @@ package com.zenralio.e_lap;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.netease.nim.uikit.clapdb.ClapWYDButils;
+import com.netease.nim.uikit.clapdb.ClapWYUser;
 import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
 
 import org.junit.Test;
@@ -10,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -28,6 +31,14 @@ public class StartFlowTest {
         List<String> texts = ClapStart.texts(home.getWindow().getDecorView());
         assertTrue("schedule from the server: " + texts, texts.contains("发育评估") && texts.contains("09:30-10:30"));
         assertTrue("news from the server: " + texts, texts.contains("新版评估量表上线"));
+
+        // The teachers' list from the server is kept for the chat names.
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                ClapWYUser colleague = ClapWYDButils.getWXUserInfo("t1002");
+                return colleague != null && "李静".equals(colleague.getName());
+            }
+        });
 
         ClapStart.openDrawer(home);
         assertEquals("王老师", ((TextView) home.findViewById(R.id.titlebar_view).findViewById(R.id.tv_name)).getText().toString());

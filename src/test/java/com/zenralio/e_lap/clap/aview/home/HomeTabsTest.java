@@ -47,8 +47,8 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void theStoreTabListsTheServersProducts() throws Exception {
-        tab(1, home.fragment_store_online, "彩虹积木");
+    public void theToyStoreTabListsTheServersToys() throws Exception {
+        tab(2, home.fragment_store_toy, "彩虹积木");
     }
 
     @Test

@@ -1,0 +1,40 @@
+package com.zenralio.e_lap.clap.receiver;
+
+import android.content.Context;
+
+import com.netease.nim.uikit.clapdb.ClapWYDButils;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A parent's chat message to the logged-in teacher reaches the app's receiver and is kept for search. */
+@RunWith(RobolectricTestRunner.class)
+public class ClapWYReceiverTest {
+
+    @Test
+    public void aParentsMessageIsReceivedAndKept() {
+        Context app = RuntimeEnvironment.getApplication();
+        NIMClient.getService(AuthService.class).login(new LoginInfo("t1001", "token"));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(NIMClient.deliverFromPeer(app, "p101",
+                MessageBuilder.createTextMessage("t1001", SessionTypeEnum.P2P, "明天几点上课")));
+        ShadowLooper.idleMainLooper();
+
+        List<?> kept = ClapWYDButils.readMessage("明天几点上课");
+        assertEquals(1, kept.size());
+    }
+}
