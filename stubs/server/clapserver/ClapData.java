@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -53,6 +54,16 @@ public class ClapData {
             if (value.equals(a.getJSONObject(i).getString(field))) return a.getJSONObject(i);
         }
         return null;
+    }
+
+    /** Page r.page (from 1) of a list, limit a page, under key, with limit and count_page beside it. */
+    public JSONObject page(List<?> all, ClapServer.Req r, int limit, String key) {
+        int page = Math.max(1, r.body.getIntValue("page"));
+        JSONObject p = new JSONObject();
+        p.put(key, all.subList(Math.min(all.size(), (page - 1) * limit), Math.min(all.size(), page * limit)));
+        p.put("limit", limit);
+        p.put("count_page", Math.max(1, (all.size() + limit - 1) / limit));
+        return p;
     }
 
     public JSONObject account(String uniqid) {

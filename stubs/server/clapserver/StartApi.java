@@ -41,6 +41,7 @@ class StartApi implements ClapServer.Api {
             case "/teacher/teacher_list_all": return teacherListAll();
             case "/index/new_index": return home(r);
             case "/product/new_product_list": return productList(r);
+            case "/teacher/gettools": return data.page(filter("products", "product_type", r.get("product_type"), true), r, 10, "product_list");
             case "/activity/activity_list": return activityList(r);
             default: break;
         }
@@ -291,14 +292,8 @@ class StartApi implements ClapServer.Api {
 
     /** BaseBean {page} → ClapLivePage {activity_list (10 a page), image_info, count_page, limit}. */
     private Object activityList(ClapServer.Req r) {
-        JSONArray all = data.list("activities");
-        int limit = 10;
-        int page = Math.max(1, r.body.getIntValue("page"));
-        JSONObject p = new JSONObject();
-        p.put("activity_list", all.subList(Math.min(all.size(), (page - 1) * limit), Math.min(all.size(), page * limit)));
+        JSONObject p = data.page(data.list("activities"), r, 10, "activity_list");
         p.put("image_info", data.list("activity_adverts"));
-        p.put("limit", limit);
-        p.put("count_page", Math.max(1, (all.size() + limit - 1) / limit));
         return p;
     }
 
