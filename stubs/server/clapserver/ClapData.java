@@ -66,6 +66,14 @@ public class ClapData {
         return p;
     }
 
+    /** One more than the largest number in a list's id field (first for an empty list). */
+    public String nextId(String name, String field, int first) {
+        int next = first;
+        JSONArray a = list(name);
+        for (int i = 0; i < a.size(); i++) next = Math.max(next, a.getJSONObject(i).getIntValue(field) + 1);
+        return String.valueOf(next);
+    }
+
     public JSONObject account(String uniqid) {
         return find("accounts", "teacher_uniqid", uniqid);
     }

@@ -90,8 +90,7 @@ public class MyImageCycleViewListener implements ImageCycleView.ImageCycleViewLi
                 beanf1.forum_id = info.forum_id;
                 intent = new Intent(imageView.getContext(), ClapForumListActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // The forum bean goes under the "product" key, so the receiver must read that key.
-                intent.putExtra("product", beanf1);
+                intent.putExtra("forum_home", beanf1);
                 imageView.getContext().startActivity(intent);
                 break;
             case "f2":

@@ -121,7 +121,7 @@ public class ClapForumAddActivity extends ClapPhotoActivity2 implements ClapIFor
     }
 
     private void initInfo() {
-
+        presenter.init();
     }
 
     @Event({R.id.ll_relation, R.id.bt_send, R.id.iv_add_photo_1, R.id.iv_delete_1, R.id.iv_add_photo_2,
