@@ -6,6 +6,7 @@ package clapserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -105,6 +106,7 @@ public class ClapServer {
         addClap(new StartApi(this));
         addClap(new MyApi(this));
         addClap(new ForumApi(this));
+        addClap(new TopicApi(this));
     }
 
     public void addClap(Api api) {
@@ -198,7 +200,9 @@ public class ClapServer {
             reply.put("returnMsg", f.getMessage());
             reply.put("result", "");
         }
-        return reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+        // A list may hold one object twice (or two copies sharing a nested list): written out in
+        // full each time, as the app's parser knows no "$ref".
+        return JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
     }
 
     /** Reads the fields of a JSON body, a multipart form (files stored), a url-encoded form or the query. */

@@ -3,8 +3,10 @@ package com.zenralio.e_lap;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,9 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -42,7 +46,7 @@ public class ClapStart {
         final Activity[] started = new Activity[1];
         final Intent[] intent = new Intent[1];
         final Activity source = from;
-        StandIn.idleUntil(new java.util.concurrent.Callable<Boolean>() {
+        StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
                 intent[0] = Shadows.shadowOf(source).getNextStartedActivity();
@@ -101,6 +105,73 @@ public class ClapStart {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void shows(final Activity screen, final String text) throws Exception {
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(screen.getWindow().getDecorView()).contains(text);
+            }
+        });
+    }
+
+    public static void toast(final String text) throws Exception {
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** The view with the id in the newest window that holds one (a popup shows in a window of its own). */
+    @SuppressWarnings("unchecked")
+    public static View shown(int id) throws Exception {
+        java.lang.reflect.Field views = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> windows = (List<View>) views.get(Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null));
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (windows.get(i).findViewById(id) != null) return windows.get(i).findViewById(id);
+        }
+        return null;
+    }
+
+    /** Waits until a list of the screen shows a row with the text. */
+    public static void listed(final Activity screen, final String text) throws Exception {
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list(screen.getWindow().getDecorView(), text) != null;
+            }
+        });
+    }
+
+    /** Clicks the view with the id in the list row that shows the text, as a user taps it. */
+    public static void tapRow(Activity screen, String text, int id) throws Exception {
+        Thread.sleep(350);
+        ViewGroup rows = (ViewGroup) list(screen.getWindow().getDecorView(), text);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (texts(row).contains(text)) {
+                (row.getId() == id ? row : row.findViewById(id)).performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+    }
+
+    /** The list that holds a row with the text. */
+    private static View list(View view, String text) {
+        if ((view instanceof RecyclerView || view instanceof AbsListView) && texts(view).contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = list(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -7,11 +7,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.ClapStart;
 import com.zenralio.e_lap.R;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +36,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The forum: sections, a section's posts, a post with its comments, reports, new posts, my forum. */
@@ -54,87 +52,20 @@ public class ForumJobsTest {
                 .putString("username", "王老师").commit();
     }
 
-    static void shows(final Activity screen, final String text) throws Exception {
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ClapStart.texts(screen.getWindow().getDecorView()).contains(text);
-            }
-        });
-    }
-
-    static void toast(final String text) throws Exception {
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    /** The view with the id in the newest window that holds one (a popup shows in a window of its own). */
-    @SuppressWarnings("unchecked")
-    static View shown(int id) throws Exception {
-        java.lang.reflect.Field views = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<View> windows = (List<View>) views.get(Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null));
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            if (windows.get(i).findViewById(id) != null) return windows.get(i).findViewById(id);
-        }
-        return null;
-    }
-
-    /** Waits until a list of the screen shows a row with the text. */
-    static void listed(final Activity screen, final String text) throws Exception {
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return find(screen.getWindow().getDecorView(), text) != null;
-            }
-        });
-    }
-
-    /** Clicks the view with the id in the list row that shows the text, as a user taps it. */
-    static void tapRow(Activity screen, String text, int id) throws Exception {
-        Thread.sleep(350);
-        ViewGroup list = (ViewGroup) find(screen.getWindow().getDecorView(), text);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (ClapStart.texts(row).contains(text)) {
-                (row.getId() == id ? row : row.findViewById(id)).performClick();
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-    }
-
-    /** The list that holds a row with the text. */
-    private static View find(View view, String text) {
-        if ((view instanceof RecyclerView || view instanceof AbsListView) && ClapStart.texts(view).contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The forum's sections from the older home's tile, a sub-section, then a section's posts, pinned first. */
     @Test
     public void theSectionsLeadToASectionsPostsWithThePinnedFirst() throws Exception {
         Activity home = Robolectric.buildActivity(ClapHomeActivity.class).setup().get();
         ClapStart.click(home, R.id.rl_forum);
         Activity forum = ClapStart.next(home);
-        shows(forum, "育儿交流");
-        tapRow(forum, "育儿交流", R.id.ll_itme);
+        ClapStart.shows(forum, "育儿交流");
+        ClapStart.tapRow(forum, "育儿交流", R.id.ll_itme);
         Activity sub = ClapStart.next(forum);
-        shows(sub, "0-1岁");
+        ClapStart.shows(sub, "0-1岁");
 
-        tapRow(forum, "教学心得", R.id.ll_itme);
+        ClapStart.tapRow(forum, "教学心得", R.id.ll_itme);
         Activity posts = ClapStart.next(forum);
-        shows(posts, "如何安抚哭闹的宝宝");
+        ClapStart.shows(posts, "如何安抚哭闹的宝宝");
         List<String> texts = ClapStart.texts(posts.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.indexOf("置顶：版块规则") < texts.indexOf("积木游戏的三个阶段"));
     }
@@ -142,11 +73,11 @@ public class ForumJobsTest {
     /** Opens a post of the section "教学心得" from the forum's sections. */
     static Activity post(String title) throws Exception {
         Activity forum = Robolectric.buildActivity(ClapForumHomeActivity.class).setup().get();
-        shows(forum, "教学心得");
-        tapRow(forum, "教学心得", R.id.ll_itme);
+        ClapStart.shows(forum, "教学心得");
+        ClapStart.tapRow(forum, "教学心得", R.id.ll_itme);
         Activity posts = ClapStart.next(forum);
-        shows(posts, title);
-        tapRow(posts, title, R.id.ll_itme);
+        ClapStart.shows(posts, title);
+        ClapStart.tapRow(posts, title, R.id.ll_itme);
         return ClapStart.next(posts);
     }
 
@@ -157,19 +88,19 @@ public class ForumJobsTest {
     @Test
     public void aPostTakesACommentAReplyToACommentAndALike() throws Exception {
         final Activity post = post("积木游戏的三个阶段");
-        shows(post, "从抓握到堆叠，再到搭建。");
+        ClapStart.shows(post, "从抓握到堆叠，再到搭建。");
         JSONObject server = StandIn.server().data.find("postings", "posting_id", "6003");
 
         ClapStart.click(post, R.id.iv_like);
-        toast("成功");
+        ClapStart.toast("成功");
         assertEquals(1, server.getIntValue("like_count"));
         ClapStart.type(post, R.id.edt_send, "第二阶段最有趣");
         ClapStart.click(post, R.id.bottom_send);
-        listed(post, "第二阶段最有趣");
-        tapRow(post, "第二阶段最有趣", R.id.iv_reply);
+        ClapStart.listed(post, "第二阶段最有趣");
+        ClapStart.tapRow(post, "第二阶段最有趣", R.id.iv_reply);
         ClapStart.type(post, R.id.edt_send, "同意");
         ClapStart.click(post, R.id.bottom_send);
-        listed(post, "同意");
+        ClapStart.listed(post, "同意");
 
         assertEquals("0", comment("第二阶段最有趣").getString("parent_id"));
         assertEquals(comment("第二阶段最有趣").getString("comment_id"), comment("同意").getString("parent_id"));
@@ -179,13 +110,13 @@ public class ForumJobsTest {
     @Test
     public void aPostIsReportedWithAReasonFromItsMenu() throws Exception {
         Activity post = post("如何安抚哭闹的宝宝");
-        shows(post, "先抱起来轻拍，再用玩具转移注意力。");
+        ClapStart.shows(post, "先抱起来轻拍，再用玩具转移注意力。");
         ClapStart.click(post, R.id.iv_more);
-        shown(R.id.tv_report).performClick();
+        ClapStart.shown(R.id.tv_report).performClick();
         Activity report = ClapStart.next(post);
 
         ClapStart.click(report, R.id.ll_relation);
-        ListView reasons = (ListView) shown(R.id.listview);
+        ListView reasons = (ListView) ClapStart.shown(R.id.listview);
         ShadowLooper.idleMainLooper();
         reasons.performItemClick(reasons.getChildAt(1), 1, 1);
         ClapStart.type(report, R.id.et_content, "与育儿无关的推销");
@@ -207,14 +138,14 @@ public class ForumJobsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity forum = Robolectric.buildActivity(ClapForumHomeActivity.class).setup().get();
-        shows(forum, "教学心得");
-        tapRow(forum, "教学心得", R.id.ll_itme);
+        ClapStart.shows(forum, "教学心得");
+        ClapStart.tapRow(forum, "教学心得", R.id.ll_itme);
         Activity posts = ClapStart.next(forum);
         ClapStart.click(posts, R.id.iv_add_forum);
         final Activity add = ClapStart.next(posts);
 
         ClapStart.click(add, R.id.ll_relation);
-        ListView sections = (ListView) shown(R.id.listview);
+        ListView sections = (ListView) ClapStart.shown(R.id.listview);
         ShadowLooper.idleMainLooper();
         sections.performItemClick(sections.getChildAt(1), 1, 1);
         ClapStart.type(add, R.id.et_title, "户外活动的安全提示");
@@ -234,7 +165,7 @@ public class ForumJobsTest {
             }
         });
         Shadows.shadowOf(posts).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
-        listed(posts, "户外活动的安全提示");
+        ClapStart.listed(posts, "户外活动的安全提示");
 
         JSONObject kept = StandIn.server().data.find("postings", "title", "户外活动的安全提示");
         assertEquals("42", kept.getString("forum_id"));
@@ -249,24 +180,64 @@ public class ForumJobsTest {
         draft.put("user_uniqid", "t1001");
         StandIn.server().data.list("postings").add(draft);
         Activity forum = Robolectric.buildActivity(ClapForumHomeActivity.class).setup().get();
-        shows(forum, "教学心得");
-        tapRow(forum, "教学心得", R.id.ll_itme);
+        ClapStart.shows(forum, "教学心得");
+        ClapStart.tapRow(forum, "教学心得", R.id.ll_itme);
         Activity posts = ClapStart.next(forum);
         ClapStart.click(posts, R.id.iv_right);
         Activity mine = ClapStart.next(posts);
-        listed(mine, "置顶：版块规则");
-        listed(mine, "待删除的草稿");
+        ClapStart.listed(mine, "置顶：版块规则");
+        ClapStart.listed(mine, "待删除的草稿");
 
-        tapRow(mine, "李老师回复了你的帖子", R.id.ll_itme);
+        ClapStart.tapRow(mine, "李老师回复了你的帖子", R.id.ll_itme);
         Activity message = ClapStart.next(mine);
-        shows(message, "很实用，谢谢分享！");
+        ClapStart.shows(message, "很实用，谢谢分享！");
         assertEquals("1", StandIn.server().data.find("forum_messages", "message_id", "8001").getString("is_read"));
-        tapRow(mine, "待删除的草稿", R.id.iv_delete);
+        ClapStart.tapRow(mine, "待删除的草稿", R.id.iv_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return StandIn.server().data.find("postings", "posting_id", "6901") == null;
             }
         });
+    }
+
+    @Test
+    public void aSearchListsOnlyThePostsWhoseTitleHoldsTheWords() throws Exception {
+        Activity forum = Robolectric.buildActivity(ClapForumHomeActivity.class).setup().get();
+        ClapStart.shows(forum, "教学心得");
+        ClapStart.tapRow(forum, "教学心得", R.id.ll_itme);
+        Activity posts = ClapStart.next(forum);
+        ClapStart.click(posts, R.id.iv_search);
+        Activity search = ClapStart.next(posts);
+        ClapStart.type(search, R.id.search_et_input, "积木");
+        ClapStart.click(search, R.id.iv_search);
+        ClapStart.listed(search, "积木游戏的三个阶段");
+
+        assertFalse(ClapStart.texts(search.getWindow().getDecorView()).contains("如何安抚哭闹的宝宝"));
+    }
+
+    /** Page 2 of a section follows page 1 when the list's end shows, and the pinned post stays once at the top. */
+    @Test
+    public void aSectionsSecondPageFollowsWithThePinnedPostOnce() throws Exception {
+        JSONArray all = StandIn.server().data.list("postings");
+        for (int i = 0; i <= 11; i++) {
+            JSONObject p = new JSONObject(new HashMap<String, Object>(StandIn.server().data.find("postings", "posting_id", "6003")));
+            p.put("posting_id", String.valueOf(6800 + i));
+            p.put("forum_id", "44");
+            p.put("title", i == 0 ? "1-3岁版规" : "第" + i + "帖");
+            p.put("top", i == 0 ? "1" : "0");
+            all.add(p);
+        }
+        Activity forum = Robolectric.buildActivity(ClapForumHomeActivity.class, new Intent().putExtra("param", "41")).setup().get();
+        ClapStart.shows(forum, "1-3岁");
+        ClapStart.tapRow(forum, "1-3岁", R.id.ll_itme);
+        Activity posts = ClapStart.next(forum);
+        ClapStart.listed(posts, "第11帖");
+        RecyclerView list = (RecyclerView) posts.findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ClapStart.listed(posts, "第1帖");
+
+        List<String> texts = ClapStart.texts(list);
+        assertEquals(texts.indexOf("1-3岁版规"), texts.lastIndexOf("1-3岁版规"));
     }
 }

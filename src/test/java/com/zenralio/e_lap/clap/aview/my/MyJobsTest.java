@@ -29,7 +29,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -73,26 +72,6 @@ public class MyJobsTest {
         return ClapStart.next(home);
     }
 
-    private static void until(Callable<Boolean> done) throws Exception {
-        StandIn.idleUntil(done);
-    }
-
-    private static void toast(final String text) throws Exception {
-        until(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static void shows(final Activity screen, final String text) throws Exception {
-        until(new Callable<Boolean>() {
-            public Boolean call() {
-                return ClapStart.texts(screen.getWindow().getDecorView()).contains(text);
-            }
-        });
-    }
-
     /** The change of mobile's second step: the dialog with the code row shown. */
     private static Dialog codeDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -112,7 +91,7 @@ public class MyJobsTest {
         Activity profile = drawer("孙老师", R.id.tv_code);
 
         assertEquals(ClapMyActivityParent.class, profile.getClass());
-        shows(profile, "孙老师");
+        ClapStart.shows(profile, "孙老师");
         assertTrue(ClapStart.texts(profile.getWindow().getDecorView()).contains("指导师"));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.iv_teacher_code).getVisibility());
     }
@@ -123,7 +102,7 @@ public class MyJobsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity edit = drawer("周老师", R.id.tv_right);
-        shows(edit, "周老师");
+        ClapStart.shows(edit, "周老师");
         ShadowActivity shadow = Shadows.shadowOf(edit);
 
         ClapStart.click(edit, R.id.iv_header);
@@ -135,12 +114,12 @@ public class MyJobsTest {
         ClapStart.type(edit, R.id.tv_name, "周晓");
         ClapStart.type(edit, R.id.tv_email, "zhou@example.com");
         ClapStart.click(edit, R.id.tv_right);
-        until(new Callable<Boolean>() {
+        StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return teacher.getString("icon").startsWith("public/uploads/");
             }
         });
-        until(new Callable<Boolean>() {
+        StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return edit.isFinishing();
             }
@@ -155,13 +134,13 @@ public class MyJobsTest {
     public void theMobileChangesAfterThePasswordAndTheTextedCode() throws Exception {
         ClapServer server = StandIn.server();
         Activity edit = drawer("吴老师", R.id.tv_right);
-        shows(edit, "吴老师");
+        ClapStart.shows(edit, "吴老师");
 
         ClapStart.click(edit, R.id.rl_phone);
         Dialog password = ShadowDialog.getLatestDialog();
         typeIn(password, R.id.let_pwd, "778899");
         password.findViewById(R.id.tv_yes).performClick();
-        until(new Callable<Boolean>() {
+        StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return codeDialog() != null;
             }
@@ -170,10 +149,10 @@ public class MyJobsTest {
         final String number = "13911112222";
         typeIn(mobile, R.id.let_phone, number);
         mobile.findViewById(R.id.btn_get_checkcode).performClick();
-        toast("获取验证码成功");
+        ClapStart.toast("获取验证码成功");
         typeIn(mobile, R.id.et_checkcode, server.lastCode(number));
         mobile.findViewById(R.id.tv_yes).performClick();
-        toast("修改成功");
+        ClapStart.toast("修改成功");
 
         assertEquals(number, teacher.getString("mobile"));
         assertEquals(number, ((TextView) edit.findViewById(R.id.tv_phone)).getText().toString());
@@ -182,11 +161,11 @@ public class MyJobsTest {
     @Test
     public void anEmptyNameOrAWrongPasswordIsRefused() throws Exception {
         Activity edit = drawer("郑老师", R.id.tv_right);
-        shows(edit, "郑老师");
+        ClapStart.shows(edit, "郑老师");
 
         ClapStart.type(edit, R.id.tv_name, "");
         ClapStart.click(edit, R.id.tv_right);
-        toast("请输入姓名");
+        ClapStart.toast("请输入姓名");
         assertEquals("郑老师", teacher.getString("real_name"));
         assertFalse(edit.isFinishing());
 
@@ -194,7 +173,7 @@ public class MyJobsTest {
         Dialog password = ShadowDialog.getLatestDialog();
         typeIn(password, R.id.let_pwd, "000000");
         password.findViewById(R.id.tv_yes).performClick();
-        toast("密码错误");
+        ClapStart.toast("密码错误");
         assertEquals(null, codeDialog());
     }
 
@@ -216,7 +195,7 @@ public class MyJobsTest {
     @Test
     public void theHelpListPagesAndAnItemOpensItsVideo() throws Exception {
         final Activity help = drawer("陈老师", R.id.tv_help);
-        shows(help, "如何添加宝宝");
+        ClapStart.shows(help, "如何添加宝宝");
         final RecyclerView list = (RecyclerView) help.findViewById(R.id.recyclerView);
 
         View video = null;
@@ -228,7 +207,7 @@ public class MyJobsTest {
         Intent play = Shadows.shadowOf(help).getNextStartedActivity();
         // The sixth item stands on the second page, which the list's last row asks for.
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shows(help, "忘记密码怎么办");
+        ClapStart.shows(help, "忘记密码怎么办");
 
         assertEquals(SuperVideoDetailsActivity2.class.getName(), play.getComponent().getClassName());
         assertEquals(StandIn.server().data.find("help", "id", "902").getString("url"), play.getStringExtra("url"));
