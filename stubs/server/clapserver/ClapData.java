@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,6 +65,14 @@ public class ClapData {
         p.put("limit", limit);
         p.put("count_page", Math.max(1, (all.size() + limit - 1) / limit));
         return p;
+    }
+
+    /** The objects of a list, the last added first. */
+    public List<JSONObject> newest(String name) {
+        List<JSONObject> out = new ArrayList<>();
+        JSONArray a = list(name);
+        for (int i = a.size() - 1; i >= 0; i--) out.add(a.getJSONObject(i));
+        return out;
     }
 
     /** One more than the largest number in a list's id field (first for an empty list). */

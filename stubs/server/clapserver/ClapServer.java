@@ -107,6 +107,7 @@ public class ClapServer {
         addClap(new MyApi(this));
         addClap(new ForumApi(this));
         addClap(new TopicApi(this));
+        addClap(new ContentApi(this));
     }
 
     public void addClap(Api api) {

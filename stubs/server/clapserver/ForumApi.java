@@ -78,7 +78,7 @@ class ForumApi implements ClapServer.Api {
     private Object postings(ClapServer.Req r) throws ClapServer.Fail {
         String forum = r.need("forum_id", "版块不存在");
         List<JSONObject> top = new ArrayList<>(), rest = new ArrayList<>();
-        for (JSONObject p : newest(data.list("postings"))) {
+        for (JSONObject p : data.newest("postings")) {
             if (forum.equals(p.getString("forum_id"))) ("1".equals(p.getString("top")) ? top : rest).add(p);
         }
         JSONObject page = data.page(rest, r, LIMIT, "forum_posting");
@@ -89,7 +89,7 @@ class ForumApi implements ClapServer.Api {
     /** forum {forum_id (may be empty), title, page} → ClapForumListInfo: posts whose title holds the words. */
     private Object search(ClapServer.Req r) {
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject p : newest(data.list("postings"))) {
+        for (JSONObject p : data.newest("postings")) {
             if ((r.get("forum_id").isEmpty() || r.get("forum_id").equals(p.getString("forum_id")))
                     && p.getString("title").contains(r.get("title"))) found.add(p);
         }
@@ -225,7 +225,7 @@ class ForumApi implements ClapServer.Api {
     /** forum {page} → ClapForumListInfo.data: the teacher's own posts, newest first. */
     private Object myPostings(ClapServer.Req r) {
         List<JSONObject> mine = new ArrayList<>();
-        for (JSONObject p : newest(data.list("postings"))) {
+        for (JSONObject p : data.newest("postings")) {
             if (r.get("teacher_uniqid").equals(p.getString("user_uniqid"))) mine.add(p);
         }
         return data.page(mine, r, LIMIT, "data");
@@ -291,12 +291,6 @@ class ForumApi implements ClapServer.Api {
         for (int i = 0; i < a.size(); i++) {
             if (r.get("teacher_uniqid").equals(a.getJSONObject(i).getString("user_uniqid"))) out.add(a.getJSONObject(i));
         }
-        return out;
-    }
-
-    private static List<JSONObject> newest(JSONArray a) {
-        List<JSONObject> out = new ArrayList<>();
-        for (int i = a.size() - 1; i >= 0; i--) out.add(a.getJSONObject(i));
         return out;
     }
 

@@ -7,8 +7,6 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -45,9 +43,7 @@ import com.zenralio.e_lap.clap.util.LogoutHelper;
 import com.zenralio.e_lap.clap.util.PermissionUtils;
 import com.zenralio.e_lap.clap.util.SP;
 
-import java.util.List;
 
-import org.xutils.common.util.LogUtil;
 import org.xutils.x;
 
 import tormevex.utils.SystemBarTintManager;
@@ -640,40 +636,9 @@ public class ClapBaseActivity extends ClapBaseDialogActivity implements ClapIBas
 	@Override
 	protected
 	void onActivityResult(int requestCode , int resultCode , Intent data) {
-		FragmentManager fm = getSupportFragmentManager();
-		// get fragment index
-		int index = requestCode >> 16;
-		if (index != 0) {
-			index--;
-			if (fm.getFragments() == null
-					|| index < 0 || index >= fm.getFragments().size()) {
-				LogUtil.e("Activity result fragment index out of range: 0x" + Integer.toHexString(requestCode));
-				return;
-			}
-			android.support.v4.app.Fragment frag = fm.getFragments().get(index);
-			if (frag == null) {
-				LogUtil.e("Activity result no fragment exists for index: 0x" + Integer.toHexString(requestCode));
-			} else {
-				handleResult(frag , requestCode , resultCode , data);
-			}
-		}
-	}
-
-	private
-	void handleResult(Fragment frag , int requestCode , int resultCode , Intent data) {
-		// The fragment sees only the low 16 bits, its own request code. The full code is passed on
-		// so each nested level can mask it again.
-		frag.onActivityResult(requestCode & 0xffff , resultCode , data);
-		// Child fragments get the same result, recursively, because nested fragments receive it no
-		// other way.
-		List<Fragment> frags = frag.getChildFragmentManager().getFragments();
-		if (frags != null) {
-			for (Fragment f : frags) {
-				if (f != null) {
-					handleResult(f , requestCode , resultCode , data);
-				}
-			}
-		}
+		// FragmentActivity hands a fragment's result (request code above 0xffff) to the fragment
+		// that asked, nested ones included, by the request index it gave out.
+		super.onActivityResult(requestCode , resultCode , data);
 	}
 
 	@Override
