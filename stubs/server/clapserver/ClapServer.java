@@ -108,6 +108,7 @@ public class ClapServer {
         addClap(new ForumApi(this));
         addClap(new TopicApi(this));
         addClap(new ContentApi(this));
+        addClap(new LiveApi(this));
     }
 
     public void addClap(Api api) {

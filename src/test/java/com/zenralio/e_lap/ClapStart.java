@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenralio.e_lap.clap.aview.welcome.ClapSplash;
@@ -139,6 +140,18 @@ public class ClapStart {
             if (windows.get(i).findViewById(id) != null) return windows.get(i).findViewById(id);
         }
         return null;
+    }
+
+    /** Taps the view with the id until it opens a drop-down list (once its choices have loaded), and returns the list. */
+    public static ListView dropDown(final Activity screen, final int id) throws Exception {
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                click(screen, id);
+                return shown(R.id.listview) != null;
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        return (ListView) shown(R.id.listview);
     }
 
     /** Waits until a list of the screen shows a row with the text. */

@@ -5,6 +5,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import clapserver.ClapServer;
 
@@ -20,7 +21,10 @@ public final class StandIn {
         return server;
     }
 
-    /** Runs the main looper until done answers true (a reply came in), for at most 10 seconds. */
+    /**
+     * Runs the main looper until done answers true (a reply came in), for at most 10 seconds; its
+     * clock moves on as the test waits, so delayed tasks (batches, polls) run as on a phone.
+     */
     public static void idleUntil(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!done.call()) {
@@ -28,7 +32,7 @@ public final class StandIn {
                 throw new AssertionError("no reply within 10 s");
             }
             Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
     }
 }

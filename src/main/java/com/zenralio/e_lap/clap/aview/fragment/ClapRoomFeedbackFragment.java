@@ -98,17 +98,17 @@ public class ClapRoomFeedbackFragment extends ClapBaseFragment implements ClapIR
 
     @Override
     public int getQuality() {
-        return rating_quality.getNumStars();
+        return (int) rating_quality.getRating();
     }
 
     @Override
     public int getReasonable() {
-        return rating_setting.getNumStars();
+        return (int) rating_setting.getRating();
     }
 
     @Override
     public int getInteresting() {
-        return rating_interesting.getNumStars();
+        return (int) rating_interesting.getRating();
     }
 
     @Override

@@ -27,7 +27,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,9 +114,7 @@ public class ForumJobsTest {
         ClapStart.shown(R.id.tv_report).performClick();
         Activity report = ClapStart.next(post);
 
-        ClapStart.click(report, R.id.ll_relation);
-        ListView reasons = (ListView) ClapStart.shown(R.id.listview);
-        ShadowLooper.idleMainLooper();
+        ListView reasons = ClapStart.dropDown(report, R.id.ll_relation);
         reasons.performItemClick(reasons.getChildAt(1), 1, 1);
         ClapStart.type(report, R.id.et_content, "与育儿无关的推销");
         ClapStart.click(report, R.id.rl_next);
@@ -144,9 +141,7 @@ public class ForumJobsTest {
         ClapStart.click(posts, R.id.iv_add_forum);
         final Activity add = ClapStart.next(posts);
 
-        ClapStart.click(add, R.id.ll_relation);
-        ListView sections = (ListView) ClapStart.shown(R.id.listview);
-        ShadowLooper.idleMainLooper();
+        ListView sections = ClapStart.dropDown(add, R.id.ll_relation);
         sections.performItemClick(sections.getChildAt(1), 1, 1);
         ClapStart.type(add, R.id.et_title, "户外活动的安全提示");
         ClapStart.type(add, R.id.et_content, "出门前检查玩具和场地。");

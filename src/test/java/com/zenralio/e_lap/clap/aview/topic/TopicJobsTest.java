@@ -26,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -122,10 +121,8 @@ public class TopicJobsTest {
         ClapStart.click(posts, R.id.iv_add_topic);
         final Activity add = ClapStart.next(posts);
 
-        ClapStart.click(add, R.id.ll_relation);
-        pick(0);
-        ClapStart.click(add, R.id.ll_relation2);
-        pick(1);
+        pick(ClapStart.dropDown(add, R.id.ll_relation), 0);
+        pick(ClapStart.dropDown(add, R.id.ll_relation2), 1);
         ClapStart.type(add, R.id.et_title, "午睡多久合适");
         ClapStart.type(add, R.id.et_content, "一岁半，午睡两小时会影响夜里吗？");
         ClapStart.click(add, R.id.iv_photo);
@@ -170,10 +167,7 @@ public class TopicJobsTest {
         });
     }
 
-    /** Picks an entry of the drop-down list that shows. */
-    private static void pick(int position) throws Exception {
-        ListView list = (ListView) ClapStart.shown(R.id.listview);
-        ShadowLooper.idleMainLooper();
+    private static void pick(ListView list, int position) {
         list.performItemClick(list.getChildAt(position), position, position);
     }
 }
