@@ -1,15 +1,22 @@
 // Part of the stand-in for the app's back ends (see ClapServer): the clap endpoints of the live
-// rooms (room details, reservations, the room's chat, feedback), over ClapData.
+// rooms (room details, reservations, the room's chat, feedback) and of the activities (details,
+// sign-up free or paid, my activities), over ClapData.
 package clapserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 
 /**
- * Seed lists: chatrooms (id, video_url, reserved_by), chatrecords (id, room_id); feedback is
- * written. Results have the field names of ClapLiveData and ClapRoomChat.
+ * Seed lists: chatrooms (id, start_time, video_url, reserved_by), chatrecords (id, room_id),
+ * activities (prices, limits, stock); chatroom_feedback and activity_orders are written. Results
+ * have the field names of ClapLiveData, ClapRoomChat, ClapActivityData, ClapOrderPayInfo and
+ * ClapMyActivityPage.
  */
 class LiveApi implements ClapServer.Api {
     private final ClapData data;
@@ -26,6 +33,12 @@ class LiveApi implements ClapServer.Api {
             case "/chatroom/chatrecord_list": return records(r);
             case "/chatroom/add_chatrecord": return say(r);
             case "/chatroom/chatroom_feedback": return feedback(r);
+            case "/activity/activity_info": return activity(r, null);
+            case "/activity/order_activity_info": return activity(r, order(r));
+            case "/activity/activity_infos": return collect(r);
+            case "/activity/free": return signUp(r, true);
+            case "/activity/payment": return signUp(r, false);
+            case "/user/activity_list": return myActivities(r);
             default: return ClapServer.NO;
         }
     }
@@ -96,6 +109,134 @@ class LiveApi implements ClapServer.Api {
         f.put("teacher_uniqid", r.get("teacher_uniqid"));
         data.list("chatroom_feedback").add(f);
         return null;
+    }
+
+    /**
+     * Activity {activity_id} → ClapActivityData.activity_info; with an order, its orderInfo
+     * (persons, total, time) as well.
+     */
+    private Object activity(ClapServer.Req r, JSONObject order) throws ClapServer.Fail {
+        JSONObject info = new JSONObject(new HashMap<String, Object>(activity(r.get("activity_id"))));
+        info.remove("collected_by");
+        if (order != null) {
+            JSONObject o = new JSONObject();
+            o.put("order_id", order.getString("order_id"));
+            o.put("order_total_price", order.getString("price"));
+            o.put("activity_adult", order.getIntValue("adult"));
+            o.put("activity_child", order.getIntValue("child"));
+            o.put("created_time", order.getString("created_time"));
+            info.put("orderInfo", o);
+        }
+        JSONObject d = new JSONObject();
+        d.put("activity_info", info);
+        return d;
+    }
+
+    /** Activity {activity_id}: collects the activity or drops it → "1" collected now, "0" not. */
+    private Object collect(ClapServer.Req r) throws ClapServer.Fail {
+        JSONObject a = activity(r.get("activity_id"));
+        JSONArray by = a.getJSONArray("collected_by");
+        if (by == null) a.put("collected_by", by = new JSONArray());
+        if (by.remove(r.get("teacher_uniqid"))) return "0";
+        by.add(r.get("teacher_uniqid"));
+        return "1";
+    }
+
+    /**
+     * Activity {activity_id, name, mobile, adult, child, price, pay_type}: a sign-up. The total is
+     * (price + adults x adult_price + children x child_price) x activity_discount; a free one is
+     * booked at once, a paid one waits unpaid for its payment → ClapOrderPayInfo.
+     */
+    private Object signUp(ClapServer.Req r, boolean free) throws ClapServer.Fail {
+        JSONObject a = activity(r.get("activity_id"));
+        String name = r.need("name", "请输入联系人姓名");
+        String mobile = r.need("mobile", "请输入联系方式");
+        int adult = r.body.getIntValue("adult"), child = r.body.getIntValue("child");
+        if (adult < 1) throw new ClapServer.Fail("儿童不能单独参加活动，请选择成人参加人数");
+        if (adult > a.getIntValue("limit_adult") || child > a.getIntValue("limit_child")) throw new ClapServer.Fail("数量已到上限");
+        if (adult + child > a.getIntValue("stock")) throw new ClapServer.Fail("名额不足");
+        double total = (a.getDoubleValue("price") + adult * a.getDoubleValue("adult_price") + child * a.getDoubleValue("child_price"))
+                * a.getDoubleValue("activity_discount");
+        if (free != (total == 0)) throw new ClapServer.Fail(free ? "该活动需付费报名" : "该活动免费，无需支付");
+        JSONObject o = new JSONObject();
+        o.put("order_id", "A" + data.nextId("activity_orders", "number", 1));
+        o.put("number", o.getString("order_id").substring(1));
+        o.put("activity_id", a.getString("activity_id"));
+        o.put("user_uniqid", r.get("teacher_uniqid"));
+        o.put("name", name);
+        o.put("mobile", mobile);
+        o.put("adult", adult);
+        o.put("child", child);
+        o.put("price", String.format("%.2f", total));
+        o.put("status", free ? "1" : "0");
+        o.put("created_time", ForumApi.now());
+        data.list("activity_orders").add(o);
+        a.put("stock", a.getIntValue("stock") - adult - child);
+        if (free) return null;
+        JSONObject pay = new JSONObject();
+        pay.put("data", "out_trade_no=" + o.getString("order_id") + "&total_fee=" + o.getString("price"));
+        JSONObject info = new JSONObject();
+        info.put("pay_type", r.body.getIntValue("pay_type"));
+        info.put("order_id", o.getString("order_id"));
+        info.put("pay", pay);
+        return info;
+    }
+
+    /** BaseBean → ClapMyActivityPage.data: the teacher's sign-ups and reserved live rooms, soonest first. */
+    private Object myActivities(ClapServer.Req r) throws ClapServer.Fail {
+        List<JSONObject> rows = new ArrayList<>();
+        JSONArray orders = data.list("activity_orders");
+        for (int i = 0; i < orders.size(); i++) {
+            JSONObject o = orders.getJSONObject(i);
+            if (!r.get("teacher_uniqid").equals(o.getString("user_uniqid"))) continue;
+            JSONObject a = activity(o.getString("activity_id"));
+            rows.add(row("2", a.getString("title"), a.getString("start_time"), o.getString("order_id"), a.getString("activity_id"), null));
+        }
+        JSONArray rooms = data.list("chatrooms");
+        for (int i = 0; i < rooms.size(); i++) {
+            if (reservedBy(rooms.getJSONObject(i)).contains(r.get("teacher_uniqid"))) {
+                JSONObject room = rooms.getJSONObject(i);
+                rows.add(row("200", room.getString("title"), room.getString("start_time"), null, null, room.getString("id")));
+            }
+        }
+        Collections.sort(rows, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return a.getString("start_time").compareTo(b.getString("start_time"));
+            }
+        });
+        JSONObject page = data.page(rows, r, 20, "data");
+        page.put("image_info", new JSONArray());
+        return page;
+    }
+
+    /** A ClapLiveAndActivity row: type "200" a live room (the list opens its video), "2" an activity; its date split as the list shows it. */
+    private static JSONObject row(String type, String title, String start, String order, String activity, String room) {
+        JSONObject row = new JSONObject();
+        row.put("type", type);
+        row.put("title", title);
+        row.put("start_time", start);
+        row.put("year", start.substring(0, 4));
+        row.put("month", start.substring(5, 7));
+        row.put("day", start.substring(8, 10));
+        row.put("h", start.substring(11, 16));
+        row.put("is_cancel", "0");
+        row.put("order_id", order);
+        row.put("activity_id", activity);
+        row.put("chatroom_id", room);
+        return row;
+    }
+
+    private JSONObject order(ClapServer.Req r) throws ClapServer.Fail {
+        JSONObject o = data.find("activity_orders", "order_id", r.get("order_id"));
+        if (o == null || !r.get("teacher_uniqid").equals(o.getString("user_uniqid"))) throw new ClapServer.Fail("订单不存在");
+        return o;
+    }
+
+    private JSONObject activity(String id) throws ClapServer.Fail {
+        JSONObject a = data.find("activities", "activity_id", id);
+        if (a == null) throw new ClapServer.Fail("活动不存在");
+        return a;
     }
 
     private JSONObject room(String id) throws ClapServer.Fail {

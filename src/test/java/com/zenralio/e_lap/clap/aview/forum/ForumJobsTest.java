@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.ClapStart;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.StandIn;
+import com.zenralio.e_lap.clap.aview.fragment.forum.ClapForumMyMessageHomeFragment;
 import com.zenralio.e_lap.clap.aview.home.ClapHomeActivity;
 
 import org.junit.Before;
@@ -234,5 +235,18 @@ public class ForumJobsTest {
 
         List<String> texts = ClapStart.texts(list);
         assertEquals(texts.indexOf("1-3岁版规"), texts.lastIndexOf("1-3岁版规"));
+    }
+
+    /** The message centre's sections (nothing in the app starts them), here inside the message home's activity. */
+    @Test
+    public void theMessageCentresSectionsLeadToASectionsMessages() throws Exception {
+        ClapForumMessageHome2Activity host = Robolectric.buildActivity(ClapForumMessageHome2Activity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new ClapForumMyMessageHomeFragment()).commitNow();
+        ClapStart.listed(host, "教学心得");
+        ClapStart.tapRow(host, "教学心得", R.id.ll_itme);
+        Activity messages = ClapStart.next(host);
+
+        assertEquals(ClapForumMessageListActivity.class, messages.getClass());
+        ClapStart.listed(messages, "李老师回复了你的帖子");
     }
 }

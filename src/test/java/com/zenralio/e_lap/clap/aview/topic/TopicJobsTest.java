@@ -170,4 +170,11 @@ public class TopicJobsTest {
     private static void pick(ListView list, int position) {
         list.performItemClick(list.getChildAt(position), position, position);
     }
+
+    /** The more-comments screen (nothing in the app starts it) is the template screen: it asks for a code and shows the answer. */
+    @Test
+    public void theMoreCommentsScreenShowsTheServersAnswer() throws Exception {
+        Robolectric.buildActivity(ClapTopicCommentsMoreActivity.class, new Intent().putExtra("param", "9001")).setup();
+        ClapStart.toast("请输入手机号");
+    }
 }
