@@ -171,6 +171,15 @@ public class TopicJobsTest {
         list.performItemClick(list.getChildAt(position), position, position);
     }
 
+    /** The category screen (nothing in the app starts it) lists the topics and opens one. */
+    @Test
+    public void theCategoryScreenOpensATopicsPosts() throws Exception {
+        Activity categories = Robolectric.buildActivity(ClapTopicCategoryActivity.class).setup().get();
+        ClapStart.listed(categories, "宝宝睡眠");
+        ClapStart.tapRow(categories, "宝宝睡眠", R.id.ll_itme);
+        ClapStart.listed(ClapStart.next(categories), "白噪音有用吗");
+    }
+
     /** The more-comments screen (nothing in the app starts it) is the template screen: it asks for a code and shows the answer. */
     @Test
     public void theMoreCommentsScreenShowsTheServersAnswer() throws Exception {
