@@ -103,6 +103,7 @@ public class ClapServer {
     public ClapServer(ClapData data) {
         this.data = data;
         addClap(new StartApi(this));
+        addClap(new StoreApi(this));
     }
 
     public void addClap(Api api) {
