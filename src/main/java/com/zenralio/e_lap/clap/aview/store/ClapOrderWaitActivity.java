@@ -478,13 +478,14 @@ public class ClapOrderWaitActivity extends ClapBaseActivity implements View.OnCl
     }
 
     /**
-     * Stores the courier fee that setPrice later adds to its sum. It displays order_price plus the
-     * fee, without any coupon discount.
+     * Stores the courier fee that setPrice adds to its sum, and shows the total again: once the
+     * products are listed, with their coupons.
      */
     public void getOrderTotalPrice(float price) {
         courier_price = price;
         order_total_price = order_price + price;
         tv_price_all.setText(order_total_price + "");
+        if (adapter != null) setPrice();
     }
 
     /**

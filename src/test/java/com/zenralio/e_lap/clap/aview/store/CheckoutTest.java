@@ -1,0 +1,71 @@
+package com.zenralio.e_lap.clap.aview.store;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenralio.e_lap.ClapStart;
+import com.zenralio.e_lap.R;
+import com.zenralio.e_lap.StandIn;
+import com.zenralio.e_lap.clap.aview.my.order.ClapMyOrderListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import clapserver.ClapData;
+
+import static org.junit.Assert.assertEquals;
+
+/** Buy now, check out with a coupon and a courier, pay by Alipay: the order waits unpaid and the order list opens. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+
+    @Test
+    public void theTotalTakesTheCouponsAndTheCourierAndThePaymentStaysUnpaid() throws Exception {
+        ProductDataTest.login("t1001");
+        ClapData data = StandIn.server().data;
+        int orders = data.list("orders").size();
+        Activity product = ProductDataTest.product("501", "1", "彩虹积木");
+        ClapStart.click(product, R.id.tv_buy);
+        Activity order = ClapStart.next(product);
+        TextView total = (TextView) order.findViewById(R.id.tv_price_all);
+        // 199 less the order coupon's 10 %, and the first courier's 12.
+        assertEquals("191.10", total.getText().toString());
+
+        ListView lines = (ListView) order.findViewById(R.id.mylistview);
+        lines.getChildAt(0).findViewById(R.id.tv_coupons).performClick();
+        ListView coupons = (ListView) find(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        coupons.performItemClick(coupons.getChildAt(0), 0, 0);
+        ClapStart.click(order, R.id.rb_courier2);
+        // The product coupon's 20 % off the one unit it covers, and the second courier's 8.
+        assertEquals("167.20", total.getText().toString());
+
+        ClapStart.click(order, R.id.yes);
+        Activity list = ClapStart.next(order);
+
+        assertEquals(ClapMyOrderListActivity.class, list.getClass());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        JSONObject made = data.list("orders").getJSONObject(orders);
+        assertEquals("167.20", made.getString("order_total_price"));
+        assertEquals("待付款", made.getString("order_type_name"));
+        JSONObject payment = data.find("payments", "order_id", made.getString("order_id"));
+        assertEquals("unpaid", payment.getString("status"));
+        assertEquals("1", data.find("received_coupons", "received_id", "r2").getString("is_use"));
+    }
+
+    private static View find(View view) {
+        if (view instanceof ListView) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
