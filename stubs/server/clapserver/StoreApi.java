@@ -225,6 +225,7 @@ class StoreApi implements ClapServer.Api {
             add = new JSONObject();
             add.put("add_info", "请选择收货地址");
         }
+        info(add);
         info.put("data_add", add);
         return info;
     }
@@ -419,6 +420,7 @@ class StoreApi implements ClapServer.Api {
                 list.add(0, a);
             }
         }
+        for (JSONObject a : list) info(a);
         JSONObject info = new JSONObject();
         info.put("address_list", list);
         return info;
@@ -449,8 +451,14 @@ class StoreApi implements ClapServer.Api {
         a.put("city", r.get("city"));
         a.put("area", r.get("area"));
         a.put("address", detail);
-        a.put("add_info", r.get("province") + r.get("city") + r.get("area") + detail);
+        a.remove("add_info");
+        info(a);
         return a;
+    }
+
+    /** add_info, the whole address in one line, for an address that has none yet. */
+    private static void info(JSONObject a) {
+        if (!a.containsKey("add_info")) a.put("add_info", a.getString("province") + a.getString("city") + a.getString("area") + a.getString("address"));
     }
 
     /** address {add_id}: this address becomes the default (state 1), the others not. */

@@ -8,8 +8,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Copies region.db from assets into a fixed databases directory on first use. An existing file is
- * never overwritten.
+ * Copies region.db from assets into the app's databases directory on first use. An existing file
+ * is never overwritten.
  */
 public class DBUtil {
     private static final String DB_PATH = "/data/data/com.teacher.c_lap/databases";
@@ -17,11 +17,12 @@ public class DBUtil {
     public static final String CITY_DB_NAME = "region.db";
 
     public static void copyCityDB(Context context) {
-        File file = new File(DB_PATH);
+        // The app's own databases folder, where openOrCreateDatabase looks for it.
+        File dbPath = context.getDatabasePath(CITY_DB_NAME);
+        File file = dbPath.getParentFile();
         if (!file.exists()) {
             file.mkdirs();
         }
-        File dbPath = new File(DB_PATH_CITY);
         if (!dbPath.exists()) {
             try {
                 InputStream is = context.getResources().getAssets()

@@ -1,8 +1,6 @@
 package com.zenralio.e_lap.clap.aview.store;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,7 +39,7 @@ public class CheckoutTest {
 
         ListView lines = (ListView) order.findViewById(R.id.mylistview);
         lines.getChildAt(0).findViewById(R.id.tv_coupons).performClick();
-        ListView coupons = (ListView) find(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        ListView coupons = ProductDataTest.listIn(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         coupons.performItemClick(coupons.getChildAt(0), 0, 0);
         ClapStart.click(order, R.id.rb_courier2);
         // The product coupon's 20 % off the one unit it covers, and the second courier's 8.
@@ -58,14 +56,5 @@ public class CheckoutTest {
         JSONObject payment = data.find("payments", "order_id", made.getString("order_id"));
         assertEquals("unpaid", payment.getString("status"));
         assertEquals("1", data.find("received_coupons", "received_id", "r2").getString("is_use"));
-    }
-
-    private static View find(View view) {
-        if (view instanceof ListView) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 }

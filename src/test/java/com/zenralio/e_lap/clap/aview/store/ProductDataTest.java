@@ -2,6 +2,9 @@ package com.zenralio.e_lap.clap.aview.store;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.ClapStart;
@@ -44,6 +47,16 @@ public class ProductDataTest {
                 return ClapStart.texts(activity.getWindow().getDecorView()).contains(text);
             }
         });
+    }
+
+    /** The first list under view (a popup's or a dialog's). */
+    public static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The product screen as a store grid opens it. */
