@@ -284,23 +284,37 @@ class StoreApi implements ClapServer.Api {
         }
         String[] lineCoupons = r.get("coupon").split(",");
         JSONObject orderCoupon = received(uid, r.get("data_coupon"), "");
-        BigDecimal goods = BigDecimal.ZERO, total = BigDecimal.ZERO;
+        BigDecimal goods = BigDecimal.ZERO, total = BigDecimal.ZERO, orderSaved = BigDecimal.ZERO;
         List<JSONObject> used = new ArrayList<>();
         for (int i = 0; i < lines.size(); i++) {
             JSONObject l = lines.getJSONObject(i);
             JSONObject c = received(uid, i < lineCoupons.length ? lineCoupons[i].trim() : "", l.getString("product_id"));
-            BigDecimal unit = l.getBigDecimal("product_price");
+            BigDecimal unit = l.getBigDecimal("product_price"), line = BigDecimal.ZERO;
             for (int n = 0; n < l.getIntValue("product_num"); n++) {
                 goods = goods.add(unit);
                 if (c != null && n < c.getIntValue("product_num")) {
-                    total = total.add(unit.multiply(c.getBigDecimal("discount_num")));
+                    line = line.add(unit.multiply(c.getBigDecimal("discount_num")));
                 } else {
-                    total = total.add(orderCoupon == null ? unit : unit.multiply(orderCoupon.getBigDecimal("discount_num")));
+                    BigDecimal paid = orderCoupon == null ? unit : unit.multiply(orderCoupon.getBigDecimal("discount_num"));
+                    orderSaved = orderSaved.add(unit.subtract(paid));
+                    line = line.add(paid);
                 }
             }
-            if (c != null) used.add(c);
+            total = total.add(line);
+            l.put("remaining_price", line.setScale(2, RoundingMode.HALF_UP).toPlainString());
+            if (c != null) {
+                used.add(c);
+                JSONObject one = new JSONObject();
+                one.put("name", c.getString("name"));
+                one.put("coupon_price", unit.multiply(BigDecimal.valueOf(l.getIntValue("product_num"))).subtract(line).setScale(2, RoundingMode.HALF_UP).toPlainString());
+                l.put("coupon_one", one);
+            }
         }
-        if (orderCoupon != null) used.add(orderCoupon);
+        if (orderCoupon != null) {
+            used.add(orderCoupon);
+            orderCoupon = new JSONObject(new HashMap<String, Object>(orderCoupon));
+            orderCoupon.put("data_coupon_price", orderSaved.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        }
         total = total.add(courier).setScale(2, RoundingMode.HALF_UP);
         JSONObject o = new JSONObject();
         o.put("order_id", String.valueOf(next("orders", "order_id", 9001)));
@@ -370,6 +384,7 @@ class StoreApi implements ClapServer.Api {
         return info;
     }
 
+    private static final String[] PAY = {"免支付", "支付宝", "微信", "银联"};
     private static final String[] STATUS = {"待付款", "待发货", "待收货", "已完成", "售后中"};
 
     private static void status(JSONObject o, int type) {
@@ -390,7 +405,7 @@ class StoreApi implements ClapServer.Api {
             boolean activity = o.getIntValue("product_type") == 5;
             if (activity == activities && (activities || type.isEmpty() || type.equals(o.getString("product_type")))) found.add(0, o);
         }
-        return page(found, r, "data");
+        return page(found, r, "data", 10);
     }
 
     /** OrderMy {user_uniqid (empty: the teacher's own), order_id} → ClapOrderDetailsInfoAll {order_info}. */
@@ -398,6 +413,14 @@ class StoreApi implements ClapServer.Api {
         JSONObject o = new JSONObject(new HashMap<String, Object>(orderOf(r)));
         JSONObject add = o.getJSONObject("address");
         if (add != null) o.put("add_info", add.getString("add_info"));
+        o.put("pay_type_name", PAY[o.getIntValue("pay_type")]);
+        JSONArray lines = o.getJSONArray("order_detail");
+        for (int i = 0; lines != null && i < lines.size(); i++) {
+            JSONObject l = lines.getJSONObject(i);
+            l.put("price", l.get("product_price"));
+            if (!l.containsKey("remaining_price")) l.put("remaining_price", l.getBigDecimal("product_price").multiply(BigDecimal.valueOf(l.getIntValue("product_num"))));
+            if (!l.containsKey("is_comment")) l.put("is_comment_name", o.getIntValue("order_type") >= 2 ? "评价产品" : "");
+        }
         JSONObject all = new JSONObject();
         all.put("order_info", o);
         return all;
@@ -695,13 +718,17 @@ class StoreApi implements ClapServer.Api {
         return n;
     }
 
-    /** A page (LIMIT items, page from 1) of a list under the name, with count_page and limit. */
     private static JSONObject page(List<JSONObject> list, ClapServer.Req r, String name) {
+        return page(list, r, name, LIMIT);
+    }
+
+    /** A page (limit items, page from 1) of a list under the name, with count_page and limit. */
+    private static JSONObject page(List<JSONObject> list, ClapServer.Req r, String name, int limit) {
         int page = Math.max(1, r.body.getIntValue("page"));
         JSONObject p = new JSONObject();
-        p.put(name, new ArrayList<Object>(list.subList(Math.min(list.size(), (page - 1) * LIMIT), Math.min(list.size(), page * LIMIT))));
-        p.put("limit", LIMIT);
-        p.put("count_page", Math.max(1, (list.size() + LIMIT - 1) / LIMIT));
+        p.put(name, new ArrayList<Object>(list.subList(Math.min(list.size(), (page - 1) * limit), Math.min(list.size(), page * limit))));
+        p.put("limit", limit);
+        p.put("count_page", Math.max(1, (list.size() + limit - 1) / limit));
         return p;
     }
 
