@@ -57,6 +57,7 @@ class StoreApi implements ClapServer.Api {
             case "/user/my_coupon": return myCoupons(r);
             case "/user/coupon_info": return couponInfo(r);
             case "/user/send_coupon ": return sendCoupon(r);
+            case "/user/new_contacts ": return contacts(r);
             case "/product/my_order_comment": return comment(r);
             case "/product/product_comment": return comments(r);
             case "/product/after_sale": return afterSaleForm(r, "product");
@@ -539,6 +540,24 @@ class StoreApi implements ClapServer.Api {
         }
         c.put("quantity_num", c.getIntValue("quantity_num") - parents.size());
         return null;
+    }
+
+    /** Presents {nick_name (a search, may be empty)} → ClapContactsPage {data: [User]}: the teacher's parents. */
+    private Object contacts(ClapServer.Req r) throws ClapServer.Fail {
+        String teacher = uid(r);
+        JSONArray list = new JSONArray();
+        for (JSONObject p : all("parents")) {
+            if (teacher.equals(p.getString("teacher_uniqid")) && p.getString("nick_name").contains(r.get("nick_name"))) {
+                JSONObject u = new JSONObject();
+                u.put("user_uniqid", p.getString("user_uniqid"));
+                u.put("nick_name", p.getString("nick_name"));
+                u.put("icon", p.getString("icon"));
+                list.add(u);
+            }
+        }
+        JSONObject page = new JSONObject();
+        page.put("data", list);
+        return page;
     }
 
     /** The unused coupons a user holds for a product ("" for order coupons). */

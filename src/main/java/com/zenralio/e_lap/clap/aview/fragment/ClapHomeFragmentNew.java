@@ -329,7 +329,7 @@ public class ClapHomeFragmentNew extends ClapBaseFragment implements ClapIHomeFr
         }
     }
 
-    @Event({R.id.rl_forum, R.id.tv_news_more, R.id.rl_person, R.id.rl_forum2, R.id.rl_person2, R.id.rl_store, R.id.rl_store2, R.id.rl_calendar, R.id.rl_calendar2})
+    @Event({R.id.rl_forum, R.id.tv_news_more, R.id.rl_person, R.id.rl_forum2, R.id.rl_person2, R.id.rl_store, R.id.rl_store2, R.id.rl_calendar, R.id.rl_calendar2, R.id.rl_coupon, R.id.rl_coupon2})
     private void btnClick(View view) {
         switch (view.getId()) {
             case R.id.rl_store:
