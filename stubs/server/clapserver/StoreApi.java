@@ -66,6 +66,7 @@ class StoreApi implements ClapServer.Api {
             case "/activity/add_after_sale": return addAfterSale(r, "activity");
             case "/user/my_course": return myCourses(r);
             case "/user/my_collection": return myCollection(r);
+            case "/teacher/gettools": return tools(r);
             case "/user/package_page": return packages(r);
             case "/user/user_teacher ": return parentTeachers(r);
             default: return ClapServer.NO;
@@ -674,14 +675,25 @@ class StoreApi implements ClapServer.Api {
         return course(list);
     }
 
+    /** ClapProductMyCourse: the products under data_course; data_game and data_voice, which the store has none of, empty. */
     private Object course(List<JSONObject> list) {
         JSONObject c = new JSONObject();
-        JSONObject info = new JSONObject();
-        info.put("product_list", list);
-        c.put("data_course", info);
-        c.put("product_list", list);
+        for (String part : new String[]{"data_course", "data_game", "data_voice"}) {
+            JSONObject info = new JSONObject();
+            info.put("product_list", part.equals("data_course") ? list : new ArrayList<Object>());
+            c.put(part, info);
+        }
         c.put("product_advert", filterAds());
         return c;
+    }
+
+    /** goods {product_type (empty: all), page} → ClapProductPage: the products a teacher can pass on. */
+    private Object tools(ClapServer.Req r) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject p : all("products")) {
+            if (r.get("product_type").isEmpty() || r.get("product_type").equals(p.getString("product_type"))) found.add(product(p));
+        }
+        return page(found, r, "product_list", 10);
     }
 
     private JSONArray filterAds() {

@@ -169,7 +169,7 @@ public class ClapFavoritesListActivity extends ClapBaseActivity implements View.
 
     @Override
     public void loadMoreComplete(boolean bt) {
-        mLoadMoreWrapper.isShow(bt);
+        if (mLoadMoreWrapper != null) mLoadMoreWrapper.isShow(bt);
     }
 
     @Override

@@ -1,0 +1,36 @@
+package com.zenralio.e_lap.clap.aview.my.mystore;
+
+import android.app.Activity;
+
+import com.zenralio.e_lap.R;
+import com.zenralio.e_lap.clap.aview.my.order.MyOrdersTest;
+import com.zenralio.e_lap.clap.aview.store.ClapFavoritesListActivity;
+import com.zenralio.e_lap.clap.aview.store.ProductDataTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** The "me" tab's courses: the courses of the teacher's paid orders; and the favourites list of products. */
+@RunWith(RobolectricTestRunner.class)
+public class CoursesTest {
+
+    @Test
+    public void myCoursesListThePaidCourses() throws Exception {
+        ProductDataTest.login("t1001");
+        Activity courses = MyOrdersTest.fromMyTab(R.id.bt_course);
+        assertEquals(ClapMyStoreActivity2.class, courses.getClass());
+        ProductDataTest.shows(courses, "0-1岁亲子游戏课");
+    }
+
+    @Test
+    public void theFavouritesListShowsTheProducts() throws Exception {
+        ProductDataTest.login("t1001");
+        // Nothing in the app opens this screen; it is started as its own startActivity does.
+        Activity favourites = Robolectric.buildActivity(ClapFavoritesListActivity.class).setup().get();
+        ProductDataTest.shows(favourites, "彩虹积木");
+    }
+}
