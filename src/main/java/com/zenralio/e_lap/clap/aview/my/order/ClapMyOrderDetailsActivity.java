@@ -218,6 +218,11 @@ public class ClapMyOrderDetailsActivity extends ClapBaseActivity implements Clap
         // Kept for the click handlers and the share screen, which all read the last loaded order.
         info = infoAll.order_info;
         tv_order_id.setText("订单号：" + info.order_id);
+        // A paid product order offers after-sale (the tv_right case of onClick).
+        if (info.product_type != 5 && info.order_type != 0) {
+            setTv_rightText(getResources().getString(R.string.clap_activity_my_order_sales));
+            setTvRightOnClickListener(this);
+        }
         if (info.address != null) {
             tv_address.setText(info.address.add_info);
         } else {

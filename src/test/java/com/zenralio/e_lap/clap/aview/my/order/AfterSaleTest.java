@@ -1,0 +1,58 @@
+package com.zenralio.e_lap.clap.aview.my.order;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenralio.e_lap.ClapStart;
+import com.zenralio.e_lap.R;
+import com.zenralio.e_lap.StandIn;
+import com.zenralio.e_lap.clap.aview.store.ProductDataTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.Callable;
+
+import clapserver.ClapData;
+
+import static org.junit.Assert.assertEquals;
+
+/** After-sale for a paid product order, asked from the order's details. */
+@RunWith(RobolectricTestRunner.class)
+public class AfterSaleTest {
+
+    @Test
+    public void aProductOrderGoesToAfterSale() throws Exception {
+        ProductDataTest.login("t1001");
+        final ClapData data = StandIn.server().data;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ClapMyOrderDetailsActivity.class);
+        open.putExtra("order_id", "9001");
+        open.putExtra("user_id", "");
+        Activity details = Robolectric.buildActivity(ClapMyOrderDetailsActivity.class, open).setup().get();
+        ProductDataTest.shows(details, "形状配对盒  x1");
+        ClapStart.click(details, R.id.tv_right);
+        Activity afterSale = ClapStart.next(details);
+        ProductDataTest.shows(afterSale, "13800000000");
+
+        ClapStart.click(afterSale, R.id.ll_relation);
+        ListView problems = ProductDataTest.listIn(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        problems.performItemClick(problems.getChildAt(0), 0, 0);
+        ClapStart.type(afterSale, R.id.et_content, "盒子一角压坏了。");
+        ClapStart.click(afterSale, R.id.rl_next);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return data.find("after_sales", "content", "盒子一角压坏了。") != null;
+            }
+        });
+        JSONObject request = data.find("after_sales", "content", "盒子一角压坏了。");
+        assertEquals("9001", request.getString("order_id"));
+        assertEquals("商品破损", request.getString("question"));
+        assertEquals("售后中", data.find("orders", "order_id", "9001").getString("order_type_name"));
+    }
+}
