@@ -64,6 +64,7 @@ class StoreApi implements ClapServer.Api {
             case "/activity/after_sale": return afterSaleForm(r, "activity");
             case "/product/add_after_sale": return addAfterSale(r, "product");
             case "/activity/add_after_sale": return addAfterSale(r, "activity");
+            case "/activity/order_activity_info": return activityOrder(r);
             case "/user/my_course": return myCourses(r);
             case "/user/my_collection": return myCollection(r);
             case "/teacher/gettools": return tools(r);
@@ -651,6 +652,20 @@ class StoreApi implements ClapServer.Api {
         data.list("after_sales").add(s);
         status(o, 4);
         return null;
+    }
+
+    /** Activity {activity_id, order_id} → ClapActivityData {activity_info with the order as orderInfo}. */
+    private Object activityOrder(ClapServer.Req r) throws ClapServer.Fail {
+        JSONObject o = orderOf(r);
+        JSONObject a = data.find("activities", "activity_id", o.getString("activity_id"));
+        if (a == null) throw new ClapServer.Fail("活动不存在");
+        JSONObject info = new JSONObject(new HashMap<String, Object>(a));
+        JSONObject order = new JSONObject();
+        for (String k : new String[]{"order_id", "created_time", "order_total_price", "activity_adult", "activity_child"}) order.put(k, o.get(k));
+        info.put("orderInfo", order);
+        JSONObject d = new JSONObject();
+        d.put("activity_info", info);
+        return d;
     }
 
     /** goods {page} → ClapProductMyCourse: the courses of the teacher's paid orders (product_list, data_course). */

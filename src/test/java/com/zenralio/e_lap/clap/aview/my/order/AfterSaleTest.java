@@ -23,7 +23,7 @@ import clapserver.ClapData;
 
 import static org.junit.Assert.assertEquals;
 
-/** After-sale for a paid product order, asked from the order's details. */
+/** After-sale for a paid product order, asked from its details, and for an activity order, from its page. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleTest {
 
@@ -54,5 +54,32 @@ public class AfterSaleTest {
         assertEquals("9001", request.getString("order_id"));
         assertEquals("商品破损", request.getString("question"));
         assertEquals("售后中", data.find("orders", "order_id", "9001").getString("order_type_name"));
+    }
+
+    @Test
+    public void anActivityOrderGoesToAfterSale() throws Exception {
+        ProductDataTest.login("t1002");
+        final ClapData data = StandIn.server().data;
+        Activity list = MyOrdersTest.fromMyTab(R.id.bt_activity);
+        MyOrdersTest.row(list, 0).itemView.findViewById(R.id.iv_order_to_activity).performClick();
+        Activity mine = ClapStart.next(list);
+        ProductDataTest.shows(mine, "订单号：9002");
+        ClapStart.click(mine, R.id.tv_buy);
+        Activity afterSale = ClapStart.next(mine);
+
+        ClapStart.click(afterSale, R.id.ll_relation);
+        ListView problems = ProductDataTest.listIn(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        problems.performItemClick(problems.getChildAt(0), 0, 0);
+        ClapStart.type(afterSale, R.id.et_content, "孩子生病，去不了。");
+        ClapStart.click(afterSale, R.id.rl_next);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return data.find("after_sales", "content", "孩子生病，去不了。") != null;
+            }
+        });
+        JSONObject request = data.find("after_sales", "content", "孩子生病，去不了。");
+        assertEquals("activity", request.getString("kind"));
+        assertEquals("无法参加", request.getString("question"));
+        assertEquals("售后中", data.find("orders", "order_id", "9002").getString("order_type_name"));
     }
 }

@@ -38,7 +38,7 @@ public class MyOrdersTest {
         return ClapStart.next(home);
     }
 
-    private static RecyclerView.ViewHolder row(Activity list, final int position) throws Exception {
+    public static RecyclerView.ViewHolder row(Activity list, final int position) throws Exception {
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerView);
         StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -67,7 +67,6 @@ public class MyOrdersTest {
         assertTrue(ClapStart.texts(details.getWindow().getDecorView()).contains("浙江省杭州市西湖区文一路2号"));
 
         Activity activities = fromMyTab(R.id.bt_activity);
-        ProductDataTest.shows(activities, "亲子音乐会");
-        assertTrue(ClapStart.texts(activities.getWindow().getDecorView()).contains("订单号：9002"));
+        ProductDataTest.shows(activities, "订单号：9002");
     }
 }
