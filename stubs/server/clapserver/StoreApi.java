@@ -414,10 +414,21 @@ class StoreApi implements ClapServer.Api {
     /** OrderMy {user_uniqid (empty: the teacher's own), order_id} → ClapOrderDetailsInfoAll {order_info}. */
     private Object orderInfo(ClapServer.Req r) throws ClapServer.Fail {
         JSONObject o = new JSONObject(new HashMap<String, Object>(orderOf(r)));
+        JSONObject activity = data.find("activities", "activity_id", o.getString("activity_id"));
+        if (activity != null && !o.containsKey("address")) {
+            // An activity order's address is where the activity takes place.
+            JSONObject venue = new JSONObject();
+            venue.put("add_info", activity.getString("activivity_address"));
+            o.put("address", venue);
+        }
         JSONObject add = o.getJSONObject("address");
         if (add != null) o.put("add_info", add.getString("add_info"));
         o.put("pay_type_name", PAY[o.getIntValue("pay_type")]);
         JSONArray lines = o.getJSONArray("order_detail");
+        if (lines != null && !lines.isEmpty()) {
+            o.put("product_name", lines.getJSONObject(0).getString("product_name"));
+            o.put("product_image", lines.getJSONObject(0).getString("product_image"));
+        }
         for (int i = 0; lines != null && i < lines.size(); i++) {
             JSONObject l = lines.getJSONObject(i);
             l.put("price", l.get("product_price"));
