@@ -2,8 +2,10 @@ package com.zenralio.e_lap.clap.aview.store;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.zenralio.e_lap.ClapStart;
 import com.zenralio.e_lap.R;
@@ -14,15 +16,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The home's toy-store tab: a category row opens its products, two a page, the next page loaded as the list ends. */
+/**
+ * The home's store tabs: a category row opens its products, two a page, the next page loaded as
+ * the list ends; the course tab's banner opens the store home.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StoreBrowseTest {
+
+    /** The list of the store page (a ClapHomeStoreFragment) for toys ("1") or courses ("2"). */
+    private static RecyclerView page(FragmentActivity activity, String big) {
+        RecyclerView rows = null;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page.getArguments() != null && big.equals(page.getArguments().getString("product_type_big"))) {
+                rows = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        return rows;
+    }
 
     @Test
     public void aCategoryRowOpensItsProductsAndLoadsTheNextPage() throws Exception {
@@ -35,12 +52,7 @@ public class StoreBrowseTest {
                 return ClapStart.texts(home.getWindow().getDecorView()).contains("益智玩具");
             }
         });
-        RecyclerView rows = null;
-        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
-            if ("1".equals(page.getArguments() == null ? null : page.getArguments().getString("product_type_big"))) {
-                rows = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
-            }
-        }
+        RecyclerView rows = page(home, "1");
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         final Activity category = ClapStart.next(home);
 
@@ -51,5 +63,33 @@ public class StoreBrowseTest {
             }
         });
         assertTrue(ClapStart.texts(category.getWindow().getDecorView()).contains("彩虹积木"));
+    }
+
+    @Test
+    public void theCourseTabsBannerOpensTheStoreHome() throws Exception {
+        StandIn.server();
+        final ClapHamburgerActivity home = Robolectric.buildActivity(ClapHamburgerActivity.class).setup().get();
+        // The home asks for permissions as it starts.
+        Shadows.shadowOf(home).getNextStartedActivity();
+        BottomNavigationView tabs = (BottomNavigationView) home.findViewById(R.id.bottomNavigationView);
+        tabs.findViewById(tabs.getMenu().getItem(1).getItemId()).performClick();
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ClapStart.texts(home.getWindow().getDecorView()).contains("线上课程");
+            }
+        });
+        RecyclerView rows = page(home, "2");
+        ViewGroup banner = (ViewGroup) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.viewpager);
+        banner.getChildAt(0).performClick();
+        final Activity store = ClapStart.next(home);
+
+        assertEquals(ClapStoreHomeToy.class, store.getClass());
+        // Its toy page holds the banner and the toy categories (the page is too short here to lay them out).
+        final RecyclerView toys = page(((FragmentActivity) store), "1");
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return toys.getAdapter() != null && toys.getAdapter().getItemCount() == 3;
+            }
+        });
     }
 }

@@ -102,9 +102,11 @@ public class AddressTest {
         menu(rows, 1, R.id.tv_choose);
         StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return old.getIntValue("state") == 0;
+                // The list comes back with the default first.
+                return ClapStart.texts(rows.getAdapter().getView(0, null, rows)).contains("文三路1号");
             }
         });
+        assertEquals(0, old.getIntValue("state"));
         assertEquals(1, added.getIntValue("state"));
         menu(rows, 1, R.id.tv_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
