@@ -523,7 +523,7 @@ class StoreApi implements ClapServer.Api {
 
     /** coupons {coupon_id} → ClapCouponsList {data: [the coupon]}. */
     private Object couponInfo(ClapServer.Req r) throws ClapServer.Fail {
-        JSONObject c = find("coupons", "coupon_id", r.need("coupon_id", "优惠券不存在"), uid(r));
+        JSONObject c = find("coupons", "coupon_id", r.need("coupon_id", "优惠券不存在"), null);
         if (c == null) throw new ClapServer.Fail("优惠券不存在");
         JSONObject list = new JSONObject();
         list.put("data", new JSONArray(java.util.Collections.<Object>singletonList(c)));
@@ -573,9 +573,18 @@ class StoreApi implements ClapServer.Api {
         return page;
     }
 
-    /** The unused coupons a user holds for a product ("" for order coupons). */
+    /**
+     * The unused coupons a user holds for a product ("" for order coupons), after the choice of
+     * none (received_id "0"), which the order screen lists first and starts with.
+     */
     private JSONArray coupons(String uid, String productId) {
         JSONArray list = new JSONArray();
+        JSONObject none = new JSONObject();
+        none.put("name", "不使用优惠券");
+        none.put("received_id", "0");
+        none.put("discount_num", 1);
+        none.put("product_num", 0);
+        list.add(none);
         for (JSONObject c : mine("received_coupons", uid)) {
             if ("0".equals(c.getString("is_use")) && productId.equals(c.getString("product_id"))) list.add(c);
         }
@@ -585,8 +594,8 @@ class StoreApi implements ClapServer.Api {
     /** An unused coupon of the user by received_id for the product ("" for an order coupon); none for "" or "0". */
     private JSONObject received(String uid, String id, String productId) throws ClapServer.Fail {
         if (id.isEmpty() || "0".equals(id)) return null;
-        for (Object c : coupons(uid, productId)) {
-            if (id.equals(((JSONObject) c).getString("received_id"))) return (JSONObject) c;
+        for (JSONObject c : mine("received_coupons", uid)) {
+            if (id.equals(c.getString("received_id")) && "0".equals(c.getString("is_use")) && productId.equals(c.getString("product_id"))) return c;
         }
         throw new ClapServer.Fail("优惠券不可用");
     }

@@ -31,19 +31,23 @@ public class CheckoutTest {
         ClapData data = StandIn.server().data;
         int orders = data.list("orders").size();
         Activity product = ProductDataTest.product("501", "1", "彩虹积木");
+        ClapStart.click(product, R.id.tv_add);
         ClapStart.click(product, R.id.tv_buy);
         Activity order = ClapStart.next(product);
         TextView total = (TextView) order.findViewById(R.id.tv_price_all);
-        // 199 less the order coupon's 10 %, and the first courier's 12.
-        assertEquals("191.10", total.getText().toString());
+        // Two at 199, no coupon yet, and the first courier's 12.
+        assertEquals("410.00", total.getText().toString());
 
         ListView lines = (ListView) order.findViewById(R.id.mylistview);
         lines.getChildAt(0).findViewById(R.id.tv_coupons).performClick();
         ListView coupons = ProductDataTest.listIn(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        coupons.performItemClick(coupons.getChildAt(0), 0, 0);
+        coupons.performItemClick(coupons.getChildAt(1), 1, 0);
+        ListView orderCoupons = (ListView) order.findViewById(R.id.mylistview_discount);
+        orderCoupons.performItemClick(orderCoupons.getChildAt(1), 1, 0);
         ClapStart.click(order, R.id.rb_courier2);
-        // The product coupon's 20 % off the one unit it covers, and the second courier's 8.
-        assertEquals("167.20", total.getText().toString());
+        // The product coupon's 20 % off the one unit it covers, the order coupon's 10 % off the
+        // other, and the second courier's 8: 159.20 + 179.10 + 8.
+        assertEquals("346.30", total.getText().toString());
 
         ClapStart.click(order, R.id.yes);
         Activity list = ClapStart.next(order);
@@ -51,10 +55,11 @@ public class CheckoutTest {
         assertEquals(ClapMyOrderListActivity.class, list.getClass());
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         JSONObject made = data.list("orders").getJSONObject(orders);
-        assertEquals("167.20", made.getString("order_total_price"));
+        assertEquals("346.30", made.getString("order_total_price"));
         assertEquals("待付款", made.getString("order_type_name"));
         JSONObject payment = data.find("payments", "order_id", made.getString("order_id"));
         assertEquals("unpaid", payment.getString("status"));
+        assertEquals("1", data.find("received_coupons", "received_id", "r1").getString("is_use"));
         assertEquals("1", data.find("received_coupons", "received_id", "r2").getString("is_use"));
     }
 }

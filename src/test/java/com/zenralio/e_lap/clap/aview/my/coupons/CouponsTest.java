@@ -2,6 +2,7 @@ package com.zenralio.e_lap.clap.aview.my.coupons;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.ClapStart;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.concurrent.Callable;
@@ -22,7 +24,7 @@ import clapserver.ClapData;
 
 import static org.junit.Assert.assertEquals;
 
-/** The home's coupon link: the teacher's coupons, one's details, and sending it to a parent. */
+/** The home's coupon link: the teacher's coupons, one's details, sending it to a parent; a checkout coupon's details. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
 
@@ -64,5 +66,20 @@ public class CouponsTest {
         });
         assertEquals("42", data.find("received_coupons", "user_uniqid", "p101").getString("coupon_id"));
         assertEquals(left - 1, coupon.getIntValue("quantity_num"));
+    }
+
+    @Test
+    public void aCheckoutCouponOpensItsDetails() throws Exception {
+        ProductDataTest.login("t1003");
+        Activity product = ProductDataTest.product("501", "1", "彩虹积木");
+        ClapStart.click(product, R.id.tv_buy);
+        Activity order = ClapStart.next(product);
+        ((ListView) order.findViewById(R.id.mylistview)).getChildAt(0).findViewById(R.id.tv_coupons).performClick();
+        ListView coupons = ProductDataTest.listIn(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        Thread.sleep(350);
+        coupons.getAdapter().getView(1, null, coupons).findViewById(R.id.iv_go_coupon_data).performClick();
+        Activity details = ClapStart.next(order);
+        assertEquals(ClapMyCouponsAddActivity.class, details.getClass());
+        ProductDataTest.shows(details, "彩虹积木八折券");
     }
 }
