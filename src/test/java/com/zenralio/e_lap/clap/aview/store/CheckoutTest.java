@@ -10,6 +10,8 @@ import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.StandIn;
 import com.zenralio.e_lap.clap.aview.my.order.ClapMyOrderListActivity;
 
+import com.zenralio.e_lap.clap.util.SP;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,11 +19,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
+
 import clapserver.ClapData;
 
 import static org.junit.Assert.assertEquals;
 
-/** Buy now, check out with a coupon and a courier, pay by Alipay: the order waits unpaid and the order list opens. */
+/**
+ * Buy now and check out with coupons and a courier: paid by Alipay the order waits unpaid and the
+ * order list opens; by WeChat the payment goes to WeChat and stays unpaid.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 
@@ -61,5 +68,31 @@ public class CheckoutTest {
         assertEquals("unpaid", payment.getString("status"));
         assertEquals("1", data.find("received_coupons", "received_id", "r1").getString("is_use"));
         assertEquals("1", data.find("received_coupons", "received_id", "r2").getString("is_use"));
+    }
+
+    @Test
+    public void aWeChatPaymentIsHandedToWeChatAndStaysUnpaid() throws Exception {
+        ProductDataTest.login("t1001");
+        final ClapData data = StandIn.server().data;
+        final int payments = data.list("payments").size();
+        Activity product = ProductDataTest.product("502", "1", "形状配对盒");
+        ClapStart.click(product, R.id.tv_buy);
+        Activity order = ClapStart.next(product);
+        ClapStart.click(order, R.id.rb_wx);
+        ClapStart.click(order, R.id.yes);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return data.list("payments").size() > payments;
+            }
+        });
+        JSONObject payment = data.list("payments").getJSONObject(payments);
+        assertEquals(2, payment.getIntValue("pay_type"));
+        assertEquals("unpaid", payment.getString("status"));
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "weingxing_pay_from_order".equals(SP.getParam(RuntimeEnvironment.getApplication(), "weingxing_pay_from", ""));
+            }
+        });
+        assertEquals(payment.getString("order_id"), SP.getParam(RuntimeEnvironment.getApplication(), "teacher_order_id", ""));
     }
 }
