@@ -123,7 +123,10 @@ class StoreApi implements ClapServer.Api {
         return collection(uid(r), r.get("product_id")) != null ? "1" : "0";
     }
 
-    /** goods {product_id}: collects the product, or uncollects it when already collected. */
+    /**
+     * goods {product_id}: collects the product, or uncollects it when already collected. A success
+     * whose message says which (code 0), for the presenter toasts the message.
+     */
     private Object addCollection(ClapServer.Req r) throws ClapServer.Fail {
         String uid = uid(r);
         JSONObject p = productOf(r.get("product_id"));
