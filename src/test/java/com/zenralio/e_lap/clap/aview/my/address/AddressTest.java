@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Checkout's address link: add one (not without a region), make it the default, delete another, pick one for the order. */
+/** Checkout's address link: add one (not without a region), make it the default, edit it, delete another, pick one for the order. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 
@@ -93,7 +93,7 @@ public class AddressTest {
                 return data.find("addresses", "address", "文三路1号") != null;
             }
         });
-        JSONObject added = data.find("addresses", "address", "文三路1号");
+        final JSONObject added = data.find("addresses", "address", "文三路1号");
         assertEquals("浙江省杭州市西湖区文三路1号", added.getString("add_info"));
         assertEquals(0, added.getIntValue("state"));
         result(add, list);
@@ -108,6 +108,21 @@ public class AddressTest {
         });
         assertEquals(0, old.getIntValue("state"));
         assertEquals(1, added.getIntValue("state"));
+        menu(rows, 0, R.id.tv_edit);
+        Activity edit = ClapStart.next(list);
+        ClapStart.type(edit, R.id.consignee_address, "文三路8号");
+        ClapStart.click(edit, R.id.rl_next);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "浙江省杭州市西湖区文三路8号".equals(added.getString("add_info"));
+            }
+        });
+        result(edit, list);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ClapStart.texts(rows.getAdapter().getView(0, null, rows)).contains("文三路8号");
+            }
+        });
         menu(rows, 1, R.id.tv_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         rows(rows, 1);
