@@ -109,6 +109,7 @@ public class ClapServer {
         addClap(new TopicApi(this));
         addClap(new ContentApi(this));
         addClap(new LiveApi(this));
+        addClap(new StoreApi(this));
     }
 
     public void addClap(Api api) {

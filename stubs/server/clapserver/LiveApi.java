@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * Seed lists: chatrooms (id, start_time, video_url, reserved_by), chatrecords (id, room_id),
- * activities (prices, limits, stock); chatroom_feedback and activity_orders are written. Results
+ * activities (prices, limits, stock); chatroom_feedback is written, and a sign-up is an order of
+ * product_type 5 in StoreApi's orders. Results
  * have the field names of ClapLiveData, ClapRoomChat, ClapActivityData, ClapOrderPayInfo and
  * ClapMyActivityPage.
  */
@@ -33,8 +34,7 @@ class LiveApi implements ClapServer.Api {
             case "/chatroom/chatrecord_list": return records(r);
             case "/chatroom/add_chatrecord": return say(r);
             case "/chatroom/chatroom_feedback": return feedback(r);
-            case "/activity/activity_info": return activity(r, null);
-            case "/activity/order_activity_info": return activity(r, order(r));
+            case "/activity/activity_info": return activityInfo(r);
             case "/activity/activity_infos": return collect(r);
             case "/activity/free": return signUp(r, true);
             case "/activity/payment": return signUp(r, false);
@@ -111,22 +111,10 @@ class LiveApi implements ClapServer.Api {
         return null;
     }
 
-    /**
-     * Activity {activity_id} → ClapActivityData.activity_info; with an order, its orderInfo
-     * (persons, total, time) as well.
-     */
-    private Object activity(ClapServer.Req r, JSONObject order) throws ClapServer.Fail {
+    /** Activity {activity_id} → ClapActivityData.activity_info (an order's details: StoreApi). */
+    private Object activityInfo(ClapServer.Req r) throws ClapServer.Fail {
         JSONObject info = new JSONObject(new HashMap<String, Object>(activity(r.get("activity_id"))));
         info.remove("collected_by");
-        if (order != null) {
-            JSONObject o = new JSONObject();
-            o.put("order_id", order.getString("order_id"));
-            o.put("order_total_price", order.getString("price"));
-            o.put("activity_adult", order.getIntValue("adult"));
-            o.put("activity_child", order.getIntValue("child"));
-            o.put("created_time", order.getString("created_time"));
-            info.put("orderInfo", o);
-        }
         JSONObject d = new JSONObject();
         d.put("activity_info", info);
         return d;
@@ -158,23 +146,45 @@ class LiveApi implements ClapServer.Api {
         double total = (a.getDoubleValue("price") + adult * a.getDoubleValue("adult_price") + child * a.getDoubleValue("child_price"))
                 * a.getDoubleValue("activity_discount");
         if (free != (total == 0)) throw new ClapServer.Fail(free ? "该活动需付费报名" : "该活动免费，无需支付");
+        String price = String.format("%.2f", total);
         JSONObject o = new JSONObject();
-        o.put("order_id", "A" + data.nextId("activity_orders", "number", 1));
-        o.put("number", o.getString("order_id").substring(1));
-        o.put("activity_id", a.getString("activity_id"));
+        o.put("order_id", data.nextId("orders", "order_id", 9001));
         o.put("user_uniqid", r.get("teacher_uniqid"));
-        o.put("name", name);
-        o.put("mobile", mobile);
-        o.put("adult", adult);
-        o.put("child", child);
-        o.put("price", String.format("%.2f", total));
-        o.put("status", free ? "1" : "0");
+        o.put("product_type", 5);
+        o.put("activity_id", a.getString("activity_id"));
+        o.put("title", a.getString("title"));
+        o.put("count", 1);
+        o.put("order_price", price);
+        o.put("order_total_price", price);
+        o.put("courier_price", "0");
+        o.put("courier_id", 0);
+        o.put("add_id", 0);
+        o.put("pay_type", free ? 0 : r.body.getIntValue("pay_type"));
+        o.put("order_type", free ? 3 : 0);
+        o.put("order_type_name", free ? "已完成" : "待付款");
+        o.put("pay_status", free ? 1 : 0);
         o.put("created_time", ForumApi.now());
-        data.list("activity_orders").add(o);
+        o.put("activity_name", name);
+        o.put("activity_mobile", mobile);
+        o.put("activity_time", a.getString("start_time"));
+        o.put("activity_adult", String.valueOf(adult));
+        o.put("activity_child", String.valueOf(child));
+        o.put("product_image", a.getString("product_image"));
+        JSONObject line = new JSONObject();
+        line.put("product_id", a.getString("activity_id"));
+        line.put("product_type", "5");
+        line.put("product_name", a.getString("title"));
+        line.put("product_image", a.getString("product_image"));
+        line.put("product_price", total);
+        line.put("product_num", 1);
+        JSONArray lines = new JSONArray();
+        lines.add(line);
+        o.put("order_detail", lines);
+        data.list("orders").add(o);
         a.put("stock", a.getIntValue("stock") - adult - child);
         if (free) return null;
         JSONObject pay = new JSONObject();
-        pay.put("data", "out_trade_no=" + o.getString("order_id") + "&total_fee=" + o.getString("price"));
+        pay.put("data", "out_trade_no=" + o.getString("order_id") + "&total_fee=" + price);
         JSONObject info = new JSONObject();
         info.put("pay_type", r.body.getIntValue("pay_type"));
         info.put("order_id", o.getString("order_id"));
@@ -185,10 +195,10 @@ class LiveApi implements ClapServer.Api {
     /** BaseBean → ClapMyActivityPage.data: the teacher's sign-ups and reserved live rooms, soonest first. */
     private Object myActivities(ClapServer.Req r) throws ClapServer.Fail {
         List<JSONObject> rows = new ArrayList<>();
-        JSONArray orders = data.list("activity_orders");
+        JSONArray orders = data.list("orders");
         for (int i = 0; i < orders.size(); i++) {
             JSONObject o = orders.getJSONObject(i);
-            if (!r.get("teacher_uniqid").equals(o.getString("user_uniqid"))) continue;
+            if (o.getIntValue("product_type") != 5 || !r.get("teacher_uniqid").equals(o.getString("user_uniqid"))) continue;
             JSONObject a = activity(o.getString("activity_id"));
             rows.add(row("2", a.getString("title"), a.getString("start_time"), o.getString("order_id"), a.getString("activity_id"), null));
         }
@@ -225,12 +235,6 @@ class LiveApi implements ClapServer.Api {
         row.put("activity_id", activity);
         row.put("chatroom_id", room);
         return row;
-    }
-
-    private JSONObject order(ClapServer.Req r) throws ClapServer.Fail {
-        JSONObject o = data.find("activity_orders", "order_id", r.get("order_id"));
-        if (o == null || !r.get("teacher_uniqid").equals(o.getString("user_uniqid"))) throw new ClapServer.Fail("订单不存在");
-        return o;
     }
 
     private JSONObject activity(String id) throws ClapServer.Fail {

@@ -69,8 +69,8 @@ public class ActivitySignUpTest {
         signUp(detail, 0);
         ClapStart.toast("成功");
         assertEquals(ClapMyOrderListActivity.class, ClapStart.next(detail).getClass());
-        JSONObject order = StandIn.server().data.find("activity_orders", "activity_id", "602");
-        assertEquals("1", order.getString("status"));
+        JSONObject order = StandIn.server().data.find("orders", "activity_id", "602");
+        assertEquals(1, order.getIntValue("pay_status"));
 
         Activity mine = Robolectric.buildActivity(ClapMyActivityListActivity.class).setup().get();
         ClapStart.listed(mine, "绘本共读会");
@@ -89,8 +89,11 @@ public class ActivitySignUpTest {
         signUp(detail, 1);
         ClapStart.toast("支付失败");
         assertEquals(ClapMyOrderListActivity.class, ClapStart.next(detail).getClass());
-        JSONObject order = StandIn.server().data.find("activity_orders", "activity_id", "601");
-        assertEquals("99.00", order.getString("price"));
-        assertEquals("0", order.getString("status"));
+        JSONObject order = null;
+        for (Object o : StandIn.server().data.list("orders")) {
+            if ("601".equals(((JSONObject) o).getString("activity_id")) && "t1001".equals(((JSONObject) o).getString("user_uniqid"))) order = (JSONObject) o;
+        }
+        assertEquals("99.00", order.getString("order_total_price"));
+        assertEquals(0, order.getIntValue("pay_status"));
     }
 }
