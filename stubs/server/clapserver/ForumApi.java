@@ -208,6 +208,13 @@ class ForumApi implements ClapServer.Api {
         p.put("like_count", 0);
         p.put("created_time", now());
         p.put("updated_time", now());
+        p.put("image_info", images(r));
+        data.list("postings").add(p);
+        return p;
+    }
+
+    /** The stored image[] uploads of a new post as its image_info ({image, w, h}). */
+    static JSONArray images(ClapServer.Req r) {
         JSONArray images = new JSONArray();
         List<String> uploads = r.uploads.get("image[]");
         for (int i = 0; uploads != null && i < uploads.size(); i++) {
@@ -217,9 +224,7 @@ class ForumApi implements ClapServer.Api {
             image.put("h", 64);
             images.add(image);
         }
-        p.put("image_info", images);
-        data.list("postings").add(p);
-        return p;
+        return images;
     }
 
     /** forum {page} → ClapForumListInfo.data: the teacher's own posts, newest first. */

@@ -203,16 +203,7 @@ class TopicApi implements ClapServer.Api {
         p.put("like_count", 0);
         p.put("comment_count", "0");
         p.put("read_count", "0");
-        JSONArray images = new JSONArray();
-        List<String> uploads = r.uploads.get("image[]");
-        for (int i = 0; uploads != null && i < uploads.size(); i++) {
-            JSONObject image = new JSONObject();
-            image.put("image", uploads.get(i));
-            image.put("w", 64);
-            image.put("h", 64);
-            images.add(image);
-        }
-        p.put("image_info", images);
+        p.put("image_info", ForumApi.images(r));
         data.list("topic_posts").add(p);
         return p;
     }

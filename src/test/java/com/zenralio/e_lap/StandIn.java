@@ -1,6 +1,7 @@
 package com.zenralio.e_lap;
 
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -19,6 +20,14 @@ public final class StandIn {
             System.setProperty("clap.server", server.url());
         }
         return server;
+    }
+
+    /** Starts the server and sets the preferences of a logged-in teacher with this id, as a login leaves them. */
+    public static void login(String uid) throws IOException {
+        server();
+        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit()
+                .putString("is_login", "1").putString("uniqid_t", uid).putString("token", "t")
+                .putString("username", uid).putString("teacher_type", "1").commit();
     }
 
     /**

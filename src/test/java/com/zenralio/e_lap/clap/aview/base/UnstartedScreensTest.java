@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -38,9 +37,7 @@ public class UnstartedScreensTest {
 
     @Before
     public void loggedIn() throws Exception {
-        StandIn.server();
-        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit()
-                .putString("is_login", "1").putString("uniqid_t", "t1001").putString("token", "t").commit();
+        StandIn.login("t1001");
     }
 
     private static void shows(final View view, final String text) throws Exception {

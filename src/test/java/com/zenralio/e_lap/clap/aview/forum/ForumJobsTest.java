@@ -46,10 +46,7 @@ public class ForumJobsTest {
 
     @Before
     public void loggedIn() throws Exception {
-        StandIn.server();
-        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit()
-                .putString("is_login", "1").putString("uniqid_t", "t1001").putString("token", "t")
-                .putString("username", "王老师").commit();
+        StandIn.login("t1001");
     }
 
     /** The forum's sections from the older home's tile, a sub-section, then a section's posts, pinned first. */

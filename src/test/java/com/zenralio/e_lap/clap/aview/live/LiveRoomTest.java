@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
@@ -27,9 +26,7 @@ public class LiveRoomTest {
 
     @Test
     public void theRoomsChatTakesALineAndTheFeedbackSendsTheStarsGiven() throws Exception {
-        StandIn.server();
-        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit()
-                .putString("is_login", "1").putString("uniqid_t", "t1001").putString("token", "t").commit();
+        StandIn.login("t1001");
         Activity room = Robolectric.buildActivity(SuperVideoDetailsActivity.class,
                 new Intent().putExtra("isLive", true).putExtra("chatroom_id", "701")).setup().get();
         ClapStart.listed(room, "老师好，我们准备好了！");

@@ -34,7 +34,7 @@ public class CheckoutTest {
 
     @Test
     public void theTotalTakesTheCouponsAndTheCourierAndThePaymentStaysUnpaid() throws Exception {
-        ProductDataTest.login("t1001");
+        StandIn.login("t1001");
         ClapData data = StandIn.server().data;
         int orders = data.list("orders").size();
         Activity product = ProductDataTest.product("501", "1", "彩虹积木");
@@ -72,7 +72,7 @@ public class CheckoutTest {
 
     @Test
     public void aWeChatPaymentIsHandedToWeChatAndStaysUnpaid() throws Exception {
-        ProductDataTest.login("t1001");
+        StandIn.login("t1001");
         final ClapData data = StandIn.server().data;
         final int payments = data.list("payments").size();
         Activity product = ProductDataTest.product("502", "1", "形状配对盒");

@@ -33,22 +33,6 @@ public class ProductDataTest {
      * Logs a seeded teacher in, as the login screen leaves the preferences. The server lives for
      * the whole run, so tests that write keep to a teacher of their own.
      */
-    public static void login(String uid) throws Exception {
-        StandIn.server();
-        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit()
-                .putString("is_login", "1").putString("uniqid_t", uid).putString("token", "t")
-                .putString("username", uid).putString("teacher_type", "1").commit();
-    }
-
-    /** Waits until the activity shows the text. */
-    public static void shows(final Activity activity, final String text) throws Exception {
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ClapStart.texts(activity.getWindow().getDecorView()).contains(text);
-            }
-        });
-    }
-
     /** The first list under view (a popup's or a dialog's). */
     public static ListView listIn(View view) {
         if (view instanceof ListView) return (ListView) view;
@@ -68,13 +52,13 @@ public class ProductDataTest {
         intent.putExtra("product", bean);
         intent.putExtra("account", (String) null);
         Activity product = Robolectric.buildActivity(ClapProductDataActivity.class, intent).setup().get();
-        shows(product, name);
+        ClapStart.shows(product, name);
         return product;
     }
 
     @Test
     public void favouriteAddToCartAndBuyNow() throws Exception {
-        login("t1003");
+        StandIn.login("t1003");
         final ClapData data = StandIn.server().data;
         Activity product = product("501", "1", "彩虹积木");
         assertTrue(ClapStart.texts(product.getWindow().getDecorView()).contains("孩子很喜欢，颜色鲜艳。"));

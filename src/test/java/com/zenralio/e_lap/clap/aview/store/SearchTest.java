@@ -33,7 +33,7 @@ public class SearchTest {
         final Activity search = ClapStart.next(home);
         ClapStart.type(search, R.id.search_et_input, "积木");
         ClapStart.click(search, R.id.iv_search);
-        ProductDataTest.shows(search, "彩虹积木");
+        ClapStart.shows(search, "彩虹积木");
         assertFalse(ClapStart.texts(search.getWindow().getDecorView()).contains("形状配对盒"));
 
         final RecyclerView rows = (RecyclerView) search.findViewById(R.id.recyclerView);
@@ -45,6 +45,6 @@ public class SearchTest {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity product = ClapStart.next(search);
         assertEquals(ClapProductDataActivity.class, product.getClass());
-        ProductDataTest.shows(product, "彩虹积木");
+        ClapStart.shows(product, "彩虹积木");
     }
 }

@@ -42,10 +42,7 @@ public class TopicJobsTest {
 
     @Before
     public void loggedIn() throws Exception {
-        StandIn.server();
-        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit()
-                .putString("is_login", "1").putString("uniqid_t", "t1001").putString("token", "t")
-                .putString("username", "王老师").putString("teacher_type", "1").commit();
+        StandIn.login("t1001");
     }
 
     /** The topic home from the home screen's forum tile. */

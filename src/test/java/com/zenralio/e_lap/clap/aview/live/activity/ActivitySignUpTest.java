@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,10 +32,7 @@ public class ActivitySignUpTest {
 
     @Before
     public void loggedIn() throws Exception {
-        StandIn.server();
-        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit()
-                .putString("is_login", "1").putString("uniqid_t", "t1001").putString("token", "t")
-                .putString("teacher_type", "1").commit();
+        StandIn.login("t1001");
     }
 
     /** Signs one adult and the children up on the activity's screen: the counts, the sheet, the contact. */

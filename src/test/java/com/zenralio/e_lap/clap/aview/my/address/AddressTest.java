@@ -61,7 +61,7 @@ public class AddressTest {
 
     @Test
     public void addDefaultDeleteAndPickForTheOrder() throws Exception {
-        ProductDataTest.login("t1002");
+        StandIn.login("t1002");
         final ClapData data = StandIn.server().data;
         final JSONObject old = JSONObject.parseObject("{\"add_id\":\"51\",\"user_uniqid\":\"t1002\",\"name\":\"刘强\",\"mobile\":\"13900000002\","
                 + "\"province\":\"北京市\",\"city\":\"北京市\",\"area\":\"朝阳区\",\"address\":\"建国路9号\",\"state\":1}");

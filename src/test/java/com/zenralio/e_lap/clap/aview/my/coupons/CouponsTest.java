@@ -39,7 +39,7 @@ public class CouponsTest {
 
     @Test
     public void sendACouponToAParent() throws Exception {
-        ProductDataTest.login("t1001");
+        StandIn.login("t1001");
         final ClapData data = StandIn.server().data;
         final JSONObject coupon = data.find("coupons", "coupon_id", "42");
         int left = coupon.getIntValue("quantity_num");
@@ -48,11 +48,11 @@ public class CouponsTest {
         Shadows.shadowOf(home).getNextStartedActivity();
         ClapStart.click(home, R.id.rl_coupon2);
         Activity list = ClapStart.next(home);
-        ProductDataTest.shows(list, "彩虹积木八折券");
+        ClapStart.shows(list, "彩虹积木八折券");
         Thread.sleep(350);
         row((RecyclerView) list.findViewById(R.id.recyclerView), 1).itemView.findViewById(R.id.ll_item).performClick();
         Activity details = ClapStart.next(list);
-        ProductDataTest.shows(details, "彩虹积木八折券");
+        ClapStart.shows(details, "彩虹积木八折券");
 
         ClapStart.click(details, R.id.rl_next);
         Activity parents = ClapStart.next(details);
@@ -70,7 +70,7 @@ public class CouponsTest {
 
     @Test
     public void aCheckoutCouponOpensItsDetails() throws Exception {
-        ProductDataTest.login("t1003");
+        StandIn.login("t1003");
         Activity product = ProductDataTest.product("501", "1", "彩虹积木");
         ClapStart.click(product, R.id.tv_buy);
         Activity order = ClapStart.next(product);
@@ -80,6 +80,6 @@ public class CouponsTest {
         coupons.getAdapter().getView(1, null, coupons).findViewById(R.id.iv_go_coupon_data).performClick();
         Activity details = ClapStart.next(order);
         assertEquals(ClapMyCouponsAddActivity.class, details.getClass());
-        ProductDataTest.shows(details, "彩虹积木八折券");
+        ClapStart.shows(details, "彩虹积木八折券");
     }
 }

@@ -2,7 +2,9 @@ package com.zenralio.e_lap.clap.aview.my.mystore;
 
 import android.app.Activity;
 
+import com.zenralio.e_lap.ClapStart;
 import com.zenralio.e_lap.R;
+import com.zenralio.e_lap.StandIn;
 import com.zenralio.e_lap.clap.aview.my.order.MyOrdersTest;
 import com.zenralio.e_lap.clap.aview.store.ClapFavoritesListActivity;
 import com.zenralio.e_lap.clap.aview.store.ProductDataTest;
@@ -20,17 +22,17 @@ public class CoursesTest {
 
     @Test
     public void myCoursesListThePaidCourses() throws Exception {
-        ProductDataTest.login("t1001");
+        StandIn.login("t1001");
         Activity courses = MyOrdersTest.fromMyTab(R.id.bt_course);
         assertEquals(ClapMyStoreActivity2.class, courses.getClass());
-        ProductDataTest.shows(courses, "0-1岁亲子游戏课");
+        ClapStart.shows(courses, "0-1岁亲子游戏课");
     }
 
     @Test
     public void theFavouritesListShowsTheProducts() throws Exception {
-        ProductDataTest.login("t1001");
+        StandIn.login("t1001");
         // Nothing in the app opens this screen; it is started as its own startActivity does.
         Activity favourites = Robolectric.buildActivity(ClapFavoritesListActivity.class).setup().get();
-        ProductDataTest.shows(favourites, "彩虹积木");
+        ClapStart.shows(favourites, "彩虹积木");
     }
 }

@@ -29,16 +29,16 @@ public class AfterSaleTest {
 
     @Test
     public void aProductOrderGoesToAfterSale() throws Exception {
-        ProductDataTest.login("t1001");
+        StandIn.login("t1001");
         final ClapData data = StandIn.server().data;
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ClapMyOrderDetailsActivity.class);
         open.putExtra("order_id", "9001");
         open.putExtra("user_id", "");
         Activity details = Robolectric.buildActivity(ClapMyOrderDetailsActivity.class, open).setup().get();
-        ProductDataTest.shows(details, "形状配对盒  x1");
+        ClapStart.shows(details, "形状配对盒  x1");
         ClapStart.click(details, R.id.tv_right);
         Activity afterSale = ClapStart.next(details);
-        ProductDataTest.shows(afterSale, "13800000000");
+        ClapStart.shows(afterSale, "13800000000");
 
         ClapStart.click(afterSale, R.id.ll_relation);
         ListView problems = ProductDataTest.listIn(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
@@ -58,12 +58,12 @@ public class AfterSaleTest {
 
     @Test
     public void anActivityOrderGoesToAfterSale() throws Exception {
-        ProductDataTest.login("t1002");
+        StandIn.login("t1002");
         final ClapData data = StandIn.server().data;
         Activity list = MyOrdersTest.fromMyTab(R.id.bt_activity);
         MyOrdersTest.row(list, 0).itemView.findViewById(R.id.iv_order_to_activity).performClick();
         Activity mine = ClapStart.next(list);
-        ProductDataTest.shows(mine, "订单号：9002");
+        ClapStart.shows(mine, "订单号：9002");
         ClapStart.click(mine, R.id.tv_buy);
         Activity afterSale = ClapStart.next(mine);
 

@@ -50,7 +50,7 @@ public class MyOrdersTest {
 
     @Test
     public void payAgainOpenDetailsAndListActivityOrders() throws Exception {
-        ProductDataTest.login("t1002");
+        StandIn.login("t1002");
         ClapData data = StandIn.server().data;
         Activity list = fromMyTab(R.id.bt_order);
         row(list, 0).itemView.findViewById(R.id.tv_order_type).performClick();
@@ -63,10 +63,10 @@ public class MyOrdersTest {
         Thread.sleep(350);
         row(list, 0).itemView.findViewById(R.id.ll_order_itme).performClick();
         Activity details = ClapStart.next(list);
-        ProductDataTest.shows(details, "宝宝认知绘本  x1");
+        ClapStart.shows(details, "宝宝认知绘本  x1");
         assertTrue(ClapStart.texts(details.getWindow().getDecorView()).contains("浙江省杭州市西湖区文一路2号"));
 
         Activity activities = fromMyTab(R.id.bt_activity);
-        ProductDataTest.shows(activities, "订单号：9002");
+        ClapStart.shows(activities, "订单号：9002");
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.zenralio.e_lap.ClapStart;
 import com.zenralio.e_lap.R;
+import com.zenralio.e_lap.StandIn;
 import com.zenralio.e_lap.clap.aview.im.ClapParentsDataActivity;
 import com.zenralio.e_lap.clap.aview.store.ProductDataTest;
 
@@ -20,16 +21,16 @@ public class ParentListsTest {
 
     @Test
     public void aParentsPackagesPurchasesAndTeachers() throws Exception {
-        ProductDataTest.login("t1001");
+        StandIn.login("t1001");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ClapParentsDataActivity.class);
         open.putExtra("to_uniqid_t", "p101");
         Activity parent = Robolectric.buildActivity(ClapParentsDataActivity.class, open).setup().get();
 
         ClapStart.click(parent, R.id.bt_parent_package);
-        ProductDataTest.shows(ClapStart.next(parent), "早教成长套餐");
+        ClapStart.shows(ClapStart.next(parent), "早教成长套餐");
         ClapStart.click(parent, R.id.bt_parent_toy);
-        ProductDataTest.shows(ClapStart.next(parent), "订单号：9003");
+        ClapStart.shows(ClapStart.next(parent), "订单号：9003");
         ClapStart.click(parent, R.id.bt_parent_teacher);
-        ProductDataTest.shows(ClapStart.next(parent), "王芳");
+        ClapStart.shows(ClapStart.next(parent), "王芳");
     }
 }

@@ -38,15 +38,15 @@ public class ShareOrderTest {
 
     @Test
     public void shareATicketToWeChatAndToAParent() throws Exception {
-        ProductDataTest.login("t1002");
+        StandIn.login("t1002");
         NIMClient.getService(AuthService.class).login(new LoginInfo("t1002", "t"));
         Activity list = MyOrdersTest.fromMyTab(R.id.bt_activity);
         MyOrdersTest.row(list, 0).itemView.findViewById(R.id.ll_order_itme).performClick();
         Activity details = ClapStart.next(list);
-        ProductDataTest.shows(details, "市少年宫小剧场");
+        ClapStart.shows(details, "市少年宫小剧场");
         ClapStart.click(details, R.id.iv_right);
         Activity share = ClapStart.next(details);
-        ProductDataTest.shows(share, "亲子音乐会");
+        ClapStart.shows(share, "亲子音乐会");
 
         shareDialog(share).findViewById(R.id.share_weixing).performClick();
         assertEquals("分享完成: Wechat 益乐宝", ShadowToast.getTextOfLatestToast());

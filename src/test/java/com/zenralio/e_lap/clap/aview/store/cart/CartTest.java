@@ -40,7 +40,7 @@ public class CartTest {
 
     @Test
     public void changeDeleteAndSettle() throws Exception {
-        ProductDataTest.login("t1002");
+        StandIn.login("t1002");
         final ClapData data = StandIn.server().data;
         data.list("carts").add(line("71", "502", "形状配对盒", 89, 1));
         data.list("carts").add(line("72", "503", "宝宝认知绘本", 45, 2));
@@ -72,7 +72,7 @@ public class CartTest {
         ClapStart.click(cart, R.id.tv_submit);
         Activity order = ClapStart.next(cart);
         assertEquals(ClapOrderWaitActivity.class, order.getClass());
-        ProductDataTest.shows(order, "形状配对盒");
+        ClapStart.shows(order, "形状配对盒");
         assertNull(data.find("carts", "car_id", "72"));
     }
 }

@@ -30,13 +30,13 @@ public class ReviewTest {
 
     @Test
     public void reviewABoughtProductAndReadItsReviews() throws Exception {
-        ProductDataTest.login("t1001");
+        StandIn.login("t1001");
         final ClapData data = StandIn.server().data;
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ClapMyOrderDetailsActivity.class);
         open.putExtra("order_id", "9001");
         open.putExtra("user_id", "");
         Activity details = Robolectric.buildActivity(ClapMyOrderDetailsActivity.class, open).setup().get();
-        ProductDataTest.shows(details, "形状配对盒  x1");
+        ClapStart.shows(details, "形状配对盒  x1");
         ListView items = (ListView) details.findViewById(R.id.my_listview);
         items.performItemClick(items.getChildAt(0), 0, 0);
         Activity review = ClapStart.next(details);
@@ -51,11 +51,11 @@ public class ReviewTest {
         assertTrue(review.isFinishing());
         Shadows.shadowOf(details).receiveResult(Shadows.shadowOf(details).getNextStartedActivityForResult().intent,
                 Shadows.shadowOf(review).getResultCode(), Shadows.shadowOf(review).getResultIntent());
-        ProductDataTest.shows(details, "已评价");
+        ClapStart.shows(details, "已评价");
 
         Activity product = ProductDataTest.product("502", "1", "形状配对盒");
         ClapStart.click(product, R.id.tv_comment_count);
         Activity reviews = ClapStart.next(product);
-        ProductDataTest.shows(reviews, "做工结实，宝宝爱玩。");
+        ClapStart.shows(reviews, "做工结实，宝宝爱玩。");
     }
 }
