@@ -88,7 +88,7 @@ class StoreApi implements ClapServer.Api {
         for (JSONObject p : all("products")) {
             if (r.get("product_type").isEmpty() || r.get("product_type").equals(p.getString("product_type"))) found.add(product(p));
         }
-        JSONObject page = page(found, r, "product_list");
+        JSONObject page = data.page(found, r, LIMIT, "product_list");
         JSONArray ads = new JSONArray();
         for (JSONObject a : all("product_adverts")) {
             if (r.get("product_type").equals(a.getString("product_type"))) ads.add(a);
@@ -104,7 +104,7 @@ class StoreApi implements ClapServer.Api {
         for (JSONObject p : all("products")) {
             if (p.getString("product_name").contains(text)) found.add(product(p));
         }
-        return page(found, r, "product_list");
+        return data.page(found, r, LIMIT, "product_list");
     }
 
     /** goods {product_id} → ClapProductInfo {product_info: ClapProduct, product_comment}. */
@@ -411,7 +411,7 @@ class StoreApi implements ClapServer.Api {
             boolean activity = o.getIntValue("product_type") == 5;
             if (activity == activities && (activities || type.isEmpty() || type.equals(o.getString("product_type")))) found.add(0, o);
         }
-        return page(found, r, "data", 10);
+        return data.page(found, r, 10, "data");
     }
 
     /** OrderMy {user_uniqid (empty: the teacher's own), order_id} → ClapOrderDetailsInfoAll {order_info}. */
@@ -521,7 +521,7 @@ class StoreApi implements ClapServer.Api {
 
     /** coupons {page} → ClapCouponsList {data}: the coupons the teacher hands out, with what is left. */
     private Object myCoupons(ClapServer.Req r) throws ClapServer.Fail {
-        return page(mine("coupons", uid(r)), r, "data");
+        return data.page(mine("coupons", uid(r)), r, LIMIT, "data");
     }
 
     /** coupons {coupon_id} → ClapCouponsList {data: [the coupon]}. */
@@ -636,7 +636,7 @@ class StoreApi implements ClapServer.Api {
 
     /** goods {product_id, page} → ClapProductEvaluationPage {product_comment}. */
     private Object comments(ClapServer.Req r) {
-        return page(commentsOf(r.get("product_id")), r, "product_comment");
+        return data.page(commentsOf(r.get("product_id")), r, LIMIT, "product_comment");
     }
 
     private List<JSONObject> commentsOf(String productId) {
@@ -704,13 +704,15 @@ class StoreApi implements ClapServer.Api {
         return course(list);
     }
 
-    /** goods {page} → ClapProductMyCourse {product_list}: the products the user collected. */
+    /** goods {page} → ClapProductMyCourse {product_list, product_advert}: the products the user collected. */
     private Object myCollection(ClapServer.Req r) throws ClapServer.Fail {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject c : mine("collections", uid(r))) {
             list.add(product(data.find("products", "product_id", c.getString("product_id"))));
         }
-        return course(list);
+        JSONObject page = data.page(list, r, LIMIT, "product_list");
+        page.put("product_advert", filterAds());
+        return page;
     }
 
     /** ClapProductMyCourse: the products under data_course; data_game and data_voice, which the store has none of, empty. */
@@ -731,7 +733,7 @@ class StoreApi implements ClapServer.Api {
         for (JSONObject p : all("products")) {
             if (r.get("product_type").isEmpty() || r.get("product_type").equals(p.getString("product_type"))) found.add(product(p));
         }
-        return page(found, r, "product_list", 10);
+        return data.page(found, r, 10, "product_list");
     }
 
     private JSONArray filterAds() {
@@ -785,20 +787,6 @@ class StoreApi implements ClapServer.Api {
         int n = num.matches("\\d{1,4}") ? Integer.parseInt(num) : 0;
         if (n < 1) throw new ClapServer.Fail("请选择数量");
         return n;
-    }
-
-    private static JSONObject page(List<JSONObject> list, ClapServer.Req r, String name) {
-        return page(list, r, name, LIMIT);
-    }
-
-    /** A page (limit items, page from 1) of a list under the name, with count_page and limit. */
-    private static JSONObject page(List<JSONObject> list, ClapServer.Req r, String name, int limit) {
-        int page = Math.max(1, r.body.getIntValue("page"));
-        JSONObject p = new JSONObject();
-        p.put(name, new ArrayList<Object>(list.subList(Math.min(list.size(), (page - 1) * limit), Math.min(list.size(), page * limit))));
-        p.put("limit", limit);
-        p.put("count_page", Math.max(1, (list.size() + limit - 1) / limit));
-        return p;
     }
 
     private List<JSONObject> all(String list) {

@@ -1,6 +1,9 @@
 package com.zenralio.e_lap.clap.aview.my.mystore;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.zenralio.e_lap.ClapStart;
 import com.zenralio.e_lap.R;
@@ -34,5 +37,17 @@ public class CoursesTest {
         // Nothing in the app opens this screen; it is started as its own startActivity does.
         Activity favourites = Robolectric.buildActivity(ClapFavoritesListActivity.class).setup().get();
         ClapStart.shows(favourites, "彩虹积木");
+    }
+
+    /** The collection view of the same screen (nothing in the app passes "is_collection"), as Android starts it with the extra. */
+    @Test
+    public void myCollectionListsTheCollectedProducts() throws Exception {
+        StandIn.login("t1003");
+        JSONObject collected = new JSONObject();
+        collected.put("user_uniqid", "t1003");
+        collected.put("product_id", "503");
+        StandIn.server().data.list("collections").add(collected);
+        Activity collection = Robolectric.buildActivity(ClapMyStoreActivity2.class, new Intent().putExtra("is_collection", true)).setup().get();
+        ClapStart.shows(collection, "宝宝认知绘本");
     }
 }

@@ -58,4 +58,12 @@ public class ReviewTest {
         Activity reviews = ClapStart.next(product);
         ClapStart.shows(reviews, "做工结实，宝宝爱玩。");
     }
+
+    /** The review page (nothing in the app starts it) opens for a product as Android starts it. */
+    @Test
+    public void theReviewPageOpensForAProduct() throws Exception {
+        StandIn.login("t1001");
+        Activity page = Robolectric.buildActivity(ClapEvaluationDataActivity.class, new Intent().putExtra("product_id", "501")).setup().get();
+        ClapStart.shows(page, page.getString(R.string.clap_title_evaluation_data));
+    }
 }
