@@ -103,6 +103,7 @@ public class ClapServer {
     public ClapServer(ClapData data) {
         this.data = data;
         addClap(new StartApi(this));
+        addClap(new KidApi(this));
     }
 
     public void addClap(Api api) {

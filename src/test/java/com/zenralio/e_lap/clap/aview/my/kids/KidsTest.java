@@ -1,0 +1,98 @@
+package com.zenralio.e_lap.clap.aview.my.kids;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenralio.e_lap.ClapStart;
+import com.zenralio.e_lap.R;
+import com.zenralio.e_lap.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The teacher's kids: the list, adding one in two steps with a head picture. */
+@RunWith(RobolectricTestRunner.class)
+public class KidsTest {
+
+    @Before
+    public void loggedIn() throws Exception {
+        StandIn.server();
+        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit()
+                .putString("is_login", "1").putString("uniqid_t", "t1001").putString("token", "t")
+                .putString("username", "王老师").putString("teacher_type", "1").commit();
+    }
+
+    static void waitFor(final Activity screen, final String text) throws Exception {
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ClapStart.texts(screen.getWindow().getDecorView()).contains(text);
+            }
+        });
+    }
+
+    /** Picks the row of the last drop-down list shown, as a user taps it. */
+    static void pick(int row) {
+        ListView list = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        list.performItemClick(list.getChildAt(row), row, row);
+    }
+
+    @Test
+    public void aKidAddedInTwoStepsWithAHeadPictureIsListed() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity kids = Robolectric.buildActivity(ClapMyKidsActivity.class,
+                new Intent().putExtra("is_ara", false)).setup().get();
+        waitFor(kids, "乐乐");
+
+        ClapStart.click(kids, R.id.include_master_1);
+        Activity one = ClapStart.next(kids);
+        ClapStart.click(one, R.id.iv_header_girl);
+        ClapStart.click(one, R.id.rl_next);
+        Activity two = ClapStart.next(one);
+        ClapStart.type(two, R.id.let_kid_name, "小米");
+        ClapStart.click(two, R.id.rl_month);
+        pick(0);
+        ClapStart.click(two, R.id.ll_relation);
+        pick(1);
+        ShadowActivity shadow = Shadows.shadowOf(two);
+        ClapStart.click(two, R.id.iv_head);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+        ClapStart.click(two, R.id.rl_next);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_yes).performClick();
+        Activity list = ClapStart.next(two);
+        waitFor(list, "小米");
+
+        JSONObject kid = StandIn.server().data.list("kids").getJSONObject(0);
+        assertEquals("t1001", kid.getString("user_uniqid"));
+        assertEquals("0", kid.getString("sex"));
+        assertEquals("祖辈", kid.getString("bring_up"));
+        assertTrue(kid.getString("birth_date").endsWith("-1-" + kid.getString("birth_date").split("-")[2]));
+        assertTrue(kid.getString("icon"), kid.getString("icon").startsWith("public/uploads/"));
+    }
+}
