@@ -143,15 +143,14 @@ public class ClapMyKidsFragment extends ClapBaseFragment implements ClapIPublicL
             Logger.d(TAG, bb);
             intent = new Intent(mContext, ZyAraMainActivity.class);
             intent.putExtra("cur_baby", bb);
-            startActivity(intent);
             // Sets the "update_home" flag in SharedPreferences once a kid has been picked on this
             // path.
             SP.setParam(mContext,"update_home", true);
         }else{
             intent = new Intent(mContext, ClapMyKidDataActivity.class);
         }
-        // Both branches put the kid id under "kid_id".
-        intent.putExtra("kid_id", allList.get(position).kid);
+        // Both branches put the kid id under "param", the name ClapMyKidDataActivity reads.
+        intent.putExtra("param", allList.get(position).kid);
 
         startActivity(intent);
     }

@@ -21,9 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
@@ -32,6 +34,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The teacher's kids: the list, adding one in two steps with a head picture. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class KidsTest {
 
     @Before
@@ -65,7 +68,7 @@ public class KidsTest {
                 new Intent().putExtra("is_ara", false)).setup().get();
         waitFor(kids, "乐乐");
 
-        ClapStart.click(kids, R.id.include_master_1);
+        ClapStart.click(kids, R.id.include_master_2);
         Activity one = ClapStart.next(kids);
         ClapStart.click(one, R.id.iv_header_girl);
         ClapStart.click(one, R.id.rl_next);
@@ -88,11 +91,70 @@ public class KidsTest {
         Activity list = ClapStart.next(two);
         waitFor(list, "小米");
 
-        JSONObject kid = StandIn.server().data.list("kids").getJSONObject(0);
+        JSONObject kid = StandIn.server().data.find("kids", "nick_name", "小米");
         assertEquals("t1001", kid.getString("user_uniqid"));
         assertEquals("0", kid.getString("sex"));
         assertEquals("祖辈", kid.getString("bring_up"));
         assertTrue(kid.getString("birth_date").endsWith("-1-" + kid.getString("birth_date").split("-")[2]));
         assertTrue(kid.getString("icon"), kid.getString("icon").startsWith("public/uploads/"));
+    }
+
+    @Test
+    public void aKidsNameAndPictureAreSavedAndAFamilyMemberIsLinkedAndRemoved() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity kids = Robolectric.buildActivity(ClapMyKidsActivity.class,
+                new Intent().putExtra("is_ara", false)).setup().get();
+        waitFor(kids, "糖糖");
+        ClapStart.click(kids, R.id.include_master_1);
+        Activity data = ClapStart.next(kids);
+        waitFor(data, "生日：2025-06-18");
+
+        ClapStart.click(data, R.id.rl_next);
+        Activity search = ClapStart.next(data);
+        ClapStart.type(search, R.id.et_search, "13900000002");
+        ClapStart.click(search, R.id.tv_go_search);
+        waitFor(search, "乐乐爸爸");
+        ClapStart.click(search, R.id.rl_relation);
+        pick(1);
+        ClapStart.click(search, R.id.rl_next);
+        StandIn.idleUntil(finished(search));
+        JSONObject kid = StandIn.server().data.find("kids", "kid", "k205");
+        assertEquals("p102", kid.getString("slaver_id1"));
+        assertEquals("祖辈", kid.getString("slaver_relationship1"));
+
+        ClapStart.click(kids, R.id.include_master_1);
+        data = ClapStart.next(kids);
+        waitFor(data, "乐乐爸爸（祖辈）");
+        ClapStart.click(data, R.id.tv_unbind);
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return !StandIn.server().data.find("kids", "kid", "k205").containsKey("slaver_id1");
+            }
+        });
+
+        ClapStart.type(data, R.id.tv_name, "糖宝");
+        ShadowActivity shadow = Shadows.shadowOf(data);
+        ClapStart.click(data, R.id.iv_header);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+        ClapStart.click(data, R.id.tv_right);
+        StandIn.idleUntil(finished(data));
+        assertEquals("糖宝", kid.getString("nick_name"));
+        assertTrue(kid.getString("icon"), kid.getString("icon").startsWith("public/uploads/"));
+    }
+
+    static Callable<Boolean> finished(final Activity screen) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        };
     }
 }
