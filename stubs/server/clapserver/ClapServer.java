@@ -104,6 +104,7 @@ public class ClapServer {
         this.data = data;
         addClap(new StartApi(this));
         addClap(new KidApi(this));
+        addClap(new AppointmentApi(this));
     }
 
     public void addClap(Api api) {

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenralio.e_lap.clap.aview.welcome.ClapSplash;
@@ -39,7 +40,13 @@ public class ClapStart {
 
     /** The activity that from started last (after idling the main looper), started and printed. */
     public static Activity next(Activity from) throws Exception {
-        final Activity[] started = new Activity[1];
+        Intent intent = nextIntent(from);
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return show(Robolectric.buildActivity(type, intent).setup().get());
+    }
+
+    /** The intent of the next activity that from starts (after idling the main looper). */
+    public static Intent nextIntent(Activity from) throws Exception {
         final Intent[] intent = new Intent[1];
         final Activity source = from;
         StandIn.idleUntil(new java.util.concurrent.Callable<Boolean>() {
@@ -49,9 +56,7 @@ public class ClapStart {
                 return intent[0] != null;
             }
         });
-        Class<? extends Activity> type = Class.forName(intent[0].getComponent().getClassName()).asSubclass(Activity.class);
-        started[0] = Robolectric.buildActivity(type, intent[0]).setup().get();
-        return show(started[0]);
+        return intent[0];
     }
 
     /** Prints the activity's name and its visible texts. */
@@ -85,6 +90,22 @@ public class ClapStart {
     public static void click(Activity activity, int id) throws InterruptedException {
         Thread.sleep(350);
         activity.findViewById(id).performClick();
+    }
+
+    /** Waits until the screen shows the text (a reply came in). */
+    public static void waitFor(final Activity screen, final String text) throws Exception {
+        StandIn.idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return texts(screen.getWindow().getDecorView()).contains(text);
+            }
+        });
+    }
+
+    /** Picks the row of the last drop-down list shown, as a user taps it. */
+    public static void pick(int row) {
+        ListView list = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listview);
+        list.performItemClick(list.getChildAt(row), row, row);
     }
 
     /** Types text into the edit box at (or inside) the view with the id, as a user does. */

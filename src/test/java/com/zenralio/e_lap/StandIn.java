@@ -1,6 +1,7 @@
 package com.zenralio.e_lap;
 
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -18,6 +19,15 @@ public final class StandIn {
             System.setProperty("clap.server", server.url());
         }
         return server;
+    }
+
+    /** Starts the server and sets the preferences of the logged-in seeded teacher t1001. */
+    public static ClapServer teacher() throws IOException {
+        ClapServer s = server();
+        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit()
+                .putString("is_login", "1").putString("uniqid_t", "t1001").putString("token", "t")
+                .putString("username", "王老师").putString("teacher_type", "1").commit();
+        return s;
     }
 
     /** Runs the main looper until done answers true (a reply came in), for at most 10 seconds. */

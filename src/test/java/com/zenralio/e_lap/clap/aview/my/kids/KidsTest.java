@@ -39,24 +39,7 @@ public class KidsTest {
 
     @Before
     public void loggedIn() throws Exception {
-        StandIn.server();
-        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit()
-                .putString("is_login", "1").putString("uniqid_t", "t1001").putString("token", "t")
-                .putString("username", "王老师").putString("teacher_type", "1").commit();
-    }
-
-    static void waitFor(final Activity screen, final String text) throws Exception {
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ClapStart.texts(screen.getWindow().getDecorView()).contains(text);
-            }
-        });
-    }
-
-    /** Picks the row of the last drop-down list shown, as a user taps it. */
-    static void pick(int row) {
-        ListView list = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
-        list.performItemClick(list.getChildAt(row), row, row);
+        StandIn.teacher();
     }
 
     @Test
@@ -66,7 +49,7 @@ public class KidsTest {
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity kids = Robolectric.buildActivity(ClapMyKidsActivity.class,
                 new Intent().putExtra("is_ara", false)).setup().get();
-        waitFor(kids, "乐乐");
+        ClapStart.waitFor(kids, "乐乐");
 
         ClapStart.click(kids, R.id.include_master_2);
         Activity one = ClapStart.next(kids);
@@ -75,9 +58,9 @@ public class KidsTest {
         Activity two = ClapStart.next(one);
         ClapStart.type(two, R.id.let_kid_name, "小米");
         ClapStart.click(two, R.id.rl_month);
-        pick(0);
+        ClapStart.pick(0);
         ClapStart.click(two, R.id.ll_relation);
-        pick(1);
+        ClapStart.pick(1);
         ShadowActivity shadow = Shadows.shadowOf(two);
         ClapStart.click(two, R.id.iv_head);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
@@ -89,7 +72,7 @@ public class KidsTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_yes).performClick();
         Activity list = ClapStart.next(two);
-        waitFor(list, "小米");
+        ClapStart.waitFor(list, "小米");
 
         JSONObject kid = StandIn.server().data.find("kids", "nick_name", "小米");
         assertEquals("t1001", kid.getString("user_uniqid"));
@@ -106,18 +89,18 @@ public class KidsTest {
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity kids = Robolectric.buildActivity(ClapMyKidsActivity.class,
                 new Intent().putExtra("is_ara", false)).setup().get();
-        waitFor(kids, "糖糖");
+        ClapStart.waitFor(kids, "糖糖");
         ClapStart.click(kids, R.id.include_master_1);
         Activity data = ClapStart.next(kids);
-        waitFor(data, "生日：2025-06-18");
+        ClapStart.waitFor(data, "生日：2025-06-18");
 
         ClapStart.click(data, R.id.rl_next);
         Activity search = ClapStart.next(data);
         ClapStart.type(search, R.id.et_search, "13900000002");
         ClapStart.click(search, R.id.tv_go_search);
-        waitFor(search, "乐乐爸爸");
+        ClapStart.waitFor(search, "乐乐爸爸");
         ClapStart.click(search, R.id.rl_relation);
-        pick(1);
+        ClapStart.pick(1);
         ClapStart.click(search, R.id.rl_next);
         StandIn.idleUntil(finished(search));
         JSONObject kid = StandIn.server().data.find("kids", "kid", "k205");
@@ -126,7 +109,7 @@ public class KidsTest {
 
         ClapStart.click(kids, R.id.include_master_1);
         data = ClapStart.next(kids);
-        waitFor(data, "乐乐爸爸（祖辈）");
+        ClapStart.waitFor(data, "乐乐爸爸（祖辈）");
         ClapStart.click(data, R.id.tv_unbind);
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();

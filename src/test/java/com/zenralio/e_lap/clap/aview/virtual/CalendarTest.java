@@ -1,0 +1,108 @@
+package com.zenralio.e_lap.clap.aview.virtual;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenralio.e_lap.ClapStart;
+import com.zenralio.e_lap.R;
+import com.zenralio.e_lap.StandIn;
+import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
+import com.zenralio.e_lap.clap.bean.ClapKid;
+import com.zenralio.e_lap.clap.bean.ClapMyParent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+
+/** The teacher's calendar: the month, an appointment opened, cancelled with a reason, and a new one made. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class CalendarTest {
+
+    @Before
+    public void loggedIn() throws Exception {
+        StandIn.teacher();
+    }
+
+    /** The day list of the month page that shows the text. */
+    static ListView dayList(Activity month, String text) {
+        ViewGroup pager = (ViewPager) month.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (ClapStart.texts(page).contains(text)) return (ListView) page.findViewById(R.id.listview);
+        }
+        throw new AssertionError("no page shows " + text);
+    }
+
+    @Test
+    public void anAppointmentOfTheMonthIsCancelledWithAReasonAndANewOneIsMade() throws Exception {
+        Activity month = Robolectric.buildActivity(ClapCalendarMonthActivity.class).setup().get();
+        ClapStart.waitFor(month, "豆豆");
+        ListView day = dayList(month, "豆豆");
+        day.performItemClick(day.getChildAt(0), 0, 0);
+        Activity edit = ClapStart.next(month);
+        ClapStart.waitFor(edit, "评估室");
+        ClapStart.click(edit, R.id.tv_delete);
+        ListView reasons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_package);
+        reasons.performItemClick(reasons.getChildAt(1), 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        assertEquals(ClapHamburgerActivity.class.getName(), ClapStart.nextIntent(edit).getComponent().getClassName());
+        JSONObject cancelled = StandIn.server().data.find("schedule", "appointment_id", "301");
+        assertEquals("1", cancelled.getString("is_delete"));
+        assertEquals("时间冲突|", cancelled.getString("reason"));
+
+        // A parent's kid row starts the form with the parent and the kid.
+        ClapMyParent parent = new ClapMyParent();
+        parent.info = parent.new InfoBean();
+        parent.info.uniq_id = "p102";
+        parent.info.nick_name = "乐乐爸爸";
+        parent.kid_info = new ArrayList<>();
+        ClapKid kid = new ClapKid();
+        kid.kid = "k203";
+        kid.nick_name = "安安";
+        Activity form = Robolectric.buildActivity(ClapCalendarActivity.class,
+                new Intent().putExtra("parent", parent).putExtra("kid", kid)).setup().get();
+        ClapStart.click(form, R.id.rl_evetn);
+        ClapStart.pick(1);
+        ClapStart.click(form, R.id.rl_address);
+        ClapStart.pick(0);
+        ClapStart.type(form, R.id.tv_address_2, "亲子室");
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        ClapStart.click(form, R.id.tv_start_date);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ClapStart.click(form, R.id.tv_start_time);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(10, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ClapStart.click(form, R.id.tv_right);
+        assertEquals(ClapHamburgerActivity.class.getName(), ClapStart.nextIntent(form).getComponent().getClassName());
+        JSONObject made = StandIn.server().data.find("schedule", "kid", "k203");
+        assertEquals("指导", made.getString("event"));
+        assertEquals("亲子室", made.getString("adds_name"));
+        assertEquals(1, made.getIntValue("day"));
+        assertEquals("10:30", made.getString("start_time"));
+        assertEquals("11:30", made.getString("end_time"));
+    }
+}
