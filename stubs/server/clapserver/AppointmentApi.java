@@ -113,6 +113,12 @@ class AppointmentApi implements ClapServer.Api {
         d.put("end_appointment_time", date + " " + s.getString("end_time"));
         JSONObject parent = data.find("parents", "user_uniqid", s.getString("user_uniqid"));
         d.put("user_nick_name", parent == null ? "" : parent.getString("nick_name"));
+        d.put("user_icon", parent == null ? "" : parent.getString("icon"));
+        if (s.getString("kid") != null) {
+            JSONObject kid = kids.kid(s.getString("kid"));
+            d.put("kid_icon", kid.getString("icon"));
+            d.put("month", KidApi.months(kid.getString("birth_date")));
+        }
         JSONObject a = new JSONObject();
         a.put("enter", !"5".equals(s.getString("type_index")) && !"1".equals(s.getString("is_delete"))
                 && s.getIntValue("day") == 0 ? 1 : 0);

@@ -189,6 +189,12 @@ public class ClapCalendarActivity extends ClapBaseActivity implements ClapICalen
         appointment_type = getIntent().getStringExtra("appointment_type");
         appointment_id = getIntent().getStringExtra("appointment_id");
         appointment_type = getIntent().getStringExtra("appointment_type");
+        // The details screens hand the appointment to edit under "appointment_time".
+        ClapVirtualKidData edit = (ClapVirtualKidData) getIntent().getSerializableExtra("appointment_time");
+        if (edit != null && TextUtils.isEmpty(appointment_id)) {
+            appointment_id = edit.appointment_id;
+            appointment_type = edit.appointment_type;
+        }
         myParent = (ClapMyParent) getIntent().getSerializableExtra("parent");
         kid = (ClapKid) getIntent().getSerializableExtra("kid");
         presenter = new ClapCalendarPresenter(mContext, this);

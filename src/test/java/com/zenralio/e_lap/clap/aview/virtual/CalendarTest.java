@@ -17,6 +17,8 @@ import com.zenralio.e_lap.StandIn;
 import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
 import com.zenralio.e_lap.clap.bean.ClapKid;
 import com.zenralio.e_lap.clap.bean.ClapMyParent;
+import com.zenralio.e_lap.clap.bean.virtual.ClapCalendarDayInfo;
+import com.zenralio.e_lap.clap.bean.virtual.ClapVirtualKidData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,5 +106,60 @@ public class CalendarTest {
         assertEquals(1, made.getIntValue("day"));
         assertEquals("10:30", made.getString("start_time"));
         assertEquals("11:30", made.getString("end_time"));
+    }
+
+    @Test
+    public void anAppointmentsDetailsAreEditedAndItIsDeleted() throws Exception {
+        ClapCalendarDayInfo row = new ClapCalendarDayInfo();
+        row.appointment_id = "302";
+        row.appointment_type = "2";
+        Activity details = Robolectric.buildActivity(ClapAppointmentDataActivity.class,
+                new Intent().putExtra("appointment", row)).setup().get();
+        ClapStart.waitFor(details, "乐乐爸爸");
+        ClapStart.click(details, R.id.iv_edit);
+        Activity form = ClapStart.next(details);
+        ClapStart.waitFor(form, "线上");
+        ClapStart.type(form, R.id.tv_address_2, "视频");
+        ClapStart.click(form, R.id.tv_right);
+        ClapStart.nextIntent(form);
+        JSONObject edited = StandIn.server().data.find("schedule", "appointment_id", "302");
+        assertEquals("视频", edited.getString("adds_name"));
+        assertEquals("k202", edited.getString("kid"));
+
+        Activity mine = Robolectric.buildActivity(ClapAppointmentDataMyActivity.class,
+                new Intent().putExtra("param", "302")).setup().get();
+        ClapStart.waitFor(mine, "室内     视频");
+        ClapStart.click(mine, R.id.tv_right);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        ClapStart.nextIntent(mine);
+        assertEquals("1", edited.getString("is_delete"));
+    }
+
+    @Test
+    public void aLeaveIsTakenFromTheMonthAndDeleted() throws Exception {
+        Activity month = Robolectric.buildActivity(ClapCalendarMonthActivity.class).setup().get();
+        ClapStart.waitFor(month, "豆豆");
+        ClapStart.click(month, R.id.fab2);
+        Activity leave = ClapStart.next(month);
+        ClapStart.click(leave, R.id.rl_evetn);
+        ClapStart.pick(0);
+        ClapStart.click(leave, R.id.rl_all_day);
+        ClapStart.type(leave, R.id.tv_evetn_2, "培训");
+        ClapStart.click(leave, R.id.tv_right);
+        ClapStart.nextIntent(leave);
+        JSONObject taken = StandIn.server().data.find("schedule", "event_name", "培训");
+        assertEquals("5", taken.getString("type_index"));
+        assertEquals("07:00", taken.getString("start_time"));
+        assertEquals("21:00", taken.getString("end_time"));
+
+        ClapVirtualKidData info = new ClapVirtualKidData();
+        info.appointment_id = taken.getString("appointment_id");
+        info.event = "请假";
+        Activity open = Robolectric.buildActivity(ClapCalendarLeaveActivity.class,
+                new Intent().putExtra("appointment", info)).setup().get();
+        ClapStart.click(open, R.id.tv_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        ClapStart.nextIntent(open);
+        assertEquals("1", taken.getString("is_delete"));
     }
 }
