@@ -105,6 +105,7 @@ public class ClapServer {
         addClap(new StartApi(this));
         addClap(new KidApi(this));
         addClap(new AppointmentApi(this));
+        addAra(new AraApi(this));
     }
 
     public void addClap(Api api) {

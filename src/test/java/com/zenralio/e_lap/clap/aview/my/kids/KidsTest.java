@@ -133,7 +133,7 @@ public class KidsTest {
         assertTrue(kid.getString("icon"), kid.getString("icon").startsWith("public/uploads/"));
     }
 
-    static Callable<Boolean> finished(final Activity screen) {
+    public static Callable<Boolean> finished(final Activity screen) {
         return new Callable<Boolean>() {
             public Boolean call() {
                 return screen.isFinishing();

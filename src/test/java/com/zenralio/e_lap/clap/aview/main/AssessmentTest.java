@@ -1,0 +1,94 @@
+package com.zenralio.e_lap.clap.aview.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.xy.ara.activities.ZyAraNoPassSelDialog;
+import com.zenralio.e_lap.ClapStart;
+import com.zenralio.e_lap.R;
+import com.zenralio.e_lap.StandIn;
+import com.zenralio.e_lap.clap.aview.my.kids.ClapMyKidsActivity;
+import com.zenralio.e_lap.clap.aview.my.kids.KidsTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A kid's development assessment, reached from the kids list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class AssessmentTest {
+
+    @Before
+    public void loggedIn() throws Exception {
+        StandIn.teacher();
+    }
+
+    /** The assessment dashboard of the kid with the name, picked in the kids list. */
+    static Activity dashboard(String name) throws Exception {
+        Activity kids = Robolectric.buildActivity(ClapMyKidsActivity.class).setup().get();
+        ClapStart.waitFor(kids, name);
+        ListView list = (ListView) kids.findViewById(R.id.my_listview);
+        for (int row = 0; row < list.getChildCount(); row++) {
+            if (ClapStart.texts(list.getChildAt(row)).contains(name)) {
+                list.performItemClick(list.getChildAt(row), row, row);
+            }
+        }
+        return ClapStart.next(kids);
+    }
+
+    @Test
+    public void theDashboardShowsTheKidsProgressAndNextDate() throws Exception {
+        Activity main = dashboard("豆豆");
+        ClapStart.waitFor(main, LocalDate.parse("2025-03-12").plusMonths(ChronoUnit.MONTHS.between(LocalDate.parse("2025-03-12"), LocalDate.now()) + 1).toString());
+        assertTrue(ClapStart.texts(main.getWindow().getDecorView()).contains("豆豆"));
+    }
+
+    @Test
+    public void anEvaluationMovesOnAfterEachAnswerAndANoCarriesItsReason() throws Exception {
+        Activity main = dashboard("乐乐");
+        ClapStart.waitFor(main, "Fine motor");
+        ListView modules = (ListView) main.findViewById(R.id.lv_module);
+        Thread.sleep(350);
+        modules.getChildAt(0).findViewById(R.id.ll_action).performClick();
+        Activity evaluation = ClapStart.next(main);
+        ClapStart.waitFor(evaluation, "拇食指捏取");
+
+        ClapStart.click(evaluation, R.id.zy_ara_iv_tools);
+        ClapStart.waitFor(ClapStart.next(evaluation), "小豆罐");
+        ClapStart.click(evaluation, R.id.rar_img_video);
+        assertTrue(ClapStart.nextIntent(evaluation).getStringExtra("bundle_vdieo_url").endsWith("public/ara/1101.mp4"));
+        ClapStart.click(evaluation, R.id.tab_head_right_right);
+        assertEquals(1, ClapStart.nextIntent(evaluation).getIntExtra("categoryNum", 0));
+
+        ClapStart.click(evaluation, R.id.img_right);
+        ClapStart.waitFor(evaluation, "搭积木");
+        ClapStart.click(evaluation, R.id.img_wrong);
+        Intent ask = ClapStart.nextIntent(evaluation);
+        Activity reasons = Robolectric.buildActivity(ZyAraNoPassSelDialog.class, ask).setup().get();
+        ListView list = (ListView) reasons.findViewById(R.id.lst_reason);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        ShadowActivity shadow = Shadows.shadowOf(reasons);
+        Shadows.shadowOf(evaluation).receiveResult(ask, shadow.getResultCode(), shadow.getResultIntent());
+        StandIn.idleUntil(KidsTest.finished(evaluation));
+
+        JSONObject yes = StandIn.server().data.find("ara_answers", "evaluationId", "1101");
+        JSONObject no = StandIn.server().data.find("ara_answers", "evaluationId", "1102");
+        assertEquals("k202|1|0", yes.getString("childrenId") + "|" + yes.getString("status") + "|" + yes.getString("reasonId"));
+        assertEquals("k202|2|2", no.getString("childrenId") + "|" + no.getString("status") + "|" + no.getString("reasonId"));
+        assertEquals(ChronoUnit.MONTHS.between(LocalDate.parse("2024-08-05"), LocalDate.now()), no.getLongValue("moonAge"));
+    }
+}
