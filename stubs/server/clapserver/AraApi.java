@@ -34,7 +34,7 @@ class AraApi implements ClapServer.Api {
         if (path.equals("/children/evaluation/submit/0")) return submit(r);
         if (path.matches("/children/\\d+/\\d+/getToy ")) return tools(p[2]);
         if (path.matches("/children/evaluation/[^/]+/query/0")) return months(p[3]);
-        if (path.matches("/children/updateSession/[^/]+/[^/]+/[^/]+/0")) return advice(p[3], -1);
+        if (path.matches("/children/updateSession/[^/]+/[^/]+/[^/]+/0")) return session(p[3], p[5]);
         if (path.matches("/children/evaluation/[^/]+/\\d+/result/description/0")) return description(p[3], Integer.parseInt(p[4]));
         if (path.matches("/children/evaluation/[^/]+/\\d+/result/advise/0")) return advice(p[3], Integer.parseInt(p[4]));
         if (path.matches("/children/evaluation/[^/]+/\\d+/result/share")) return share(p[3], p[4]);
@@ -230,6 +230,13 @@ class AraApi implements ClapServer.Api {
         return weak.length() == 0 ? "各能区发育良好，继续保持。" : "建议加强" + weak + "的练习。";
     }
 
+    /** GET /children/updateSession/{childrenId}/{deviceId}/{userId}/0 → String: the user (a teacher or parent) now looks at the kid. */
+    private Object session(String id, String user) throws ClapServer.Fail {
+        if (data.account(user) == null && data.find("parents", "user_uniqid", user) == null) throw new ClapServer.Fail("用户不存在");
+        kids.kid(id).put("viewer", user);
+        return "";
+    }
+
     /** GET …/{childrenId}/{moonAge}/result/share → ShareUrlBean {url}: the result page of the month. */
     private Object share(String id, String moonAge) throws ClapServer.Fail {
         JSONObject s = new JSONObject();
@@ -262,6 +269,7 @@ class AraApi implements ClapServer.Api {
                     p.put("evaluationAge", e.getIntValue("evaluationAge"));
                     p.put("differAge", e.getIntValue("evaluationAge") - month);
                     p.put("categoryId", String.valueOf(num));
+                    p.put("childrenTwoId", kid);
                     points.add(p);
                 }
             }

@@ -371,7 +371,7 @@ public class ZyAraBrokenLineActivity extends ZyBaseTitleActivity implements View
 									&& linkedList.get(i).list.get(j).moonAge >= minAge
 									&& linkedList.get(i).list.get(j).moonAge <= maxAge) {
 								slight_action_point
-										.add(new PointValue(j - minAge, linkedList.get(i).list.get(j).differAge));
+										.add(new PointValue(linkedList.get(i).list.get(j).moonAge - minAge, linkedList.get(i).list.get(j).differAge));
 							}
 						}
 					}
@@ -383,7 +383,7 @@ public class ZyAraBrokenLineActivity extends ZyBaseTitleActivity implements View
 									&& linkedList.get(i).list.get(j).childrenTwoId != null
 									&& linkedList.get(i).list.get(j).moonAge >= minAge
 									&& linkedList.get(i).list.get(j).moonAge <= maxAge) {
-								big_action_point.add(new PointValue(j - minAge, linkedList.get(i).list.get(j).differAge));
+								big_action_point.add(new PointValue(linkedList.get(i).list.get(j).moonAge - minAge, linkedList.get(i).list.get(j).differAge));
 							}
 						}
 					}
@@ -396,7 +396,7 @@ public class ZyAraBrokenLineActivity extends ZyBaseTitleActivity implements View
 									&& linkedList.get(i).list.get(j).moonAge >= minAge
 									&& linkedList.get(i).list.get(j).moonAge <= maxAge) {
 								cognition_action_point
-										.add(new PointValue(j - minAge, linkedList.get(i).list.get(j).differAge));
+										.add(new PointValue(linkedList.get(i).list.get(j).moonAge - minAge, linkedList.get(i).list.get(j).differAge));
 							}
 						}
 					}
@@ -409,7 +409,7 @@ public class ZyAraBrokenLineActivity extends ZyBaseTitleActivity implements View
 									&& linkedList.get(i).list.get(j).moonAge >= minAge
 									&& linkedList.get(i).list.get(j).moonAge <= maxAge) {
 								language_action_point
-										.add(new PointValue(j - minAge, linkedList.get(i).list.get(j).differAge));
+										.add(new PointValue(linkedList.get(i).list.get(j).moonAge - minAge, linkedList.get(i).list.get(j).differAge));
 							}
 						}
 					}
@@ -422,7 +422,7 @@ public class ZyAraBrokenLineActivity extends ZyBaseTitleActivity implements View
 									&& linkedList.get(i).list.get(j).moonAge >= minAge
 									&& linkedList.get(i).list.get(j).moonAge <= maxAge) {
 								social_action_point
-										.add(new PointValue(j - minAge, linkedList.get(i).list.get(j).differAge));
+										.add(new PointValue(linkedList.get(i).list.get(j).moonAge - minAge, linkedList.get(i).list.get(j).differAge));
 							}
 						}
 					}
@@ -434,7 +434,7 @@ public class ZyAraBrokenLineActivity extends ZyBaseTitleActivity implements View
 									&& linkedList.get(i).list.get(j).childrenTwoId != null
 									&& linkedList.get(i).list.get(j).moonAge >= minAge
 									&& linkedList.get(i).list.get(j).moonAge <= maxAge) {
-								self_action_point.add(new PointValue(j - minAge, linkedList.get(i).list.get(j).differAge));
+								self_action_point.add(new PointValue(linkedList.get(i).list.get(j).moonAge - minAge, linkedList.get(i).list.get(j).differAge));
 							}
 						}
 					}

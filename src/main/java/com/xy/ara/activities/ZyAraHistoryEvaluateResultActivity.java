@@ -197,7 +197,7 @@ public class ZyAraHistoryEvaluateResultActivity extends ZyBaseTitleActivity impl
         if (mGetBabyEvaluatdResultControl == null) {
             mGetBabyEvaluatdResultControl = new GetBabyEvaluatdResultControl();
         }
-        mGetBabyEvaluatdResultControl.getBabyFirst(baby.childrenId, baby.deviceId, baby.userId, resultCallBack);
+        mGetBabyEvaluatdResultControl.getBabyFirst(baby.childrenId, baby.userId, baby.deviceId, resultCallBack);
     }
 
     //获取有测评的宝宝月龄

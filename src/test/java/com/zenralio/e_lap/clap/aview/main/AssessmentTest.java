@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.xy.ara.activities.ZyAraNoPassSelDialog;
 import com.zenralio.e_lap.ClapStart;
@@ -85,10 +86,20 @@ public class AssessmentTest {
         Shadows.shadowOf(evaluation).receiveResult(ask, shadow.getResultCode(), shadow.getResultIntent());
         StandIn.idleUntil(KidsTest.finished(evaluation));
 
-        JSONObject yes = StandIn.server().data.find("ara_answers", "evaluationId", "1101");
-        JSONObject no = StandIn.server().data.find("ara_answers", "evaluationId", "1102");
+        JSONObject yes = answer("k202", 1101);
+        JSONObject no = answer("k202", 1102);
         assertEquals("k202|1|0", yes.getString("childrenId") + "|" + yes.getString("status") + "|" + yes.getString("reasonId"));
         assertEquals("k202|2|2", no.getString("childrenId") + "|" + no.getString("status") + "|" + no.getString("reasonId"));
         assertEquals(ChronoUnit.MONTHS.between(LocalDate.parse("2024-08-05"), LocalDate.now()), no.getLongValue("moonAge"));
+    }
+
+    /** The answer the server holds for the kid and item. */
+    static JSONObject answer(String kid, int item) throws Exception {
+        JSONArray all = StandIn.server().data.list("ara_answers");
+        for (int i = 0; i < all.size(); i++) {
+            JSONObject a = all.getJSONObject(i);
+            if (kid.equals(a.getString("childrenId")) && a.getIntValue("evaluationId") == item) return a;
+        }
+        return null;
     }
 }
