@@ -39,7 +39,106 @@ class AraApi implements ClapServer.Api {
         if (path.matches("/children/evaluation/[^/]+/\\d+/result/advise/0")) return advice(p[3], Integer.parseInt(p[4]));
         if (path.matches("/children/evaluation/[^/]+/\\d+/result/share")) return share(p[3], p[4]);
         if (path.equals("/children/evaluation/children/result/0")) return brokenLine(r);
+        if (path.matches("/children/moi/[^/]+/\\d+/query/0")) return guidance(p[3], Integer.parseInt(p[4]));
+        if (path.matches("/children/moi/\\d+/query/info/0")) return scheme(p[3]);
+        if (path.equals("/children/moi/submit")) return done(r);
+        if (path.matches("/children/[^/]+/getToy/list")) return toyList(p[2]);
         return ClapServer.NO;
+    }
+
+    /** The guidance schemes (ara_guidance) for a month: those whose minAge..maxAge holds it. */
+    private List<JSONObject> schemes(int moonAge) {
+        List<JSONObject> out = new ArrayList<>();
+        JSONArray all = data.list("ara_guidance");
+        for (int i = 0; i < all.size(); i++) {
+            JSONObject g = all.getJSONObject(i);
+            if (g.getIntValue("minAge") <= moonAge && moonAge <= g.getIntValue("maxAge")) out.add(g);
+        }
+        return out;
+    }
+
+    /** How often the kid did the scheme: every day (date "") or on one date. */
+    private int doneCount(String kid, String scheme, String date) {
+        int n = 0;
+        JSONArray all = data.list("ara_guidance_done");
+        for (int i = 0; i < all.size(); i++) {
+            JSONObject d = all.getJSONObject(i);
+            if (kid.equals(d.getString("childrenId")) && scheme.equals(d.getString("childrenMoiId"))
+                    && (date.isEmpty() || date.equals(d.getString("date")))) n++;
+        }
+        return n;
+    }
+
+    /**
+     * GET /children/moi/{childrenId}/{moonAge}/query/0 → ZyAraGuidanceListBean {now: the month's
+     * schemes not done today (with aidList, their toys), next: the month's schemes with doneNum}.
+     */
+    private Object guidance(String id, int moonAge) throws ClapServer.Fail {
+        String kid = kids.kid(id).getString("kid");
+        JSONArray now = new JSONArray(), next = new JSONArray();
+        for (JSONObject g : schemes(moonAge)) {
+            String moi = g.getString("childrenMoiId");
+            JSONObject n = new JSONObject();
+            n.put("childrenMoiId", moi);
+            n.put("categoryNum", g.getString("categoryNum"));
+            n.put("childrenTwoId", kid);
+            n.put("descriptionStr", g.getString("content"));
+            n.put("moonAge", String.valueOf(moonAge));
+            if (doneCount(kid, moi, LocalDate.now().toString()) == 0) {
+                JSONObject t = new JSONObject(new java.util.HashMap<String, Object>(n));
+                t.put("name", g.getString("name"));
+                t.put("aidList", tools(moi));
+                now.add(t);
+            }
+            n.put("moiName", g.getString("name"));
+            n.put("doneNum", String.valueOf(doneCount(kid, moi, "")));
+            next.add(n);
+        }
+        JSONObject r = new JSONObject();
+        r.put("now", now);
+        r.put("next", next);
+        return r;
+    }
+
+    /** GET /children/moi/{childrenMoiId}/query/info/0 → GuidanceSchemeBean. */
+    private Object scheme(String moi) throws ClapServer.Fail {
+        JSONObject g = data.find("ara_guidance", "childrenMoiId", moi);
+        if (g == null) throw new ClapServer.Fail("指导方案不存在");
+        JSONObject b = new JSONObject(new java.util.HashMap<String, Object>(g));
+        b.remove("toys");
+        return b;
+    }
+
+    /** POST /children/moi/submit {childrenMoiId, status 1, childrenTwoId}: the kid did the scheme today. */
+    private Object done(ClapServer.Req r) throws ClapServer.Fail {
+        String kid = kids.kid(r.get("childrenTwoId")).getString("kid");
+        String moi = r.need("childrenMoiId", "指导方案不存在");
+        scheme(moi);
+        if (!"1".equals(r.get("status"))) throw new ClapServer.Fail("状态不正确");
+        if (doneCount(kid, moi, LocalDate.now().toString()) > 0) throw new ClapServer.Fail("今天已完成此指导方案");
+        JSONObject d = new JSONObject();
+        d.put("childrenId", kid);
+        d.put("childrenMoiId", moi);
+        d.put("date", LocalDate.now().toString());
+        data.list("ara_guidance_done").add(d);
+        return "";
+    }
+
+    /** GET /children/{childrenId}/getToy/list → ZyAraToyListBean {now: this month's toys, next: next month's new ones}. */
+    private Object toyList(String id) throws ClapServer.Fail {
+        JSONObject kid = kids.kid(id);
+        int month = KidApi.months(kid.getString("birth_date"));
+        JSONArray now = new JSONArray(), next = new JSONArray();
+        for (JSONObject g : schemes(month)) {
+            for (Object t : (JSONArray) tools(g.getString("childrenMoiId"))) if (!now.contains(t)) now.add(t);
+        }
+        for (JSONObject g : schemes(month + 1)) {
+            for (Object t : (JSONArray) tools(g.getString("childrenMoiId"))) if (!now.contains(t) && !next.contains(t)) next.add(t);
+        }
+        JSONObject r = new JSONObject();
+        r.put("now", now);
+        r.put("next", next);
+        return r;
     }
 
     private JSONObject category(int num) throws ClapServer.Fail {

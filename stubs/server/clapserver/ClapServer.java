@@ -6,6 +6,7 @@ package clapserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -199,7 +200,8 @@ public class ClapServer {
             reply.put("returnMsg", f.getMessage());
             reply.put("result", "");
         }
-        return reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+        // The same seed object may stand twice in a reply: write it out each time, not as a "$ref".
+        return JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
     }
 
     /** Reads the fields of a JSON body, a multipart form (files stored), a url-encoded form or the query. */

@@ -2,6 +2,7 @@ package com.zenralio.e_lap.clap.aview.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -21,9 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,14 +41,22 @@ public class AssessmentTest {
         StandIn.teacher();
     }
 
-    /** The assessment dashboard of the kid with the name, picked in the kids list. */
+    /** The assessment dashboard of the kid with the name, picked in the kids list (scrolled to it). */
     static Activity dashboard(String name) throws Exception {
-        Activity kids = Robolectric.buildActivity(ClapMyKidsActivity.class).setup().get();
-        ClapStart.waitFor(kids, name);
-        ListView list = (ListView) kids.findViewById(R.id.my_listview);
-        for (int row = 0; row < list.getChildCount(); row++) {
-            if (ClapStart.texts(list.getChildAt(row)).contains(name)) {
-                list.performItemClick(list.getChildAt(row), row, row);
+        final Activity kids = Robolectric.buildActivity(ClapMyKidsActivity.class).setup().get();
+        final ListView list = (ListView) kids.findViewById(R.id.my_listview);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            }
+        });
+        for (int row = 0; row < list.getAdapter().getCount(); row++) {
+            list.setSelection(row);
+            ShadowLooper.idleMainLooper();
+            View shown = list.getChildAt(row - list.getFirstVisiblePosition());
+            if (ClapStart.texts(shown).contains(name)) {
+                list.performItemClick(shown, row, row);
+                break;
             }
         }
         return ClapStart.next(kids);
@@ -91,6 +102,31 @@ public class AssessmentTest {
         assertEquals("k202|1|0", yes.getString("childrenId") + "|" + yes.getString("status") + "|" + yes.getString("reasonId"));
         assertEquals("k202|2|2", no.getString("childrenId") + "|" + no.getString("status") + "|" + no.getString("reasonId"));
         assertEquals(ChronoUnit.MONTHS.between(LocalDate.parse("2024-08-05"), LocalDate.now()), no.getLongValue("moonAge"));
+    }
+
+    @Test
+    public void aGuidanceSchemeIsDoneAndTheMonthsToysAreListed() throws Exception {
+        Activity main = dashboard("豆豆");
+        ClapStart.waitFor(main, "Fine motor");
+        ClapStart.click(main, R.id.ll_guidance_list);
+        Activity guidance = ClapStart.next(main);
+        ClapStart.waitFor(guidance, "和宝宝一起把豆子一粒粒放进罐子。");
+        ListView today = (ListView) guidance.findViewById(R.id.lv_today_train);
+        Thread.sleep(350);
+        today.getChildAt(0).findViewById(R.id.zy_ara_ll_today_guidance).performClick();
+        Activity scheme = ClapStart.next(guidance);
+        ClapStart.waitFor(scheme, "捏豆豆");
+        ClapStart.click(scheme, R.id.zy_ara_iv_tools);
+        ClapStart.waitFor(ClapStart.next(scheme), "小豆罐");
+        ClapStart.click(scheme, R.id.img_right);
+        StandIn.idleUntil(KidsTest.finished(scheme));
+        JSONObject done = StandIn.server().data.find("ara_guidance_done", "childrenMoiId", "3001");
+        assertEquals("k201 " + LocalDate.now(), done.getString("childrenId") + " " + done.getString("date"));
+
+        ClapStart.click(main, R.id.ll_this_toy);
+        Activity toys = ClapStart.next(main);
+        ClapStart.waitFor(toys, "小豆罐");
+        assertTrue(ClapStart.texts(toys.getWindow().getDecorView()).contains("彩色积木"));
     }
 
     /** The answer the server holds for the kid and item. */
