@@ -282,7 +282,7 @@ class AraApi implements ClapServer.Api {
     }
 
     /** GET /children/evaluation/{childrenId}/query/0 → [Integer]: the months with answers, in order. */
-    private Object months(String id) throws ClapServer.Fail {
+    Object months(String id) throws ClapServer.Fail {
         String kid = kids.kid(id).getString("kid");
         TreeSet<Integer> months = new TreeSet<>();
         for (JSONObject a : answers(kid, -1, 0)) months.add(a.getIntValue("moonAge"));
@@ -293,7 +293,7 @@ class AraApi implements ClapServer.Api {
      * GET …/{childrenId}/{moonAge}/result/description/0 → [EvaluateResultBean] per answered
      * category: level (items passed), evaluationAge (the month less one per item not passed).
      */
-    private Object description(String id, int moonAge) throws ClapServer.Fail {
+    Object description(String id, int moonAge) throws ClapServer.Fail {
         String kid = kids.kid(id).getString("kid");
         JSONArray out = new JSONArray();
         JSONArray cats = data.list("ara_categories");

@@ -106,6 +106,7 @@ public class ClapServer {
         addClap(new StartApi(this));
         addClap(new KidApi(this));
         addClap(new AppointmentApi(this));
+        addClap(new VirtualApi(this));
         addAra(new AraApi(this));
     }
 
