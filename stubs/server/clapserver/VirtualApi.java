@@ -27,6 +27,7 @@ class VirtualApi implements ClapServer.Api {
             case "/user/history_evaluation ":
             case "/user/kid_evaluation_conclusion ": return report(r);
             case "/user/add_kid_evaluation_conclusion ": return writeReport(r);
+            case "/Appointment/history_question ": return questions(r);
             default: return ClapServer.NO;
         }
     }
@@ -76,5 +77,35 @@ class VirtualApi implements ClapServer.Api {
         saved.put("type", type);
         saved.put("teacher_uniqid", r.get("teacher_uniqid"));
         return null;
+    }
+
+    /**
+     * report {kid, month, page} → ClapKitQuestionPage {data (10 a page): each answered item
+     * {category_id, category_name, status 1 passed | 2 not, create_dt, title}, data_kid, count_page}.
+     */
+    private Object questions(ClapServer.Req r) throws ClapServer.Fail {
+        JSONObject kid = kids.kid(r.get("kid"));
+        int month = r.body.getIntValue("month");
+        JSONArray list = new JSONArray();
+        JSONArray all = data.list("ara_answers");
+        for (int i = 0; i < all.size(); i++) {
+            JSONObject a = all.getJSONObject(i);
+            if (!kid.getString("kid").equals(a.getString("childrenId")) || a.getIntValue("moonAge") != month) continue;
+            JSONObject item = data.find("ara_items", "evaluationId", a.getString("evaluationId"));
+            JSONObject q = new JSONObject();
+            q.put("category_id", a.getString("categoryNum"));
+            q.put("category_name", data.find("ara_categories", "num", a.getString("categoryNum")).getString("name"));
+            q.put("status", a.getIntValue("status"));
+            q.put("create_dt", a.getString("date"));
+            q.put("title", item == null ? "" : item.getString("name"));
+            list.add(q);
+        }
+        int limit = 10, page = Math.max(1, r.body.getIntValue("page"));
+        JSONObject p = new JSONObject();
+        p.put("data", list.subList(Math.min(list.size(), (page - 1) * limit), Math.min(list.size(), page * limit)));
+        p.put("data_kid", kid);
+        p.put("count_page", Math.max(1, (list.size() + limit - 1) / limit));
+        p.put("limit", limit);
+        return p;
     }
 }

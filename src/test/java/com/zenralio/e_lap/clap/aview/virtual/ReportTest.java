@@ -18,12 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** A kid's report from a parent's kid row: the months' results, a report saved, then submitted. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,25 +37,47 @@ public class ReportTest {
         StandIn.teacher();
     }
 
-    @Test
-    public void aMonthsReportIsSavedThenSubmittedAndThenStays() throws Exception {
+    static ClapKid kid() {
         ClapKid kid = new ClapKid();
         kid.kid = "k201";
         kid.real_name = "陈豆豆";
         kid.month = (int) ChronoUnit.MONTHS.between(LocalDate.parse("2025-03-12"), LocalDate.now());
+        return kid;
+    }
+
+    /** Pages back with each month page's left arrow, as a user does, from the current month to the given one. */
+    static void toMonth(Activity screen, int from, int to) throws Exception {
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.pager);
+        for (int month = from; month >= to; month--) {
+            View page = null;
+            long end = System.currentTimeMillis() + 10000;
+            while (page == null && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                for (int i = 0; i < pager.getChildCount(); i++) {
+                    if (ClapStart.texts(pager.getChildAt(i)).toString().contains(month + "月龄")) page = pager.getChildAt(i);
+                }
+            }
+            Thread.sleep(350);
+            if (month > to) page.findViewById(R.id.zy_ara_iv_conclusion_left).performClick();
+        }
+    }
+
+    @Test
+    public void aMonthsQuestionsAreListed() throws Exception {
+        ClapKid kid = kid();
+        Activity questions = Robolectric.buildActivity(ClapEvaluationQuestionActivity.class,
+                new Intent().putExtra("kid", kid).putExtra("to_uniqid_t", "p101")).setup().get();
+        toMonth(questions, kid.month, 18);
+        ClapStart.waitFor(questions, "拇食指捏取");
+        assertTrue(ClapStart.texts(questions.getWindow().getDecorView()).contains("2026-09-15"));
+    }
+
+    @Test
+    public void aMonthsReportIsSavedThenSubmittedAndThenStays() throws Exception {
+        ClapKid kid = kid();
         Activity report = Robolectric.buildActivity(ClapEvaluationConclusionActivity.class,
                 new Intent().putExtra("kid", kid).putExtra("to_uniqid_t", "p101")).setup().get();
-        ViewPager pager = (ViewPager) report.findViewById(R.id.pager);
-        for (int month = kid.month; month > 20; month--) {
-            ClapStart.waitFor(report, month + "月龄");
-            Thread.sleep(350);
-            View page = null;
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                if (ClapStart.texts(pager.getChildAt(i)).contains(month + "月龄")) page = pager.getChildAt(i);
-            }
-            page.findViewById(R.id.zy_ara_iv_conclusion_left).performClick();
-        }
-        ClapStart.waitFor(report, "20月龄");
+        toMonth(report, kid.month, 20);
 
         ClapStart.click(report, R.id.tv_right);
         Activity write = ClapStart.next(report);
