@@ -36,6 +36,8 @@ class KidApi implements ClapServer.Api {
             case "/kid/search_mobile": return searchMobile(r);
             case "/kid/invite_binding": return invite(r);
             case "/kid/invite_binding_user": return bindUser(r);
+            case "/user/binding_kid ": return counts(r);
+            case "/user/add_binding_kid ": return addCounts(r);
             default: return ClapServer.NO;
         }
     }
@@ -243,5 +245,52 @@ class KidApi implements ClapServer.Api {
             }
         }
         throw new ClapServer.Fail("最多关联两位家人");
+    }
+
+    /** The parent (a member) whose user_uniqid is given. */
+    private JSONObject member(String user) throws ClapServer.Fail {
+        JSONObject p = data.find("parents", "user_uniqid", user);
+        if (p == null) throw new ClapServer.Fail("家长不存在");
+        return p;
+    }
+
+    /**
+     * binding_kid {user_uniqid, kid_uniqid} → ClapKidNumber {data: the member's period and the
+     * evaluations and guidance sessions left to hand out, and those the kid holds}.
+     */
+    private Object counts(ClapServer.Req r) throws ClapServer.Fail {
+        JSONObject p = member(r.get("user_uniqid"));
+        JSONObject k = kid(r.get("kid_uniqid"));
+        JSONObject d = new JSONObject();
+        for (String f : new String[]{"membership_start_time", "membership_end_time", "membership_status"}) d.put(f, p.getString(f));
+        d.put("evaluation_num", String.valueOf(p.getIntValue("evaluation_num")));
+        d.put("guidance_course_num", String.valueOf(p.getIntValue("guidance_course_num")));
+        d.put("kid_evaluation_num", String.valueOf(k.getIntValue("evaluation_num")));
+        d.put("kid_guidance_course_num", String.valueOf(k.getIntValue("guidance_course_num")));
+        JSONObject n = new JSONObject();
+        n.put("data", d);
+        return n;
+    }
+
+    /** add_binding_kid {user_uniqid, kid_uniqid, evaluation_num, guidance_course_num}: moves that many from the member to the kid. */
+    private Object addCounts(ClapServer.Req r) throws ClapServer.Fail {
+        JSONObject p = member(r.get("user_uniqid"));
+        JSONObject k = kid(r.get("kid_uniqid"));
+        if (!p.getString("user_uniqid").equals(k.getString("user_uniqid"))) throw new ClapServer.Fail("不是该家长的宝宝");
+        int evaluations, guidance;
+        try {
+            evaluations = r.get("evaluation_num").isEmpty() ? 0 : Integer.parseInt(r.get("evaluation_num"));
+            guidance = r.get("guidance_course_num").isEmpty() ? 0 : Integer.parseInt(r.get("guidance_course_num"));
+        } catch (NumberFormatException e) {
+            throw new ClapServer.Fail("请输入次数");
+        }
+        if (evaluations < 0 || guidance < 0 || evaluations + guidance == 0) throw new ClapServer.Fail("至少填一项");
+        if (evaluations > p.getIntValue("evaluation_num")) throw new ClapServer.Fail("测评次数不足");
+        if (guidance > p.getIntValue("guidance_course_num")) throw new ClapServer.Fail("指导次数不足");
+        p.put("evaluation_num", p.getIntValue("evaluation_num") - evaluations);
+        p.put("guidance_course_num", p.getIntValue("guidance_course_num") - guidance);
+        k.put("evaluation_num", k.getIntValue("evaluation_num") + evaluations);
+        k.put("guidance_course_num", k.getIntValue("guidance_course_num") + guidance);
+        return null;
     }
 }

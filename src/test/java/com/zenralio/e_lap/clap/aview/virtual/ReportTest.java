@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.ClapStart;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.StandIn;
+import com.zenralio.e_lap.clap.aview.im.ClapParentsDataActivity;
 import com.zenralio.e_lap.clap.aview.my.kids.KidsTest;
 import com.zenralio.e_lap.clap.bean.ClapKid;
 
@@ -19,15 +20,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A kid's report from a parent's kid row: the months' results, a report saved, then submitted. */
+/** What a parent's kid row opens: the kid's question history, month report, and evaluation and guidance counts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class ReportTest {
@@ -98,5 +101,29 @@ public class ReportTest {
         write = ClapStart.next(report);
         ClapStart.waitFor(write, "大运动稍弱，多练习扶走。");
         assertFalse(write.findViewById(R.id.et_content).isEnabled());
+    }
+
+    @Test
+    public void countsMoveFromTheMemberToTheKidAndNoMoreThanAreLeft() throws Exception {
+        ClapKid kid = kid();
+        kid.user_uniqid = "p101";
+        kid.nick_name = "豆豆";
+        Activity counts = Robolectric.buildActivity(ClapKidAddTestNmberActivity.class, new Intent().putExtra("kid", kid)).setup().get();
+        ClapStart.waitFor(counts, "测评：6次");
+        ClapStart.type(counts, R.id.tv_number_test, "7");
+        ClapStart.click(counts, R.id.tv_right);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "测评次数不足".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        ClapStart.type(counts, R.id.tv_number_test, "2");
+        ClapStart.type(counts, R.id.tv_number_guide, "1");
+        ClapStart.click(counts, R.id.tv_right);
+        assertEquals(ClapParentsDataActivity.class.getName(), ClapStart.nextIntent(counts).getComponent().getClassName());
+        JSONObject member = StandIn.server().data.find("parents", "user_uniqid", "p101");
+        JSONObject doudou = member.getJSONArray("kids").getJSONObject(0);
+        assertEquals("4 3 2 1", member.getString("evaluation_num") + " " + member.getString("guidance_course_num")
+                + " " + doudou.getString("evaluation_num") + " " + doudou.getString("guidance_course_num"));
     }
 }
