@@ -47,7 +47,7 @@ class AraApi implements ClapServer.Api {
     }
 
     /** The guidance schemes (ara_guidance) for a month: those whose minAge..maxAge holds it. */
-    private List<JSONObject> schemes(int moonAge) {
+    List<JSONObject> schemes(int moonAge) {
         List<JSONObject> out = new ArrayList<>();
         JSONArray all = data.list("ara_guidance");
         for (int i = 0; i < all.size(); i++) {
@@ -58,7 +58,7 @@ class AraApi implements ClapServer.Api {
     }
 
     /** How often the kid did the scheme: every day (date "") or on one date. */
-    private int doneCount(String kid, String scheme, String date) {
+    int doneCount(String kid, String scheme, String date) {
         int n = 0;
         JSONArray all = data.list("ara_guidance_done");
         for (int i = 0; i < all.size(); i++) {
@@ -268,7 +268,7 @@ class AraApi implements ClapServer.Api {
     }
 
     /** GET /children/{evaluationId}/{status}/getToy → [ZyAraTopicToolsBean] of the item (or guidance scheme). */
-    private Object tools(String id) throws ClapServer.Fail {
+    Object tools(String id) throws ClapServer.Fail {
         JSONObject item = data.find("ara_items", "evaluationId", id);
         if (item == null) item = data.find("ara_guidance", "childrenMoiId", id);
         if (item == null) throw new ClapServer.Fail("题目不存在");

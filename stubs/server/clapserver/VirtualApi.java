@@ -28,6 +28,9 @@ class VirtualApi implements ClapServer.Api {
             case "/user/kid_evaluation_conclusion ": return report(r);
             case "/user/add_kid_evaluation_conclusion ": return writeReport(r);
             case "/Appointment/history_question ": return questions(r);
+            case "/Appointment/guidance_month ":
+            case "/Lineuser/guidance_month": return guidanceMonth(r);
+            case "/Lineuser/month_guide": return monthGuide(r);
             default: return ClapServer.NO;
         }
     }
@@ -107,5 +110,49 @@ class VirtualApi implements ClapServer.Api {
         p.put("count_page", Math.max(1, (list.size() + limit - 1) / limit));
         p.put("limit", limit);
         return p;
+    }
+
+    /**
+     * report {kid (or kid_uniqid), month} → ZyAraGuidanceListBeanMy {data: the month's guidance
+     * schemes as Guidance {m_id, category_id, name, description, done_num, kid_id}, data_daily:
+     * those not done today}.
+     */
+    private Object guidanceMonth(ClapServer.Req r) throws ClapServer.Fail {
+        String kid = kids.kid(r.get("kid").isEmpty() ? r.get("kid_uniqid") : r.get("kid")).getString("kid");
+        JSONArray month = new JSONArray(), daily = new JSONArray();
+        for (JSONObject g : ara.schemes(r.body.getIntValue("month"))) {
+            JSONObject o = new JSONObject();
+            o.put("m_id", g.getString("childrenMoiId"));
+            o.put("category_id", g.getString("categoryNum"));
+            o.put("name", g.getString("name"));
+            o.put("description", g.getString("content"));
+            o.put("done_num", String.valueOf(ara.doneCount(kid, g.getString("childrenMoiId"), "")));
+            o.put("kid_id", kid);
+            month.add(o);
+            if (ara.doneCount(kid, g.getString("childrenMoiId"), java.time.LocalDate.now().toString()) == 0) daily.add(o);
+        }
+        JSONObject l = new JSONObject();
+        l.put("data", month);
+        l.put("data_daily", daily);
+        return l;
+    }
+
+    /** {childrenMoiId, kid_uniqid} → ClapGuideInfoVip {data: ClapGuideVip with its audio, video and toy list}. */
+    private Object monthGuide(ClapServer.Req r) throws ClapServer.Fail {
+        kids.kid(r.get("kid_uniqid"));
+        JSONObject g = data.find("ara_guidance", "childrenMoiId", r.need("childrenMoiId", "指导方案不存在"));
+        if (g == null) throw new ClapServer.Fail("指导方案不存在");
+        JSONObject v = new JSONObject();
+        v.put("id", g.getString("childrenMoiId"));
+        v.put("name", g.getString("name"));
+        v.put("description", g.getString("content"));
+        v.put("category_id", g.getString("categoryNum"));
+        v.put("categoryName", data.find("ara_categories", "num", g.getString("categoryNum")).getString("name"));
+        v.put("audio", g.getString("audio"));
+        v.put("video", g.getString("video"));
+        v.put("toy", ara.tools(g.getString("childrenMoiId")));
+        JSONObject info = new JSONObject();
+        info.put("data", v);
+        return info;
     }
 }

@@ -198,6 +198,7 @@ public class ClapGuideDataActivity extends ClapBaseActivity implements ClapIAraE
         childrenMoiId = getIntent().getStringExtra("key_childrenmoiid");//参数
         kid_uniqid = getIntent().getStringExtra("kid_uniqid");
         presenter = new ClapAraEvationGuidePresenter(this, this);
+        presenter.init();
 
     }
 

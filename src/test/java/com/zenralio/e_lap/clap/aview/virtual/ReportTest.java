@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.ClapStart;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** What a parent's kid row opens: the kid's question history, month report, and evaluation and guidance counts. */
+/** What a parent's kid row opens: the kid's question history, month report, guidance, and evaluation and guidance counts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class ReportTest {
@@ -125,5 +126,21 @@ public class ReportTest {
         JSONObject doudou = member.getJSONArray("kids").getJSONObject(0);
         assertEquals("4 3 2 1", member.getString("evaluation_num") + " " + member.getString("guidance_course_num")
                 + " " + doudou.getString("evaluation_num") + " " + doudou.getString("guidance_course_num"));
+    }
+
+    @Test
+    public void aGuideOfTheMonthShowsItsMediaAndToys() throws Exception {
+        Activity guidance = Robolectric.buildActivity(ClapGuidanceListActivity.class,
+                new Intent().putExtra("kid", kid()).putExtra("to_uniqid_t", "p101")).setup().get();
+        ClapStart.waitFor(guidance, "捏豆豆");
+        ListView month = (ListView) guidance.findViewById(R.id.lv_month_guide);
+        Thread.sleep(350);
+        month.getChildAt(0).findViewById(R.id.zy_ara_ll_month_guidance).performClick();
+        Activity guide = ClapStart.next(guidance);
+        ClapStart.waitFor(guide, "精细动作");
+        ClapStart.click(guide, R.id.rar_img_video);
+        assertTrue(ClapStart.nextIntent(guide).getStringExtra("bundle_vdieo_url").endsWith("public/ara/3001.mp4"));
+        ClapStart.click(guide, R.id.zy_ara_iv_tools);
+        ClapStart.waitFor(ClapStart.next(guide), "小豆罐");
     }
 }
