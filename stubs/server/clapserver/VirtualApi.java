@@ -31,6 +31,9 @@ class VirtualApi implements ClapServer.Api {
             case "/Appointment/guidance_month ":
             case "/Lineuser/guidance_month": return guidanceMonth(r);
             case "/Lineuser/month_guide": return monthGuide(r);
+            case "/appointment/evaluation_room": return room(r);
+            case "/appointment/add_evaluation_room": return say(r);
+            case "/appointment/update_kid": return switchKid(r);
             default: return ClapServer.NO;
         }
     }
@@ -154,5 +157,74 @@ class VirtualApi implements ClapServer.Api {
         JSONObject info = new JSONObject();
         info.put("data", v);
         return info;
+    }
+
+    private JSONObject appointment(ClapServer.Req r) throws ClapServer.Fail {
+        JSONObject s = data.find("schedule", "appointment_id", r.need("appointment_id", "预约不存在"));
+        if (s == null || s.getString("kid") == null) throw new ClapServer.Fail("预约不存在");
+        return s;
+    }
+
+    /**
+     * appointment {appointment_id} → ClapVirtualTeacherRoom {data: the room's messages in order,
+     * data_toy: the toys of the kid's month, data_kid: the parent's kids (kid_default "1" for the
+     * appointment's kid), data_user: the parent, data_teacher}.
+     */
+    private Object room(ClapServer.Req r) throws ClapServer.Fail {
+        JSONObject s = appointment(r);
+        JSONObject parent = data.find("parents", "user_uniqid", s.getString("user_uniqid"));
+        JSONArray messages = new JSONArray(), kidList = new JSONArray(), toys = new JSONArray();
+        JSONArray all = data.list("room_messages");
+        for (int i = 0; i < all.size(); i++) {
+            if (s.getString("appointment_id").equals(all.getJSONObject(i).getString("appointment_id"))) messages.add(all.getJSONObject(i));
+        }
+        JSONArray list = parent.getJSONArray("kids");
+        for (int i = 0; i < list.size(); i++) {
+            JSONObject k = new JSONObject(new java.util.HashMap<String, Object>(list.getJSONObject(i)));
+            k.put("month", KidApi.months(k.getString("birth_date")));
+            k.put("kid_default", k.getString("kid").equals(s.getString("kid")) ? "1" : "0");
+            kidList.add(k);
+            if (k.getString("kid").equals(s.getString("kid"))) {
+                for (JSONObject g : ara.schemes(k.getIntValue("month"))) {
+                    for (Object t : (JSONArray) ara.tools(g.getString("childrenMoiId"))) if (!toys.contains(t)) toys.add(t);
+                }
+            }
+        }
+        JSONObject user = new JSONObject();
+        for (String f : new String[]{"user_uniqid", "nick_name", "icon", "mobile"}) user.put(f, parent.getString(f));
+        JSONObject room = new JSONObject();
+        room.put("data", messages);
+        room.put("data_toy", toys);
+        room.put("data_kid", kidList);
+        room.put("data_user", user);
+        room.put("data_teacher", data.account(s.getString("teacher_uniqid")));
+        return room;
+    }
+
+    /** appointment {appointment_id, content}: the teacher's message (direction "1") goes into the room. */
+    private Object say(ClapServer.Req r) throws ClapServer.Fail {
+        JSONObject s = appointment(r);
+        JSONObject teacher = data.account(r.get("teacher_uniqid"));
+        if (teacher == null) throw new ClapServer.Fail("请先登录");
+        JSONObject m = new JSONObject();
+        m.put("appointment_id", s.getString("appointment_id"));
+        m.put("teacher_uniqid", teacher.getString("teacher_uniqid"));
+        m.put("nick_name", teacher.getString("nick_name"));
+        m.put("chat_content", r.need("content", "请写点内容吧"));
+        m.put("chat_type", "text");
+        m.put("direction", "1");
+        m.put("created_time", String.valueOf(System.currentTimeMillis() / 1000));
+        data.list("room_messages").add(m);
+        return null;
+    }
+
+    /** appointment {appointment_id, kid}: the appointment is for another kid of the same parent. */
+    private Object switchKid(ClapServer.Req r) throws ClapServer.Fail {
+        JSONObject s = appointment(r);
+        JSONObject kid = kids.kid(r.get("kid"));
+        if (!s.getString("user_uniqid").equals(kid.getString("user_uniqid"))) throw new ClapServer.Fail("不是该家长的宝宝");
+        s.put("kid", kid.getString("kid"));
+        s.put("nick_name", kid.getString("nick_name"));
+        return null;
     }
 }

@@ -183,6 +183,11 @@ public class ClapVritualTeacherRoomActivity extends ClapBaseActivity implements 
                 hideKeyboard();
                 presenter.send();
                 break;
+            case R.id.iv_more:
+                // The kid picker: onItemClick switches the appointment to the picked kid.
+                pop = new SpinerPopWindowKid<>(this, data_kid_list, this, rl_more);
+                pop.showAsDropDown(rl_more);
+                break;
             case R.id.tv_kid_report:
                 // Opens the conclusion for the selected kid, under the teacher's user id.
                 ClapEvaluationConclusionActivity.startActivity(v.getContext(),data.data_user.user_uniqid,kid_select);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.netease.nim.avchatkit.activity.AVChatActivity;
 import com.zenralio.e_lap.ClapStart;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.StandIn;
@@ -161,5 +162,31 @@ public class CalendarTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         ClapStart.nextIntent(open);
         assertEquals("1", taken.getString("is_delete"));
+    }
+
+    @Test
+    public void theRoomOfTodaysAppointmentTakesMessagesSwitchesKidAndStartsTheCall() throws Exception {
+        ClapCalendarDayInfo row = new ClapCalendarDayInfo();
+        row.appointment_id = "305";
+        row.appointment_type = "1";
+        Activity details = Robolectric.buildActivity(ClapAppointmentDataActivity.class,
+                new Intent().putExtra("appointment", row)).setup().get();
+        ClapStart.waitFor(details, "乐乐爸爸");
+        ClapStart.click(details, R.id.rl_next);
+        Activity room = ClapStart.next(details);
+        ClapStart.waitFor(room, "老师好，我们准备好了。");
+        ClapStart.type(room, R.id.editTextMessage, "请准备好积木");
+        ClapStart.click(room, R.id.buttonSendMessage);
+        ClapStart.waitFor(room, "王老师:");
+        assertEquals("t1001", StandIn.server().data.find("room_messages", "chat_content", "请准备好积木").getString("teacher_uniqid"));
+
+        ClapStart.click(room, R.id.iv_more);
+        ClapStart.pick(1);
+        ClapStart.waitFor(room, "刘安安");
+        assertEquals("k203", StandIn.server().data.find("schedule", "appointment_id", "305").getString("kid"));
+        ClapStart.click(room, R.id.tv_right);
+        Activity call = ClapStart.next(room);
+        assertEquals(AVChatActivity.class, call.getClass());
+        assertEquals("k203", call.getIntent().getStringExtra("kid"));
     }
 }
