@@ -176,6 +176,29 @@ class AraApi implements ClapServer.Api {
         return null;
     }
 
+    boolean answered(String kid, int moonAge, int evaluationId) {
+        return answer(kid, moonAge, evaluationId) != null;
+    }
+
+    /** Keeps (or changes) the kid's answer to an item in a month: status "1" passed, "2" not, with its reason (0: none given). */
+    void record(String kid, int moonAge, int id, int category, String status, int reason) throws ClapServer.Fail {
+        JSONObject item = data.find("ara_items", "evaluationId", String.valueOf(id));
+        if (item == null || item.getIntValue("categoryNum") != category) throw new ClapServer.Fail("题目不存在");
+        if (!"1".equals(status) && !"2".equals(status)) throw new ClapServer.Fail("请选择是或否");
+        JSONObject a = answer(kid, moonAge, id);
+        if (a == null) {
+            a = new JSONObject();
+            a.put("childrenId", kid);
+            a.put("moonAge", moonAge);
+            a.put("evaluationId", id);
+            a.put("categoryNum", category);
+            data.list("ara_answers").add(a);
+        }
+        a.put("status", status);
+        a.put("reasonId", "2".equals(status) ? reason : 0);
+        a.put("date", LocalDate.now().toString());
+    }
+
     /**
      * GET /children/evaluation/{userId}/{deviceId}/{childrenId}/{moonAge}/query/0 →
      * ZyEvaluateResultBean {sum (percent of the month's items answered), ratio [number, progress]
@@ -236,24 +259,9 @@ class AraApi implements ClapServer.Api {
         JSONObject cat = category(category);
         String status = r.get("status");
         if (!status.isEmpty()) {
-            int id = r.body.getIntValue("evaluationId");
-            JSONObject item = data.find("ara_items", "evaluationId", String.valueOf(id));
-            if (item == null || item.getIntValue("categoryNum") != category) throw new ClapServer.Fail("题目不存在");
-            if (!"1".equals(status) && !"2".equals(status)) throw new ClapServer.Fail("请选择是或否");
             int reason = r.body.getIntValue("reasonId");
             if ("2".equals(status) && (reason < 1 || reason > 4)) throw new ClapServer.Fail("请选择原因");
-            JSONObject a = answer(kid, moonAge, id);
-            if (a == null) {
-                a = new JSONObject();
-                a.put("childrenId", kid);
-                a.put("moonAge", moonAge);
-                a.put("evaluationId", id);
-                a.put("categoryNum", category);
-                data.list("ara_answers").add(a);
-            }
-            a.put("status", status);
-            a.put("reasonId", "2".equals(status) ? reason : 0);
-            a.put("date", LocalDate.now().toString());
+            record(kid, moonAge, r.body.getIntValue("evaluationId"), category, status, reason);
         }
         for (JSONObject item : items(category)) {
             if (answer(kid, moonAge, item.getIntValue("evaluationId")) == null) {

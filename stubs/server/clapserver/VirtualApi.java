@@ -34,6 +34,8 @@ class VirtualApi implements ClapServer.Api {
             case "/appointment/evaluation_room": return room(r);
             case "/appointment/add_evaluation_room": return say(r);
             case "/appointment/update_kid": return switchKid(r);
+            case "/appointment/first_question": return question(appointment(r));
+            case "/appointment/next_question ": return answer(r);
             default: return ClapServer.NO;
         }
     }
@@ -226,5 +228,47 @@ class VirtualApi implements ClapServer.Api {
         s.put("kid", kid.getString("kid"));
         s.put("nick_name", kid.getString("nick_name"));
         return null;
+    }
+
+    /**
+     * The kid's next open evaluation item of the month, category by category, as ClapQuestionInfo
+     * {question, toy (names, comma separated), time (the appointment's minutes), kid, month}; code 1
+     * once all are answered.
+     */
+    private Object question(JSONObject s) throws ClapServer.Fail {
+        JSONObject kid = kids.kid(s.getString("kid"));
+        int month = KidApi.months(kid.getString("birth_date"));
+        String[] start = s.getString("start_time").split(":"), end = s.getString("end_time").split(":");
+        int minutes = (Integer.parseInt(end[0]) * 60 + Integer.parseInt(end[1])) - (Integer.parseInt(start[0]) * 60 + Integer.parseInt(start[1]));
+        JSONArray items = data.list("ara_items");
+        for (int i = 0; i < items.size(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            if (ara.answered(kid.getString("kid"), month, item.getIntValue("evaluationId"))) continue;
+            JSONObject q = new JSONObject(new java.util.HashMap<String, Object>(item));
+            q.remove("toys");
+            q.put("category_id", item.getString("categoryNum"));
+            q.put("categoryName", data.find("ara_categories", "num", item.getString("categoryNum")).getString("name"));
+            StringBuilder toys = new StringBuilder();
+            for (Object t : (JSONArray) ara.tools(item.getString("evaluationId"))) toys.append(toys.length() == 0 ? "" : ",").append(((JSONObject) t).getString("name"));
+            JSONObject info = new JSONObject();
+            info.put("question", q);
+            info.put("toy", toys.toString());
+            info.put("time", minutes);
+            info.put("kid", kid.getString("kid"));
+            info.put("kid_nick_name", kid.getString("nick_name"));
+            info.put("user_uniqid", kid.getString("user_uniqid"));
+            info.put("month", month);
+            return info;
+        }
+        throw new ClapServer.Fail(1, "测评已完成");
+    }
+
+    /** Question {appointment_id, evaluationId, categoryNum, status "1" passed | "2" not}: kept as the kid's answer; → the next question. */
+    private Object answer(ClapServer.Req r) throws ClapServer.Fail {
+        JSONObject s = appointment(r);
+        JSONObject kid = kids.kid(s.getString("kid"));
+        ara.record(kid.getString("kid"), KidApi.months(kid.getString("birth_date")), r.body.getIntValue("evaluationId"),
+                r.body.getIntValue("categoryNum"), r.get("status"), 0);
+        return question(s);
     }
 }

@@ -65,6 +65,8 @@ public class ClapVirtualAVChatTest extends ClapBaseActivity {
         account=getIntent().getStringExtra("account");
         ClapVirtualAVChatFragment fragment = new ClapVirtualAVChatFragment();
         Bundle bun = new Bundle();
+        // The call hands on the appointment and kid (appointment_id, appointment_type, kid_id, kid_month).
+        bun.putAll(getIntent().getExtras());
         bun.putBoolean("isOnLine",false);
         fragment.setArguments(bun);
         // replace() swaps out any earlier fragment, so repeated initView calls leave only one.

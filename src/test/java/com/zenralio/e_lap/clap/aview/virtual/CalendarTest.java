@@ -5,6 +5,9 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +18,7 @@ import com.netease.nim.avchatkit.activity.AVChatActivity;
 import com.zenralio.e_lap.ClapStart;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.StandIn;
+import com.zenralio.e_lap.clap.aview.fragment.virtual.ClapVirtualHistoryFragment;
 import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
 import com.zenralio.e_lap.clap.bean.ClapKid;
 import com.zenralio.e_lap.clap.bean.ClapMyParent;
@@ -30,8 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.concurrent.Callable;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -188,5 +195,45 @@ public class CalendarTest {
         Activity call = ClapStart.next(room);
         assertEquals(AVChatActivity.class, call.getClass());
         assertEquals("k203", call.getIntent().getStringExtra("kid"));
+    }
+
+    @Test
+    public void theCallsQuestionsMoveOnWithEachAnswerThenTheHistoryAndMonthTabsOpen() throws Exception {
+        String month = String.valueOf(ChronoUnit.MONTHS.between(LocalDate.parse("2026-01-20"), LocalDate.now()));
+        Activity call = Robolectric.buildActivity(ClapVirtualAVChatTest.class, new Intent().putExtra("account", "p102")
+                .putExtra("appointment_id", "306").putExtra("appointment_type", "1").putExtra("kid_id", "k203")
+                .putExtra("kid_month", month)).setup().get();
+        ClapStart.waitFor(call, "拇食指捏取");
+        ClapStart.click(call, R.id.iv_left);
+        assertEquals("做完题目才能查看报告", ShadowToast.getTextOfLatestToast());
+        ClapStart.click(call, R.id.img_right);
+        ClapStart.waitFor(call, "搭积木");
+        ClapStart.click(call, R.id.img_wrong);
+        ClapStart.waitFor(call, "独站");
+        for (String next : new String[]{"扶走", "找藏起的玩具", "叫爸爸妈妈", "挥手再见", "自己拿杯喝水", ""}) {
+            ClapStart.click(call, R.id.img_right);
+            if (!next.isEmpty()) ClapStart.waitFor(call, next);
+        }
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "测评已完成".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        JSONObject no = null;
+        for (Object o : StandIn.server().data.list("ara_answers")) {
+            if ("k203".equals(((JSONObject) o).getString("childrenId")) && ((JSONObject) o).getIntValue("evaluationId") == 1102) no = (JSONObject) o;
+        }
+        assertEquals("k203 " + month + " 2", no.getString("childrenId") + " " + no.getString("moonAge") + " " + no.getString("status"));
+
+        ClapStart.click(call, R.id.iv_left);
+        final FragmentManager fragments = ((FragmentActivity) call).getSupportFragmentManager();
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Fragment f : fragments.getFragments()) if (f instanceof ClapVirtualHistoryFragment && f.isVisible()) return true;
+                return false;
+            }
+        });
+        ClapStart.click(call, R.id.iv_mid);
+        ClapStart.waitFor(call, "捏豆豆");
     }
 }
