@@ -36,6 +36,10 @@ class VirtualApi implements ClapServer.Api {
             case "/appointment/update_kid": return switchKid(r);
             case "/appointment/first_question": return question(appointment(r));
             case "/appointment/next_question ": return answer(r);
+            case "/Lineuser/line_evaluation_first_question": return lineQuestion(r, false);
+            case "/Lineuser/line_evaluation_next_question": return lineQuestion(r, true);
+            case "/Lineuser/evaluation_list": return lineHistory(r);
+            case "/Lineuser/history_evaluation": return report(r);
             default: return ClapServer.NO;
         }
     }
@@ -240,10 +244,8 @@ class VirtualApi implements ClapServer.Api {
         int month = KidApi.months(kid.getString("birth_date"));
         String[] start = s.getString("start_time").split(":"), end = s.getString("end_time").split(":");
         int minutes = (Integer.parseInt(end[0]) * 60 + Integer.parseInt(end[1])) - (Integer.parseInt(start[0]) * 60 + Integer.parseInt(start[1]));
-        JSONArray items = data.list("ara_items");
-        for (int i = 0; i < items.size(); i++) {
-            JSONObject item = items.getJSONObject(i);
-            if (ara.answered(kid.getString("kid"), month, item.getIntValue("evaluationId"))) continue;
+        JSONObject item = nextItem(kid.getString("kid"), month);
+        if (item != null) {
             JSONObject q = new JSONObject(new java.util.HashMap<String, Object>(item));
             q.remove("toys");
             q.put("category_id", item.getString("categoryNum"));
@@ -270,5 +272,67 @@ class VirtualApi implements ClapServer.Api {
         ara.record(kid.getString("kid"), KidApi.months(kid.getString("birth_date")), r.body.getIntValue("evaluationId"),
                 r.body.getIntValue("categoryNum"), r.get("status"), 0);
         return question(s);
+    }
+
+    /** The kid's first evaluation item of the month not answered yet, or null. */
+    private JSONObject nextItem(String kid, int month) {
+        JSONArray items = data.list("ara_items");
+        for (int i = 0; i < items.size(); i++) {
+            if (!ara.answered(kid, month, items.getJSONObject(i).getIntValue("evaluationId"))) return items.getJSONObject(i);
+        }
+        return null;
+    }
+
+    /**
+     * A member's line evaluation: Vip {user_id, kid_uniqid} (and, for the next one, the answered
+     * evaluationId, categoryNum, status) → ClapQuestionInfoVip {question, kid_uniqid, month, toy
+     * [ClapVirtualToy]}; code 2 once the month's items are all answered.
+     */
+    private Object lineQuestion(ClapServer.Req r, boolean answered) throws ClapServer.Fail {
+        JSONObject kid = kids.kid(r.get("kid_uniqid"));
+        if (!kid.getString("user_uniqid").equals(r.get("user_id"))) throw new ClapServer.Fail("不是该会员的宝宝");
+        int month = KidApi.months(kid.getString("birth_date"));
+        if (answered) {
+            ara.record(kid.getString("kid"), month, r.body.getIntValue("evaluationId"), r.body.getIntValue("categoryNum"), r.get("status"), 0);
+        }
+        JSONObject item = nextItem(kid.getString("kid"), month);
+        if (item == null) throw new ClapServer.Fail(2, "测评已完成");
+        JSONObject q = new JSONObject(new java.util.HashMap<String, Object>(item));
+        q.remove("toys");
+        q.put("category_id", item.getString("categoryNum"));
+        q.put("categoryName", data.find("ara_categories", "num", item.getString("categoryNum")).getString("name"));
+        JSONObject info = new JSONObject();
+        info.put("question", q);
+        info.put("kid_uniqid", kid.getString("kid"));
+        info.put("month", month);
+        info.put("toy", ara.tools(item.getString("evaluationId")));
+        return info;
+    }
+
+    /** Vip {user_id} → ClapKidVipPage {data: one row per evaluated month of each of the member's kids {month, kid_name, create_dt, kid_uniqid}}. */
+    private Object lineHistory(ClapServer.Req r) throws ClapServer.Fail {
+        JSONObject parent = data.find("parents", "user_uniqid", r.need("user_id", "会员不存在"));
+        if (parent == null) throw new ClapServer.Fail("会员不存在");
+        JSONArray rows = new JSONArray();
+        JSONArray list = parent.getJSONArray("kids");
+        for (int i = 0; list != null && i < list.size(); i++) {
+            JSONObject k = list.getJSONObject(i);
+            for (Object m : (JSONArray) ara.months(k.getString("kid"))) {
+                String date = "";
+                for (Object o : data.list("ara_answers")) {
+                    JSONObject a = (JSONObject) o;
+                    if (k.getString("kid").equals(a.getString("childrenId")) && a.getIntValue("moonAge") == (Integer) m) date = a.getString("date");
+                }
+                JSONObject row = new JSONObject();
+                row.put("month", m);
+                row.put("kid_name", k.getString("real_name"));
+                row.put("kid_uniqid", k.getString("kid"));
+                row.put("create_dt", date);
+                rows.add(row);
+            }
+        }
+        JSONObject page = new JSONObject();
+        page.put("data", rows);
+        return page;
     }
 }
