@@ -34,9 +34,9 @@ public class LineEvaluationTest {
 
     @Test
     public void eachAnswerMovesToTheNextItemAndTheMonthsResultsOpen() throws Exception {
-        int month = (int) ChronoUnit.MONTHS.between(LocalDate.parse("2025-03-12"), LocalDate.now());
+        int month = (int) ChronoUnit.MONTHS.between(LocalDate.parse("2025-10-02"), LocalDate.now());
         Activity line = Robolectric.buildActivity(ClapAraActivit.class,
-                new Intent().putExtra("user_id", "p101").putExtra("kid_uniqid", "k201")).setup().get();
+                new Intent().putExtra("user_id", "p103").putExtra("kid_uniqid", "k204")).setup().get();
         ClapStart.waitFor(line, "拇食指捏取");
         ClapStart.waitFor(line, "小豆罐");
         ClapStart.click(line, R.id.img_right);
@@ -46,21 +46,21 @@ public class LineEvaluationTest {
         JSONObject no = null;
         for (Object o : StandIn.server().data.list("ara_answers")) {
             JSONObject a = (JSONObject) o;
-            if ("k201".equals(a.getString("childrenId")) && a.getIntValue("moonAge") == month && a.getIntValue("evaluationId") == 1102) no = a;
+            if ("k204".equals(a.getString("childrenId")) && a.getIntValue("moonAge") == month && a.getIntValue("evaluationId") == 1102) no = a;
         }
         assertEquals("2", no.getString("status"));
 
         ClapChileData.ChileBean child = new ClapChileData.ChileBean();
-        child.user_id = "p101";
-        child.kid_uniqid = "k201";
+        child.user_id = "p103";
+        child.kid_uniqid = "k204";
         child.month = month;
         Activity history = Robolectric.buildActivity(ClapAraHistoryActivity.class,
                 new Intent().putExtra("ClapVipDataInfo", child)).setup().get();
-        ClapStart.waitFor(history, "当前月龄：20月");
+        ClapStart.waitFor(history, "当前月龄：" + month + "月");
         ListView rows = (ListView) history.findViewById(R.id.listview);
         Thread.sleep(350);
-        rows.getChildAt(1).findViewById(R.id.tv_history).performClick();
+        rows.getChildAt(0).findViewById(R.id.tv_history).performClick();
         Activity results = ClapStart.next(history);
-        ClapStart.waitFor(results, "20月龄");
+        ClapStart.waitFor(results, month + "月龄");
     }
 }

@@ -108,7 +108,8 @@ public class CalendarTest {
         ShadowLooper.idleMainLooper();
         ClapStart.click(form, R.id.tv_right);
         assertEquals(ClapHamburgerActivity.class.getName(), ClapStart.nextIntent(form).getComponent().getClassName());
-        JSONObject made = StandIn.server().data.find("schedule", "kid", "k203");
+        JSONObject made = StandIn.server().data.find("schedule", "adds_name", "亲子室");
+        assertEquals("k203", made.getString("kid"));
         assertEquals("指导", made.getString("event"));
         assertEquals("亲子室", made.getString("adds_name"));
         assertEquals(1, made.getIntValue("day"));
@@ -190,7 +191,11 @@ public class CalendarTest {
         ClapStart.click(room, R.id.iv_more);
         ClapStart.pick(1);
         ClapStart.waitFor(room, "刘安安");
-        assertEquals("k203", StandIn.server().data.find("schedule", "appointment_id", "305").getString("kid"));
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return "k203".equals(StandIn.server().data.find("schedule", "appointment_id", "305").getString("kid"));
+            }
+        });
         ClapStart.click(room, R.id.tv_right);
         Activity call = ClapStart.next(room);
         assertEquals(AVChatActivity.class, call.getClass());
