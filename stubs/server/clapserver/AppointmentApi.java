@@ -35,6 +35,7 @@ class AppointmentApi implements ClapServer.Api {
             case "/appointment/appointment_info": return info(r);
             case "/appointment/add_appointment": return add(r);
             case "/appointment/del_appointment": return delete(r);
+            case "/user/teacher_appointment ": return book(r);
             default: return ClapServer.NO;
         }
     }
@@ -188,5 +189,22 @@ class AppointmentApi implements ClapServer.Api {
         s.put("is_delete", "1");
         s.put("reason", r.get("reason"));
         return null;
+    }
+
+    /**
+     * KidTest {user_uniqid, kid_uniqid, appointment_type ("0" evaluation, "2" guidance),
+     * appointment_time (y-M-d), start_time and end_time (HH:mm)}: the same new appointment as
+     * add_appointment makes.
+     */
+    private Object book(ClapServer.Req r) throws ClapServer.Fail {
+        JSONObject body = new JSONObject(new java.util.HashMap<String, Object>(r.body));
+        String type = r.get("appointment_type");
+        if (!"0".equals(type) && !"2".equals(type)) throw new ClapServer.Fail("请选择测评或指导");
+        String day = r.need("appointment_time", "请选择日期");
+        body.put("event", "0".equals(type) ? "测评" : "指导");
+        body.put("start_time", day + " " + r.need("start_time", "请选择时间"));
+        body.put("end_time", day + " " + r.need("end_time", "请选择时间"));
+        body.remove("appointment_id");
+        return add(new ClapServer.Req(r.method, body));
     }
 }
