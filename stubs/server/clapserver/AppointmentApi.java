@@ -32,6 +32,7 @@ class AppointmentApi implements ClapServer.Api {
     public Object call(String path, ClapServer.Req r) throws ClapServer.Fail {
         switch (path) {
             case "/Appointment/calendar_arrangement": return month(r);
+            case "/appointment/appointment_page": return week(r);
             case "/appointment/appointment_info": return info(r);
             case "/appointment/add_appointment": return add(r);
             case "/appointment/del_appointment": return delete(r);
@@ -88,6 +89,72 @@ class AppointmentApi implements ClapServer.Api {
         m.put("page", page);
         m.put("data_calendar", days);
         return m;
+    }
+
+    /**
+     * calendar {teacher_uniqid, page (weeks from this one)} → ClapCalendarPage {week (today's day
+     * of the week, Sunday 1), page, data_time 60, data: Sunday to Saturday, each {day, date, month,
+     * year, week, calendar_huang "1" with an evaluation or guidance, calendar_lan "1" with a leave,
+     * date_appointment: ClapCalendarDay {minute (length), height_time (minutes after 9:00), ...}},
+     * data_event, data_adds, data_kid (the kids of the teacher's parents)}.
+     */
+    private Object week(ClapServer.Req r) {
+        String teacher = r.get("teacher_uniqid");
+        int page = r.body.getIntValue("page");
+        LocalDate today = LocalDate.now();
+        LocalDate sunday = today.minusDays(today.getDayOfWeek().getValue() % 7).plusWeeks(page);
+        JSONArray days = new JSONArray();
+        for (LocalDate d = sunday; d.isBefore(sunday.plusDays(7)); d = d.plusDays(1)) {
+            JSONObject day = new JSONObject();
+            day.put("day", String.valueOf(d.getDayOfMonth()));
+            day.put("date", d.toString());
+            day.put("month", String.valueOf(d.getMonthValue()));
+            day.put("year", String.valueOf(d.getYear()));
+            day.put("week", String.valueOf(d.getDayOfWeek().getValue() % 7 + 1));
+            JSONArray blocks = new JSONArray();
+            JSONArray rows = data.list("schedule");
+            for (int i = 0; i < rows.size(); i++) {
+                JSONObject s = rows.getJSONObject(i);
+                if (!teacher.equals(s.getString("teacher_uniqid")) || !date(s).equals(d) || s.getString("appointment_id") == null) continue;
+                int start = minutes(s.getString("start_time")), end = minutes(s.getString("end_time"));
+                JSONObject b = dayInfo(s);
+                b.put("minute", end - start);
+                b.put("height_time", Math.max(0, start - 9 * 60));
+                b.put("appointment_type_name", s.getString("type_name"));
+                b.put("kid_uniqid", s.getString("kid"));
+                blocks.add(b);
+                day.put("5".equals(s.getString("type_index")) ? "calendar_lan" : "calendar_huang", "1");
+            }
+            day.put("date_appointment", blocks);
+            days.add(day);
+        }
+        JSONArray kidList = new JSONArray();
+        for (JSONObject k : kids.kids()) {
+            if (!teacher.equals(k.getString("teacher_uniqid"))) continue;
+            JSONObject v = new JSONObject();
+            v.put("kid", k.getString("kid"));
+            v.put("kid_uniqid", k.getString("kid"));
+            v.put("nick_name", k.getString("nick_name"));
+            v.put("kid_icon", k.getString("icon"));
+            kidList.add(v);
+        }
+        JSONObject event = new JSONObject(), adds = new JSONObject();
+        event.put("event", new JSONArray(java.util.Arrays.<Object>asList("测评", "指导")));
+        adds.put("adds", new JSONArray(java.util.Arrays.<Object>asList("室内", "室外")));
+        JSONObject w = new JSONObject();
+        w.put("week", today.getDayOfWeek().getValue() % 7 + 1);
+        w.put("page", page);
+        w.put("data_time", 60);
+        w.put("data", days);
+        w.put("data_event", event);
+        w.put("data_adds", adds);
+        w.put("data_kid", kidList);
+        return w;
+    }
+
+    private static int minutes(String time) {
+        String[] p = time.split(":");
+        return Integer.parseInt(p[0]) * 60 + Integer.parseInt(p[1]);
     }
 
     private static JSONObject dayInfo(JSONObject s) {

@@ -22,7 +22,7 @@ import com.zenralio.e_lap.clap.aview.interf.ClapICalendarActivity;
 import com.zenralio.e_lap.clap.bean.virtual.ClapCalendarPage;
 import com.zenralio.e_lap.clap.bean.virtual.ClapVirtualKid;
 import com.zenralio.e_lap.clap.bean.virtual.ClapVirtualKidData;
-import com.zenralio.e_lap.clap.presenter.ClapCalendarPresenter;
+import com.zenralio.e_lap.clap.presenter.ClapCalendarPresenter2;
 import com.zenralio.e_lap.clap.util.DensityUtil;
 import com.zenralio.e_lap.clap.widget.SpinerPopWindow;
 
@@ -84,7 +84,7 @@ public class CalendarViewWeek extends CalendarViewBase implements View.OnClickLi
     private String kid_uniqid;
     private TextView tvDate;
     private TextView tvTime;
-    private ClapCalendarPresenter presenter;
+    private ClapCalendarPresenter2 presenter;
     /**
      * index_week is 0..6 and indexes both textViews and calendarPage.data.
      */
@@ -148,7 +148,7 @@ public class CalendarViewWeek extends CalendarViewBase implements View.OnClickLi
     }
 
     private void init() {
-        presenter = new ClapCalendarPresenter(mContext, this);
+        presenter = new ClapCalendarPresenter2(mContext, this);
         timeList = time("9:00", "21:00");
         // The end list runs to 24:00 so an end time can fall after 21:00, the last start slot.
         // Both lists start at 9:00, so equal indexes mean equal times.

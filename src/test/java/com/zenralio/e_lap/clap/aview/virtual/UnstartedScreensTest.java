@@ -74,7 +74,8 @@ public class UnstartedScreensTest {
         ClapStart.waitFor(month, "09:30-10:30");
         assertTrue(ClapStart.texts(month.getWindow().getDecorView()).contains(title));
         Activity week = Robolectric.buildActivity(ClapCalendarActivity2.class).setup().get();
-        ClapStart.waitFor(week, title);
+        ClapStart.waitFor(week, "发育评估");
+        assertTrue(ClapStart.texts(week.getWindow().getDecorView()).contains(title));
         Activity view = Robolectric.buildActivity(CalendarViewActivity.class).setup().get();
         ClapStart.waitFor(view, title);
         Robolectric.buildActivity(ClapVirtualCalendarActivity.class, new Intent().putExtra("param", "k201")).setup();
