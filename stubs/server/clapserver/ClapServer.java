@@ -110,6 +110,10 @@ public class ClapServer {
         addClap(new ContentApi(this));
         addClap(new LiveApi(this));
         addClap(new StoreApi(this));
+        addClap(new KidApi(this));
+        addClap(new AppointmentApi(this));
+        addClap(new VirtualApi(this));
+        addAra(new AraApi(this));
     }
 
     public void addClap(Api api) {

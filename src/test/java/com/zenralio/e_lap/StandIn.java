@@ -30,6 +30,12 @@ public final class StandIn {
                 .putString("username", uid).putString("teacher_type", "1").commit();
     }
 
+    /** Starts the server and sets the preferences of the logged-in seeded teacher t1001. */
+    public static ClapServer teacher() throws IOException {
+        login("t1001");
+        return server();
+    }
+
     /**
      * Runs the main looper until done answers true (a reply came in), for at most 10 seconds; its
      * clock moves on as the test waits, so delayed tasks (batches, polls) run as on a phone.
