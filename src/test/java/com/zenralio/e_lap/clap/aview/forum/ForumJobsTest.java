@@ -3,8 +3,6 @@ package com.zenralio.e_lap.clap.aview.forum;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -25,12 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -116,11 +111,7 @@ public class ForumJobsTest {
         reasons.performItemClick(reasons.getChildAt(1), 1, 1);
         ClapStart.type(report, R.id.et_content, "与育儿无关的推销");
         ClapStart.click(report, R.id.rl_next);
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return report.isFinishing();
-            }
-        });
+        ClapStart.closes(report);
 
         JSONObject kept = StandIn.server().data.find("forum_reports", "content", "与育儿无关的推销");
         assertEquals("不友善", kept.getString("title"));
@@ -145,18 +136,9 @@ public class ForumJobsTest {
         ClapStart.type(add, R.id.et_content, "出门前检查玩具和场地。");
         ClapStart.click(add, R.id.iv_add_photo_1);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "park.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ShadowActivity shadow = Shadows.shadowOf(add);
-        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ClapStart.pickPicture(add);
         ClapStart.click(add, R.id.bt_send);
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return add.isFinishing();
-            }
-        });
+        ClapStart.closes(add);
         Shadows.shadowOf(posts).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
         ClapStart.listed(posts, "户外活动的安全提示");
 

@@ -119,11 +119,7 @@ public class MyJobsTest {
                 return teacher.getString("icon").startsWith("public/uploads/");
             }
         });
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return edit.isFinishing();
-            }
-        });
+        ClapStart.closes(edit);
 
         assertEquals("周晓", teacher.getString("real_name"));
         assertEquals("zhou@example.com", teacher.getString("email"));

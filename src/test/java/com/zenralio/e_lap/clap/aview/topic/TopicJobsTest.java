@@ -3,8 +3,6 @@ package com.zenralio.e_lap.clap.aview.topic;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.widget.ListView;
 
@@ -23,12 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -123,19 +118,10 @@ public class TopicJobsTest {
         ClapStart.type(add, R.id.et_title, "午睡多久合适");
         ClapStart.type(add, R.id.et_content, "一岁半，午睡两小时会影响夜里吗？");
         ClapStart.click(add, R.id.iv_photo);
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "nap.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ShadowActivity shadow = Shadows.shadowOf(add);
-        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ClapStart.pickPicture(add);
         ClapStart.click(add, R.id.tv_right);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return add.isFinishing();
-            }
-        });
+        ClapStart.closes(add);
 
         JSONObject kept = StandIn.server().data.find("topic_posts", "title", "午睡多久合适");
         assertEquals("31", kept.getString("topic_id"));

@@ -39,11 +39,7 @@ public class TipsJobsTest {
 
     /** Waits for the screen to close, and hands its result to the screen that asked for it. */
     private static void done(final Activity screen, Activity caller) throws Exception {
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        });
+        ClapStart.closes(screen);
         ShadowActivity shadow = Shadows.shadowOf(screen);
         Shadows.shadowOf(caller).receiveResult(screen.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
     }
