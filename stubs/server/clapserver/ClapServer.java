@@ -104,6 +104,7 @@ public class ClapServer {
         this.data = data;
         addClap(new StartApi(this));
         addClap(new MyApi(this));
+        addClap(new ContactsApi(this));
     }
 
     public void addClap(Api api) {
