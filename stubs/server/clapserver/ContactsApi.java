@@ -76,6 +76,7 @@ class ContactsApi implements ClapServer.Api {
             k.put("user_uniqid", p.getString("user_uniqid"));
             k.put("month", ChronoUnit.MONTHS.between(LocalDate.parse(k.getString("birth_date")), LocalDate.now()));
             k.put("vip_status", k.containsKey("end_time") ? "1" : "0");
+            k.put("membership_end_time", k.containsKey("end_time") ? k.getString("end_time") : "0000-00-00");
             kids.add(k);
         }
         JSONObject parent = new JSONObject();

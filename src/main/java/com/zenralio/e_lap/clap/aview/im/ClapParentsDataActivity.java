@@ -102,7 +102,7 @@ public class ClapParentsDataActivity extends ClapBaseActivity implements View.On
 		Logger.d("reqCode", reqCode + "");
 		Intent it = new Intent();
 		it.setClass(act, ClapParentsDataActivity.class);
-		it.putExtra("account", account);
+		it.putExtra("to_uniqid_t", account);
 		act.startActivityForResult(it, reqCode);
 	}
 

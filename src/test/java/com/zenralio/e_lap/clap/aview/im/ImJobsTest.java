@@ -3,6 +3,7 @@ package com.zenralio.e_lap.clap.aview.im;
 import android.app.Activity;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.netease.nimlib.sdk.NIMClient;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -88,5 +90,49 @@ public class ImJobsTest {
         ((ViewPager) im.findViewById(R.id.viewpager)).setCurrentItem(0);
         shows(im.findViewById(R.id.messages_fragment), "乐乐今天发烧了");
         assertTrue(ClapStart.texts(im.findViewById(R.id.messages_fragment)).get(0).startsWith("乐乐爸爸"));
+    }
+
+    /** Opens a contact's details as a tap on its row does. */
+    static ClapParentsDataActivity details(String name) throws Exception {
+        ClapIMHomeActivity im = imHome();
+        View contacts = im.fragment2.getView();
+        shows(contacts, name);
+        RecyclerView list = (RecyclerView) contacts.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (ClapStart.texts(list.getChildAt(i)).contains(name)) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        return (ClapParentsDataActivity) ClapStart.next(im);
+    }
+
+    @Test
+    public void aParentsDetailsBindAPackageToAKidAndKeepRemarks() throws Exception {
+        final ClapParentsDataActivity parent = details("米米妈妈");
+        shows(parent.my_listview, "非会员");
+        ClapStart.click(parent, R.id.tv_test_number);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return parent.mDialoPackage != null && ClapStart.texts(parent.lv_package).contains("半年成长套餐");
+            }
+        });
+        parent.mDialoPackage.findViewById(R.id.tv_yes).performClick();
+        shows(parent.my_listview, "会员期：" + LocalDate.now() + "~" + LocalDate.now().plusDays(180));
+        assertEquals("k205", StandIn.server().data.find("parent_packages", "user_package_id", "1101").getString("kid"));
+
+        ClapStart.click(parent, R.id.bt_parent_remark_edit);
+        Activity remark = ClapStart.next(parent);
+        shows(remark.getWindow().getDecorView(), "米米妈妈");
+        ClapStart.type(remark, R.id.et_content, "只在周三有空");
+        ClapStart.click(remark, R.id.rl_next);
+        assertEquals(ClapParentsDataActivity.class.getName(), ClapStart.next(remark).getClass().getName());
+        assertEquals("只在周三有空", StandIn.server().data.find("parents", "user_uniqid", "p104").getString("remark"));
+
+        ClapStart.click(parent, R.id.bt_remark);
+        Activity kidRemark = ClapStart.next(parent);
+        ClapStart.type(kidRemark, R.id.et_content, "怕生");
+        ClapStart.click(kidRemark, R.id.rl_next);
+        ClapStart.next(kidRemark);
+        assertEquals("怕生", StandIn.server().data.find("parents", "user_uniqid", "p104").getJSONArray("kids").getJSONObject(0).getString("kid_remarks"));
     }
 }
