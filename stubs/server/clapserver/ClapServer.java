@@ -105,6 +105,7 @@ public class ClapServer {
         addClap(new StartApi(this));
         addClap(new MyApi(this));
         addClap(new ContactsApi(this));
+        addClap(new TeacherApi(this));
     }
 
     public void addClap(Api api) {

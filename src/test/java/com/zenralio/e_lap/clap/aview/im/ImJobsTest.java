@@ -5,8 +5,13 @@ import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.netease.nim.uikit.clapdb.ClapWYDButils;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -24,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -39,6 +46,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ImJobsTest {
+    /** 米米妈妈, the seeded parent that these tests change (a 32-character id, as the app's P2P accounts have). */
+    static final String MIMI = "8e1b0c6f5a2d4e7f9a3c5b1d2e4f6a8c";
 
     @Before
     public void loggedIn() throws Exception {
@@ -126,13 +135,65 @@ public class ImJobsTest {
         ClapStart.type(remark, R.id.et_content, "只在周三有空");
         ClapStart.click(remark, R.id.rl_next);
         assertEquals(ClapParentsDataActivity.class.getName(), ClapStart.next(remark).getClass().getName());
-        assertEquals("只在周三有空", StandIn.server().data.find("parents", "user_uniqid", "p104").getString("remark"));
+        assertEquals("只在周三有空", StandIn.server().data.find("parents", "user_uniqid", MIMI).getString("remark"));
 
         ClapStart.click(parent, R.id.bt_remark);
         Activity kidRemark = ClapStart.next(parent);
         ClapStart.type(kidRemark, R.id.et_content, "怕生");
         ClapStart.click(kidRemark, R.id.rl_next);
         ClapStart.next(kidRemark);
-        assertEquals("怕生", StandIn.server().data.find("parents", "user_uniqid", "p104").getJSONArray("kids").getJSONObject(0).getString("kid_remarks"));
+        assertEquals("怕生", StandIn.server().data.find("parents", "user_uniqid", MIMI).getJSONArray("kids").getJSONObject(0).getString("kid_remarks"));
+    }
+
+    /** Hands the result that to finished with back to from, as Android does. */
+    static void returnResult(Activity from, Activity to) {
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(from).getNextStartedActivityForResult();
+        Shadows.shadowOf(from).receiveResult(asked.intent, Shadows.shadowOf(to).getResultCode(), Shadows.shadowOf(to).getResultIntent());
+    }
+
+    /** The view under root whose text is text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The parent's details' message button: IM login, then the conversation with the parent. */
+    static Activity chat(String parentName) throws Exception {
+        ClapParentsDataActivity parent = details(parentName);
+        shows(parent.my_listview, parentName.substring(0, 2));
+        ClapStart.click(parent, R.id.rl_send_message);
+        return ClapStart.next(ClapStart.next(parent));
+    }
+
+    @Test
+    public void aChatWithAParentSendsTextAndATeacherCardAndGetsTheAnswer() throws Exception {
+        Activity chat = chat("米米妈妈");
+        View screen = chat.getWindow().getDecorView();
+        ClapStart.type(chat, android.R.id.content, "米米妈妈您好");
+        withText(screen, "发送").performClick();
+        shows(screen, "米米妈妈您好");
+
+        Thread.sleep(350);
+        withText(screen, "Share").performClick();
+        final Activity teachers = ClapStart.next(chat);
+        final ListView list = (ListView) teachers.findViewById(R.id.my_listview);
+        shows(list, "李静");
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        returnResult(chat, teachers);
+        shows(screen, "李静老师");
+
+        NIMClient.deliverFromPeer(chat, MIMI, MessageBuilder.createTextMessage("t1001", SessionTypeEnum.P2P, "谢谢王老师"));
+        shows(screen, "谢谢王老师");
+        assertEquals(1, ClapWYDButils.readMessage("谢谢王老师").size());
+        assertEquals("谢谢王老师", NIMClient.getService(MsgService.class).queryRecentContactsBlock().get(0).getContent());
     }
 }
