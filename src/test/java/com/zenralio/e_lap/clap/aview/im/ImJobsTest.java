@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -195,5 +196,24 @@ public class ImJobsTest {
         shows(screen, "谢谢王老师");
         assertEquals(1, ClapWYDButils.readMessage("谢谢王老师").size());
         assertEquals("谢谢王老师", NIMClient.getService(MsgService.class).queryRecentContactsBlock().get(0).getContent());
+    }
+
+    @Test
+    public void theChatRecordFindsAMessageAndOpensItsConversation() throws Exception {
+        ClapIMHomeActivity im = imHome();
+        NIMClient.getService(AuthService.class).login(new LoginInfo("t1001", "t"));
+        NIMClient.deliverFromPeer(im, MIMI, MessageBuilder.createTextMessage("t1001", SessionTypeEnum.P2P, "米米今天请假"));
+        // A swipe to the chats page.
+        ((ViewPager) im.findViewById(R.id.viewpager)).setCurrentItem(0, false);
+        ClapStart.click(im, R.id.iv_right);
+        Activity search = ClapStart.next(im);
+        ClapStart.type(search, R.id.main_search_layout, "米米今天请假");
+        ((TextView) ((ViewGroup) search.findViewById(R.id.main_search_layout)).getChildAt(0)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = (ListView) search.findViewById(R.id.my_listview);
+        shows(found, "米米今天请假");
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        Activity conversation = ClapStart.next(search);
+        shows(conversation.getWindow().getDecorView(), "米米今天请假");
+        assertTrue(ClapStart.texts(conversation.getWindow().getDecorView()).contains("米米妈妈"));
     }
 }
