@@ -106,6 +106,7 @@ public class ClapServer {
         addClap(new MyApi(this));
         addClap(new ContactsApi(this));
         addClap(new TeacherApi(this));
+        addClap(new ToolsApi(this));
     }
 
     public void addClap(Api api) {

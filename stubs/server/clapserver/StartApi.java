@@ -41,7 +41,8 @@ class StartApi implements ClapServer.Api {
             case "/teacher/teacher_list_all": return teacherListAll();
             case "/index/new_index": return home(r);
             case "/product/new_product_list": return productList(r);
-            case "/teacher/gettools": return data.page(filter("products", "product_type", r.get("product_type"), true), r, 10, "product_list");
+            case "/teacher/gettools": return data.page("6".equals(r.get("product_type")) ? data.list("knowledge") // the knowledge base
+                    : filter("products", "product_type", r.get("product_type"), true), r, 10, "product_list");
             case "/activity/activity_list": return activityList(r);
             default: break;
         }

@@ -6,6 +6,7 @@ import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.zenralio.e_lap.wangyi.aamychange.action.ClapShareAction;
+import com.zenralio.e_lap.wangyi.aamychange.action.ClapToolAction;
 import com.zenralio.e_lap.wangyi.aamychange.extension.ClapActivityAttachment;
 import com.zenralio.e_lap.wangyi.aamychange.extension.ClapActivityOrderAttachment;
 import com.zenralio.e_lap.wangyi.aamychange.extension.ClapGoodsAttachment;
@@ -30,6 +31,7 @@ public class SessionHelper {
         SessionCustomization customization = new SessionCustomization();
         customization.actions = new ArrayList<BaseAction>();
         customization.actions.add(new ClapShareAction());
+        customization.actions.add(new ClapToolAction());
         NimUIKit.setCommonP2PSessionCustomization(customization);
         NimUIKit.setCommonTeamSessionCustomization(customization);
     }

@@ -48,10 +48,15 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h2000dp")
 public class ImJobsTest {
     /** 米米妈妈, the seeded parent that these tests change (a 32-character id, as the app's P2P accounts have). */
-    static final String MIMI = "8e1b0c6f5a2d4e7f9a3c5b1d2e4f6a8c";
+    public static final String MIMI = "8e1b0c6f5a2d4e7f9a3c5b1d2e4f6a8c";
 
     @Before
     public void loggedIn() throws Exception {
+        teacherLoggedIn();
+    }
+
+    /** The stand-in server, and the preferences of the seeded teacher t1001 after a login. */
+    public static void teacherLoggedIn() throws Exception {
         StandIn.server();
         RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit()
                 .putString("is_login", "1").putString("uniqid_t", "t1001").putString("token", "t")
@@ -66,7 +71,7 @@ public class ImJobsTest {
         });
     }
 
-    static void shows(final View view, final String text) throws Exception {
+    public static void shows(final View view, final String text) throws Exception {
         StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return ClapStart.texts(view).contains(text);
@@ -75,7 +80,7 @@ public class ImJobsTest {
     }
 
     /** Home's contacts button opens the IM home on its contacts page. */
-    static ClapIMHomeActivity imHome() throws Exception {
+    public static ClapIMHomeActivity imHome() throws Exception {
         ClapHamburgerActivity home = Robolectric.buildActivity(ClapHamburgerActivity.class).setup().get();
         while (Shadows.shadowOf(home).getNextStartedActivity() != null) {
             continue;
@@ -103,7 +108,7 @@ public class ImJobsTest {
     }
 
     /** Opens a contact's details as a tap on its row does. */
-    static ClapParentsDataActivity details(String name) throws Exception {
+    public static ClapParentsDataActivity details(String name) throws Exception {
         ClapIMHomeActivity im = imHome();
         View contacts = im.fragment2.getView();
         shows(contacts, name);
@@ -147,13 +152,13 @@ public class ImJobsTest {
     }
 
     /** Hands the result that to finished with back to from, as Android does. */
-    static void returnResult(Activity from, Activity to) {
+    public static void returnResult(Activity from, Activity to) {
         ShadowActivity.IntentForResult asked = Shadows.shadowOf(from).getNextStartedActivityForResult();
         Shadows.shadowOf(from).receiveResult(asked.intent, Shadows.shadowOf(to).getResultCode(), Shadows.shadowOf(to).getResultIntent());
     }
 
     /** The view under root whose text is text. */
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
@@ -167,7 +172,7 @@ public class ImJobsTest {
     }
 
     /** The parent's details' message button: IM login, then the conversation with the parent. */
-    static Activity chat(String parentName) throws Exception {
+    public static Activity chat(String parentName) throws Exception {
         ClapParentsDataActivity parent = details(parentName);
         shows(parent.my_listview, parentName.substring(0, 2));
         ClapStart.click(parent, R.id.rl_send_message);
