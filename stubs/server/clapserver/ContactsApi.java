@@ -29,6 +29,11 @@ class ContactsApi implements ClapServer.Api {
             case "/user/kid_remarks_history ": return remarks("kid", r.need("kid", "缺少宝宝"));
             case "/user/user_remark": return addRemark(r, "parent", parent(r.get("user_uniqid")), "remark", r.get("remark"));
             case "/user/add_kid_remarks ": return addRemark(r, "kid", kid(r.get("kid")), "kid_remarks", r.get("remarks"));
+            case "/teacher/getBindParentsList": return boundParents(r);
+            case "/teacher/buildSessionPath": return buildSession(r);
+            case "/user/add_tip": return addTip(r);
+            case "/user/update_jpush": return updateJpush(r);
+            case "/group/add_group": return addGroup(r);
             default: return ClapServer.NO;
         }
     }
@@ -143,6 +148,72 @@ class ContactsApi implements ClapServer.Api {
         rm.put("kid_uniqid", "kid".equals(kind) ? to.getString("kid") : "");
         rm.put("created_time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         data.list("remarks").add(rm);
+        return null;
+    }
+
+    /**
+     * Presents {teacher_uniqid} → ClapParentsList {try_partents_list, order_partends_list,
+     * sales_partents_list, customer_partents_list} of ClapWYUser {account, name, avatar}: the
+     * teacher's parents, those with a membership as orders, the others as customers.
+     */
+    private Object boundParents(ClapServer.Req r) throws ClapServer.Fail {
+        String teacher = r.need("teacher_uniqid", "请先登录");
+        JSONArray orders = new JSONArray();
+        JSONArray customers = new JSONArray();
+        for (Object o : data.list("parents")) {
+            JSONObject p = (JSONObject) o;
+            if (!teacher.equals(p.getString("teacher_uniqid"))) continue;
+            JSONObject u = new JSONObject();
+            u.put("account", p.getString("user_uniqid"));
+            u.put("name", p.getString("nick_name"));
+            u.put("avatar", p.getString("icon"));
+            (p.getString("membership_name").isEmpty() ? customers : orders).add(u);
+        }
+        JSONObject lists = new JSONObject();
+        lists.put("try_partents_list", new JSONArray());
+        lists.put("order_partends_list", orders);
+        lists.put("sales_partents_list", new JSONArray());
+        lists.put("customer_partents_list", customers);
+        return lists;
+    }
+
+    /** Teacher {user_uniqid, teacher_uniqid}: a chat between the two may start when both exist. */
+    private Object buildSession(ClapServer.Req r) throws ClapServer.Fail {
+        String other = r.need("teacher_uniqid", "缺少聊天对象");
+        if (data.account(other) == null && data.find("parents", "user_uniqid", other) == null) throw new ClapServer.Fail("聊天对象不存在");
+        return null;
+    }
+
+    /** tip {user_uniqid, teacher_uniqid, content, tip_type}: a note kept in "tips" for the teacher. */
+    private Object addTip(ClapServer.Req r) throws ClapServer.Fail {
+        JSONObject tip = new JSONObject();
+        tip.put("tip_id", String.valueOf(1301 + data.list("tips").size()));
+        tip.put("tip_type", r.get("tip_type"));
+        tip.put("user_uniqid", r.get("user_uniqid"));
+        tip.put("teacher_uniqid", r.get("teacher_uniqid"));
+        tip.put("content", r.need("content", "请输入内容"));
+        tip.put("created_time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        data.list("tips").add(tip);
+        return null;
+    }
+
+    /** Push {teacher_uniqid, jpush_id}: the teacher's JPush registration id, for notices. */
+    private Object updateJpush(ClapServer.Req r) throws ClapServer.Fail {
+        JSONObject me = data.account(r.need("teacher_uniqid", "请先登录"));
+        if (me == null) throw new ClapServer.Fail("用户不存在");
+        me.put("jpush_id", r.need("jpush_id", "缺少推送编号"));
+        return null;
+    }
+
+    /** group {group_id, user_uniqid, service_teacher_uniqid, sales_teacher_uniqid}: a chat team kept in "groups". */
+    private Object addGroup(ClapServer.Req r) throws ClapServer.Fail {
+        String id = r.need("group_id", "缺少群号");
+        if (data.find("groups", "group_id", id) != null) throw new ClapServer.Fail("群已存在");
+        JSONObject group = new JSONObject();
+        for (String key : new String[]{"group_id", "user_uniqid", "service_teacher_uniqid", "sales_teacher_uniqid"}) {
+            group.put(key, r.get(key));
+        }
+        data.list("groups").add(group);
         return null;
     }
 

@@ -48,6 +48,12 @@ public class ClapParentsListServicePresenter  implements ClapIResponseHandler {
         switch (url) {
             case "/user/register":
                 break;
+            case "/teacher/getBindParentsList":
+                if (model.getCode() == 0) {
+                    list = model.getBean(ClapParentsList.class);
+                    new Thread(th).start();
+                }
+                break;
             case "/user/new_contacts ":
                 if (model.getCode() == 0) {
                     data=model.getBean(ClapContactsPage.class);

@@ -20,6 +20,7 @@ import com.zenralio.e_lap.clap.util.SP;
 
 import java.util.ArrayList;
 
+import tormevex.constant.PublicConstant;
 import tormevex.utils.Logger;
 
 public class ClapWYService extends Service implements ClapIWYChatActivity {
@@ -52,12 +53,15 @@ public class ClapWYService extends Service implements ClapIWYChatActivity {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            getIntentData(intent);
+        }
         Logger.d(TAG, "主动开启service     1为收藏2为发消息" + type);
         Logger.d(TAG, "主动开启service     message_data" + message_data);
-        if ("1".equals(type)) {
+        if (PublicConstant.INTENT_MESSAGE_TYPE_1.equals(type)) {
             presenter.init();
-        } else if ("2".equals(type)) {
-            presenter.init();
+        } else if (PublicConstant.INTENT_MESSAGE_TYPE_2.equals(type)) {
+            presenterwy.onIntent();
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -105,9 +109,9 @@ public class ClapWYService extends Service implements ClapIWYChatActivity {
                     getIntentData(intent);
                     Logger.d(TAG, "主动开启service     1为收藏2为发消息" + type);
                     Logger.d(TAG, "主动开启service     message_data" + message_data);
-                    if ("1".equals(type)) {
+                    if (PublicConstant.INTENT_MESSAGE_TYPE_1.equals(type)) {
                         presenter.init();
-                    } else if ("2".equals(type)) {
+                    } else if (PublicConstant.INTENT_MESSAGE_TYPE_2.equals(type)) {
                         presenterwy.onIntent();
                     }
 
