@@ -29,6 +29,7 @@ class ContactsApi implements ClapServer.Api {
             case "/user/kid_remarks_history ": return remarks("kid", r.need("kid", "缺少宝宝"));
             case "/user/user_remark": return addRemark(r, "parent", parent(r.get("user_uniqid")), "remark", r.get("remark"));
             case "/user/add_kid_remarks ": return addRemark(r, "kid", kid(r.get("kid")), "kid_remarks", r.get("remarks"));
+            case "/user/designation_group ": return groups(r);
             case "/teacher/getBindParentsList": return boundParents(r);
             case "/teacher/buildSessionPath": return buildSession(r);
             case "/user/add_tip": return addTip(r);
@@ -149,6 +150,36 @@ class ContactsApi implements ClapServer.Api {
         rm.put("created_time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         data.list("remarks").add(rm);
         return null;
+    }
+
+    /**
+     * Presents {teacher_uniqid} → ClapGroupPage {new_data: [ClapGroup {name, num, data: [User]}]}:
+     * the teacher's parents in two groups, members (with a membership) and the others.
+     */
+    private Object groups(ClapServer.Req r) throws ClapServer.Fail {
+        String teacher = r.need("teacher_uniqid", "请先登录");
+        JSONArray members = new JSONArray();
+        JSONArray others = new JSONArray();
+        for (Object o : data.list("parents")) {
+            JSONObject p = (JSONObject) o;
+            if (teacher.equals(p.getString("teacher_uniqid"))) {
+                (p.getString("membership_name").isEmpty() ? others : members).add(user(p));
+            }
+        }
+        JSONArray groups = new JSONArray();
+        groups.add(group("会员家长", members));
+        groups.add(group("其他家长", others));
+        JSONObject page = new JSONObject();
+        page.put("new_data", groups);
+        return page;
+    }
+
+    private static JSONObject group(String name, JSONArray users) {
+        JSONObject g = new JSONObject();
+        g.put("name", name);
+        g.put("num", String.valueOf(users.size()));
+        g.put("data", users);
+        return g;
     }
 
     /**
