@@ -18,6 +18,7 @@ class ToolsApi implements ClapServer.Api {
         switch (path) {
             case "/teacher/tools_type": return toolTypes();
             case "/teacher/knowledgebase_search": return knowledgeSearch(r);
+            case "/user/promotion_list": return data.page(data.list("promotions"), r, 10, "data");
             default: return ClapServer.NO;
         }
     }
@@ -28,6 +29,8 @@ class ToolsApi implements ClapServer.Api {
         tools.put("data", data.list("tool_types"));
         return tools;
     }
+
+    /* /user/promotion_list: goods {page} → ClapPromotionPage {data: [ClapPromotion {id, content, created_time}], limit, count_page}. */
 
     /**
      * goods {search_title, page} → ClapKnowledgePage {product_list, limit, count_page}: the

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.netease.nim.uikit.clapdb.ClapWYUser;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.zenralio.e_lap.R;
+import com.zenralio.e_lap.clap.aview.Contacts.User;
 import com.zenralio.e_lap.clap.aview.base.ClapBaseActivity;
 import com.zenralio.e_lap.clap.aview.interf.ClapaaaaInterf;
 import com.zenralio.e_lap.clap.bean.ClapPromotion;
@@ -126,13 +126,13 @@ public class ClapPromotionDataActivity extends ClapBaseActivity implements Clapa
         switch (requestCode) {
             case 7103:
                 if (resultCode == RESULT_OK) {
-                    ArrayList<ClapWYUser> parentlist = (ArrayList<ClapWYUser>) data.getSerializableExtra("parent_list");
+                    ArrayList<User> parentlist = (ArrayList<User>) data.getSerializableExtra("parent_list");
                     if (parentlist != null) {
                         for (int i = 0; i < parentlist.size(); i++) {
                             if (parentlist.get(i).checked) {
 
                                 // false marks this as a new send rather than a resend.
-                                NIMClient.getService(MsgService.class).sendMessage(setMessage(parentlist.get(i).getAccount()), false);
+                                NIMClient.getService(MsgService.class).sendMessage(setMessage(parentlist.get(i).user_uniqid), false);
                             }
                         }
                     }

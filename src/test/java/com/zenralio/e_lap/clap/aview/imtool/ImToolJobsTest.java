@@ -3,8 +3,14 @@ package com.zenralio.e_lap.clap.aview.imtool;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.zenralio.e_lap.ClapStart;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.im.ImJobsTest;
@@ -12,11 +18,13 @@ import com.zenralio.e_lap.clap.aview.im.ImJobsTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static com.zenralio.e_lap.clap.aview.im.ImJobsTest.returnResult;
 import static com.zenralio.e_lap.clap.aview.im.ImJobsTest.shows;
+import static org.junit.Assert.assertEquals;
 
 /** Content a teacher picks in a chat and sends to a parent. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +56,25 @@ public class ImToolJobsTest {
         returnResult(tools, knowledge);
         returnResult(chat, tools);
         shows(screen, "睡前一小时保持安静，固定入睡流程，夜醒时先观察再安抚。");
+    }
+
+    @Test
+    public void aPromotionIsSentToTheParentsPicked() throws Exception {
+        NIMClient.getService(AuthService.class).login(new LoginInfo("t1001", "t"));
+        Activity promotions = Robolectric.buildActivity(ClapPromotionActivity.class).setup().get();
+        RecyclerView items = (RecyclerView) promotions.findViewById(R.id.recyclerView);
+        shows(items, "新会员首月评估免费，欢迎推荐好友。");
+        items.getChildAt(1).performClick();
+        Activity promotion = ClapStart.next(promotions);
+        ClapStart.click(promotion, R.id.tv_right);
+        Activity parents = ClapStart.next(promotion);
+        RecyclerView list = (RecyclerView) parents.findViewById(R.id.recyclerView);
+        shows(list, "豆豆妈妈");
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.checkbox)).setChecked(true);
+        ClapStart.click(parents, R.id.tv_right);
+        returnResult(promotion, parents);
+        RecentContact last = NIMClient.getService(MsgService.class).queryRecentContactsBlock().get(0);
+        assertEquals("p101", last.getContactId());
+        assertEquals("新会员首月评估免费，欢迎推荐好友。", last.getContent());
     }
 }
