@@ -81,8 +81,10 @@ public class ClapTeacherDataFragment extends ClapBaseFragment implements View.On
         // A teacher passed in the intent skips the presenter fetch. Otherwise presenter.init loads
         // the data.
         if (clapTeacher != null) {
-
-            setData(clapTeacher);
+            // Both hosts put the teacher itself; setData takes the teacher_info reply that holds it.
+            ClapTeacherData data = new ClapTeacherData();
+            data.teacher = clapTeacher;
+            setData(data);
         } else {
             presenter.init();
         }

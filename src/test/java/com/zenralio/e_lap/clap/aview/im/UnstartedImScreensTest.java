@@ -1,0 +1,68 @@
+package com.zenralio.e_lap.clap.aview.im;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.zenralio.e_lap.ClapStart;
+import com.zenralio.e_lap.R;
+import com.zenralio.e_lap.clap.aview.fragment.ClapToolClassificationFragment;
+import com.zenralio.e_lap.clap.aview.imtool.ClapKnowledgeListActivity;
+import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherBuySuccessActivity;
+import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherSearchActivity2;
+import com.zenralio.e_lap.clap.bean.ClapTeacher;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import static com.zenralio.e_lap.clap.aview.im.ImJobsTest.shows;
+import static org.junit.Assert.assertEquals;
+
+/** Screens of the IM area that nothing in the app starts, opened as Android would with the extras they read. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class UnstartedImScreensTest {
+
+    @Before
+    public void loggedIn() throws Exception {
+        ImJobsTest.teacherLoggedIn();
+    }
+
+    @Test
+    public void theTeacherSearchFindsATeacherByMobileAndShowsTheProfile() throws Exception {
+        Activity search = Robolectric.buildActivity(ClapTeacherSearchActivity2.class).setup().get();
+        ClapStart.type(search, R.id.search_et_input, "13800000001");
+        ClapStart.click(search, R.id.rl_right);
+        shows(search.findViewById(R.id.frame), "评估老师。");
+    }
+
+    @Test
+    public void theParentPageAndTheBuySuccessPageShowTheirPerson() throws Exception {
+        Activity parent = Robolectric.buildActivity(ClapParentsDataFragmentActivity.class,
+                new Intent().putExtra("to_uniqid_t", "p102")).setup().get();
+        shows(parent.findViewById(R.id.frame), "乐乐爸爸");
+        ClapTeacher teacher = new ClapTeacher();
+        teacher.real_name = "李静";
+        Activity bought = Robolectric.buildActivity(ClapTeacherBuySuccessActivity.class,
+                new Intent().putExtra("teacher", teacher)).setup().get();
+        shows(bought.getWindow().getDecorView(), "李静");
+    }
+
+    @Test
+    public void theToolFragmentListsTheCategoriesAndOpensOne() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ClapToolClassificationFragment tools = new ClapToolClassificationFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tools).commitNow();
+        ListView kinds = (ListView) tools.getView().findViewById(R.id.my_listview);
+        shows(kinds, "知识库");
+        kinds.performItemClick(kinds.getChildAt(2), 2, 2);
+        Intent opened = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(ClapKnowledgeListActivity.class.getName(), opened.getComponent().getClassName());
+    }
+}
