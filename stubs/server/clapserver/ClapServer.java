@@ -107,6 +107,7 @@ public class ClapServer {
         addClap(new ContactsApi(this));
         addClap(new TeacherApi(this));
         addClap(new ToolsApi(this));
+        addClap(new VipApi(this));
     }
 
     public void addClap(Api api) {

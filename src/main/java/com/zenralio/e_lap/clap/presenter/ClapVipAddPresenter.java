@@ -1,6 +1,7 @@
 package com.zenralio.e_lap.clap.presenter;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.zenralio.e_lap.clap.aview.interf.ClapVipAdd;
 import com.zenralio.e_lap.clap.bean.ClapPost;
@@ -80,7 +81,8 @@ public class ClapVipAddPresenter extends ClapPresenter {
                 // so the form stays for another try.
                 if (model.getCode() == 0) {
                         ToastUtil.showToast(mContext,model.getMsg().isEmpty()?connection_success:model.getMsg());
-                        uiView.mFinishResult();
+                        // The list that asked reads the result's Intent.
+                        uiView.mFinishResult(0, new Intent());
                 }else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }

@@ -1,0 +1,70 @@
+package com.zenralio.e_lap.clap.aview.vip;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenralio.e_lap.ClapStart;
+import com.zenralio.e_lap.R;
+import com.zenralio.e_lap.StandIn;
+import com.zenralio.e_lap.clap.aview.im.ImJobsTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.zenralio.e_lap.clap.aview.im.ImJobsTest.returnResult;
+import static com.zenralio.e_lap.clap.aview.im.ImJobsTest.shows;
+import static org.junit.Assert.assertEquals;
+
+/** A teacher's offline VIP members: the list, a new member and a member's details. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class VipJobsTest {
+
+    @Before
+    public void loggedIn() throws Exception {
+        ImJobsTest.teacherLoggedIn();
+    }
+
+    @Test
+    public void aNewMemberIsListedAndShowsItsDetails() throws Exception {
+        Activity members = Robolectric.buildActivity(ClapVipListActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) members.findViewById(R.id.recyclerView);
+        shows(list, "朵朵");
+        ClapStart.click(members, R.id.iv_add_vip);
+        Activity add = ClapStart.next(members);
+        ClapStart.type(add, R.id.et_vip_id, "VIP-0002");
+        ClapStart.type(add, R.id.et_vip_name, "吴静");
+        ClapStart.type(add, R.id.et_child_name, "安琪");
+        ClapStart.type(add, R.id.et_vip_phone, "13700000002");
+        ClapStart.type(add, R.id.et_child_birth, "2025-05-20");
+        ClapStart.type(add, R.id.et_vip_type, "季卡会员");
+        ClapStart.type(add, R.id.et_vip_time, "3个月");
+        ClapStart.click(add, R.id.rl_next);
+        StandIn.idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return StandIn.server().data.find("vip_members", "mobile", "13700000002") != null;
+            }
+        });
+        JSONObject added = StandIn.server().data.find("vip_members", "mobile", "13700000002");
+        assertEquals("t1001", added.getString("teacher_uniqid"));
+        assertEquals("季卡会员", added.getString("member_type"));
+        returnResult(members, add);
+        shows(list, "安琪");
+
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (ClapStart.texts(list.getChildAt(i)).contains("安琪")) {
+                list.getChildAt(i).findViewById(R.id.ll_item).performClick();
+            }
+        }
+        Activity member = ClapStart.next(members);
+        View screen = member.getWindow().getDecorView();
+        shows(screen, "13700000002");
+        assertEquals(true, ClapStart.texts(screen).contains("会员类型：季卡会员"));
+    }
+}

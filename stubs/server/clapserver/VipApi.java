@@ -1,0 +1,99 @@
+// Part of the stand-in for the app's back ends (see ClapServer): the clap endpoints of a teacher's
+// offline VIP members (/Lineuser), over ClapData.
+package clapserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+
+/** Each result has the field names of the bean its presenter parses (named per method). */
+class VipApi implements ClapServer.Api {
+    /** The member fields the add form sends, as ClapVipData names them. */
+    static final String[] FIELDS = {"member_number", "member_name", "member_kid_name", "mobile", "birth_date", "sex",
+            "member_type", "member_source", "member_time", "member_start_time", "member_end_time",
+            "member_receive_product", "member_lesson", "member_dating", "member_evaluation"};
+    private final ClapData data;
+
+    VipApi(ClapServer server) {
+        this.data = server.data;
+    }
+
+    @Override
+    public Object call(String path, ClapServer.Req r) throws ClapServer.Fail {
+        switch (path) {
+            case "/Lineuser/A_contacts": return contacts(r);
+            case "/Lineuser/user_type": return data.seed.getJSONObject("vip_types");
+            case "/Lineuser/add_user": return addUser(r);
+            case "/Lineuser/member_info": return memberInfo(r);
+            default: return ClapServer.NO;
+        }
+    }
+
+    /**
+     * Vip {teacher_uniqid, member_kid_name} → ClapVipPage {data: [Vip {user_id, name}]}: the
+     * teacher's members (by the child's name), those whose child's name holds the search text.
+     */
+    private Object contacts(ClapServer.Req r) throws ClapServer.Fail {
+        String teacher = r.need("teacher_uniqid", "请先登录");
+        JSONArray list = new JSONArray();
+        for (Object o : data.list("vip_members")) {
+            JSONObject m = (JSONObject) o;
+            if (teacher.equals(m.getString("teacher_uniqid")) && m.getString("member_kid_name").contains(r.get("member_kid_name"))) {
+                JSONObject v = new JSONObject();
+                v.put("user_id", m.getString("user_id"));
+                v.put("name", m.getString("member_kid_name"));
+                list.add(v);
+            }
+        }
+        JSONObject page = new JSONObject();
+        page.put("data", list);
+        return page;
+    }
+
+    /** Vip {teacher_uniqid, the FIELDS}: a new member of the teacher; the child's name and a new mobile are needed. */
+    private Object addUser(ClapServer.Req r) throws ClapServer.Fail {
+        String teacher = r.need("teacher_uniqid", "请先登录");
+        r.need("member_kid_name", "请输入宝宝姓名");
+        String mobile = r.need("mobile", "请输入手机号");
+        if (!mobile.matches("1\\d{10}")) throw new ClapServer.Fail("手机号格式不正确");
+        if (data.find("vip_members", "mobile", mobile) != null) throw new ClapServer.Fail("该手机号已是会员");
+        JSONObject m = new JSONObject();
+        m.put("user_id", "v" + (2001 + data.list("vip_members").size()));
+        m.put("teacher_uniqid", teacher);
+        for (String f : FIELDS) {
+            m.put(f, r.get(f));
+        }
+        m.put("created_time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        data.list("vip_members").add(m);
+        return null;
+    }
+
+    /** Vip {user_id} → ClapVipDataInfo {data: ClapVipData, data_activity: [ClapVipAction]}. */
+    private Object memberInfo(ClapServer.Req r) throws ClapServer.Fail {
+        JSONObject m = member(r.get("user_id"));
+        JSONObject d = (JSONObject) m.clone();
+        d.put("id", m.getString("user_id"));
+        JSONObject teacher = data.account(m.getString("teacher_uniqid"));
+        d.put("teacher_name", teacher == null ? "" : teacher.getString("real_name"));
+        d.put("month", m.getString("birth_date").matches("\\d{4}-\\d{2}-\\d{2}")
+                ? ChronoUnit.MONTHS.between(LocalDate.parse(m.getString("birth_date")), LocalDate.now()) : 0);
+        JSONArray actions = new JSONArray();
+        for (Object o : data.list("vip_activities")) {
+            if (m.getString("user_id").equals(((JSONObject) o).getString("user_id"))) actions.add(o);
+        }
+        JSONObject info = new JSONObject();
+        info.put("data", d);
+        info.put("data_activity", actions);
+        return info;
+    }
+
+    JSONObject member(String userId) throws ClapServer.Fail {
+        JSONObject m = data.find("vip_members", "user_id", userId);
+        if (m == null) throw new ClapServer.Fail("会员不存在");
+        return m;
+    }
+}
