@@ -29,6 +29,8 @@ class VipApi implements ClapServer.Api {
             case "/Lineuser/user_type": return data.seed.getJSONObject("vip_types");
             case "/Lineuser/add_user": return addUser(r);
             case "/Lineuser/member_info": return memberInfo(r);
+            case "/Lineuser/member_renewal": return renewal(r);
+            case "/Lineuser/member_extend": return extend(r);
             default: return ClapServer.NO;
         }
     }
@@ -89,6 +91,40 @@ class VipApi implements ClapServer.Api {
         info.put("data", d);
         info.put("data_activity", actions);
         return info;
+    }
+
+    /**
+     * Vip {user_id, member_time, member_product, member_lesson, member_dating, member_evaluation}:
+     * the new term replaces member_time and the counts add to the member's (member_product to its
+     * member_receive_product); the renewal is kept in vip_renewals.
+     */
+    private Object renewal(ClapServer.Req r) throws ClapServer.Fail {
+        JSONObject m = member(r.get("user_id"));
+        m.put("member_time", r.need("member_time", "请输入续费时长"));
+        String[][] counts = {{"member_product", "member_receive_product"}, {"member_lesson", "member_lesson"},
+                {"member_dating", "member_dating"}, {"member_evaluation", "member_evaluation"}};
+        for (String[] c : counts) {
+            m.put(c[1], String.valueOf(number(m.getString(c[1])) + number(r.get(c[0]))));
+        }
+        JSONObject renewal = (JSONObject) r.body.clone();
+        data.list("vip_renewals").add(renewal);
+        return null;
+    }
+
+    /** Vip {user_id, member_time, content, is_pay}: extra time or lessons, paid or given, kept in vip_extends. */
+    private Object extend(ClapServer.Req r) throws ClapServer.Fail {
+        member(r.get("user_id"));
+        JSONObject e = new JSONObject();
+        e.put("user_id", r.get("user_id"));
+        e.put("member_time", r.need("member_time", "请输入加时时长"));
+        e.put("content", r.get("content"));
+        e.put("is_pay", r.get("is_pay"));
+        data.list("vip_extends").add(e);
+        return null;
+    }
+
+    private static int number(String s) {
+        return s == null || !s.matches("\\d+") ? 0 : Integer.parseInt(s);
     }
 
     JSONObject member(String userId) throws ClapServer.Fail {

@@ -67,4 +67,36 @@ public class VipJobsTest {
         shows(screen, "13700000002");
         assertEquals(true, ClapStart.texts(screen).contains("会员类型：季卡会员"));
     }
+
+    private static void serverHolds(final String list, final String field, final String value) throws Exception {
+        StandIn.idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return StandIn.server().data.find(list, field, value) != null;
+            }
+        });
+    }
+
+    @Test
+    public void aMemberIsRenewedAndGivenExtraTime() throws Exception {
+        Activity member = Robolectric.buildActivity(ClapVipDataActivity.class,
+                new android.content.Intent().putExtra("to_uniqid_t", "v2001")).setup().get();
+        shows(member.getWindow().getDecorView(), "13700000001");
+        ClapStart.click(member, R.id.iv_renewal);
+        Activity renew = ClapStart.next(member);
+        ClapStart.type(renew, R.id.et_renewal_vip_time, "24个月");
+        ClapStart.type(renew, R.id.et_lesson_number, "5");
+        ClapStart.click(renew, R.id.rl_next);
+        serverHolds("vip_members", "member_time", "24个月");
+        assertEquals("15", StandIn.server().data.find("vip_members", "user_id", "v2001").getString("member_lesson"));
+        returnResult(member, renew);
+        shows(member.getWindow().getDecorView(), "会员时长：24个月");
+
+        ClapStart.click(member, R.id.iv_extended);
+        Activity extend = ClapStart.next(member);
+        ClapStart.type(extend, R.id.et_renewal_vip_time, "1个月");
+        ClapStart.type(extend, R.id.et_content, "活动赠送");
+        ClapStart.click(extend, R.id.rl_next);
+        serverHolds("vip_extends", "content", "活动赠送");
+        assertEquals("0", StandIn.server().data.find("vip_extends", "content", "活动赠送").getString("is_pay"));
+    }
 }
