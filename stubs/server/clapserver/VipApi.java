@@ -31,6 +31,9 @@ class VipApi implements ClapServer.Api {
             case "/Lineuser/member_info": return memberInfo(r);
             case "/Lineuser/member_renewal": return renewal(r);
             case "/Lineuser/member_extend": return extend(r);
+            case "/Lineuser/activity_list": return activityList();
+            case "/Lineuser/add_activity": return booking(r, new JSONObject());
+            case "/Lineuser/update_activity": return booking(r, data.find("vip_activities", "update_id", r.need("update_id", "缺少预约")));
             default: return ClapServer.NO;
         }
     }
@@ -120,6 +123,50 @@ class VipApi implements ClapServer.Api {
         e.put("content", r.get("content"));
         e.put("is_pay", r.get("is_pay"));
         data.list("vip_extends").add(e);
+        return null;
+    }
+
+    /** Vip {teacher_uniqid} → ClapVipActionInfo {data: [ClapVipAction]}: the seeded activities a member may book. */
+    private Object activityList() {
+        JSONArray list = new JSONArray();
+        for (Object o : data.list("activities")) {
+            list.add(action((JSONObject) o));
+        }
+        JSONObject info = new JSONObject();
+        info.put("data", list);
+        return info;
+    }
+
+    private static JSONObject action(JSONObject activity) {
+        JSONObject a = new JSONObject();
+        a.put("activity_id", activity.getString("activity_id"));
+        a.put("product_name", activity.getString("title"));
+        a.put("start_time", activity.getString("start_time"));
+        a.put("end_time", activity.getString("end_time"));
+        a.put("activity_address", activity.getString("activivity_address"));
+        return a;
+    }
+
+    /**
+     * VipAction {user_id, activity_id, adult_num, child_num, content, is_pay} (and update_id for a
+     * change): a member's booking of an activity, listed in member_info's data_activity.
+     */
+    private Object booking(ClapServer.Req r, JSONObject b) throws ClapServer.Fail {
+        if (b == null) throw new ClapServer.Fail("预约不存在");
+        JSONObject m = member(r.get("user_id").isEmpty() ? b.getString("user_id") : r.get("user_id"));
+        JSONObject activity = data.find("activities", "activity_id", r.need("activity_id", "请选择活动"));
+        if (activity == null) throw new ClapServer.Fail("活动不存在");
+        if (number(r.get("adult_num")) + number(r.get("child_num")) == 0) throw new ClapServer.Fail("请输入人数");
+        b.putAll(action(activity));
+        b.put("user_id", m.getString("user_id"));
+        for (String f : new String[]{"adult_num", "child_num", "content", "is_pay"}) {
+            b.put(f, r.get(f));
+        }
+        b.put("overdue", 0);
+        if (!b.containsKey("update_id")) {
+            b.put("update_id", String.valueOf(3001 + data.list("vip_activities").size()));
+            data.list("vip_activities").add(b);
+        }
         return null;
     }
 

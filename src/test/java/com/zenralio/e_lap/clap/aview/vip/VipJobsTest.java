@@ -3,6 +3,7 @@ package com.zenralio.e_lap.clap.aview.vip;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.ClapStart;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import static com.zenralio.e_lap.clap.aview.im.ImJobsTest.returnResult;
 import static com.zenralio.e_lap.clap.aview.im.ImJobsTest.shows;
@@ -98,5 +100,31 @@ public class VipJobsTest {
         ClapStart.click(extend, R.id.rl_next);
         serverHolds("vip_extends", "content", "活动赠送");
         assertEquals("0", StandIn.server().data.find("vip_extends", "content", "活动赠送").getString("is_pay"));
+    }
+
+    @Test
+    public void aMemberIsBookedIntoAnActivity() throws Exception {
+        Activity member = Robolectric.buildActivity(ClapVipDataActivity.class,
+                new android.content.Intent().putExtra("to_uniqid_t", "v2001")).setup().get();
+        shows(member.getWindow().getDecorView(), "13700000001");
+        ClapStart.click(member, R.id.rl_add_activity);
+        final ClapVipAddActionActivity book = (ClapVipAddActionActivity) ClapStart.next(member);
+        // The picker lists the activities once the server's list is in.
+        StandIn.idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                ClapStart.click(book, R.id.et_action_name);
+                ShadowLooper.idleMainLooper();
+                return ((ListView) book.pop.getContentView().findViewById(R.id.listview)).getChildCount() > 1;
+            }
+        });
+        ListView choices = (ListView) book.pop.getContentView().findViewById(R.id.listview);
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        ClapStart.type(book, R.id.et_adult_num, "1");
+        ClapStart.type(book, R.id.et_child_num, "1");
+        ClapStart.click(book, R.id.rl_next);
+        serverHolds("vip_activities", "activity_id", "602");
+        assertEquals("v2001", StandIn.server().data.find("vip_activities", "activity_id", "602").getString("user_id"));
+        returnResult(member, book);
+        shows(member.getWindow().getDecorView(), "绘本共读会");
     }
 }
