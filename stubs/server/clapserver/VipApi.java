@@ -32,6 +32,9 @@ class VipApi implements ClapServer.Api {
             case "/Lineuser/member_renewal": return renewal(r);
             case "/Lineuser/member_extend": return extend(r);
             case "/Lineuser/activity_list": return activityList();
+            case "/Lineuser/replace_toy": return toys(r);
+            case "/Lineuser/replace_toy_list": return toyLibrary(r);
+            case "/Lineuser/update_toy": return replaceToy(r);
             case "/Lineuser/add_activity": return booking(r, new JSONObject());
             case "/Lineuser/update_activity": return booking(r, data.find("vip_activities", "update_id", r.need("update_id", "缺少预约")));
             default: return ClapServer.NO;
@@ -167,6 +170,41 @@ class VipApi implements ClapServer.Api {
             b.put("update_id", String.valueOf(3001 + data.list("vip_activities").size()));
             data.list("vip_activities").add(b);
         }
+        return null;
+    }
+
+    /** VipToy {user_id, page} → ClapVipToyPage {data: [ClapVipToy], month}: the toys the member has on loan. */
+    private Object toys(ClapServer.Req r) throws ClapServer.Fail {
+        JSONObject m = member(r.get("user_id"));
+        JSONArray toys = new JSONArray();
+        for (Object o : data.list("vip_toys")) {
+            if (m.getString("user_id").equals(((JSONObject) o).getString("user_id"))) toys.add(o);
+        }
+        JSONObject page = data.page(toys, r, 10, "data");
+        page.put("month", ((JSONObject) memberInfo(r)).getJSONObject("data").getIntValue("month"));
+        return page;
+    }
+
+    /** VipToy {apply_id, kids_age, product_name, page} → ClapVipToyPage {data}: the library's toys for that age, by name. */
+    private Object toyLibrary(ClapServer.Req r) {
+        JSONArray found = new JSONArray();
+        for (Object o : data.list("toy_library")) {
+            JSONObject t = (JSONObject) o;
+            if ((r.get("kids_age").isEmpty() || r.get("kids_age").equals(t.getString("kids_age")))
+                    && t.getString("product_name").contains(r.get("product_name"))) found.add(t);
+        }
+        return data.page(found, r, 10, "data");
+    }
+
+    /** VipToy {apply_id, unique_code}: the loan of apply_id changes to the library's toy with that code. */
+    private Object replaceToy(ClapServer.Req r) throws ClapServer.Fail {
+        JSONObject loan = data.find("vip_toys", "apply_id", r.need("apply_id", "缺少申请"));
+        JSONObject toy = data.find("toy_library", "unique_code", r.need("unique_code", "请选择玩具"));
+        if (loan == null || toy == null) throw new ClapServer.Fail("玩具不存在");
+        for (String f : new String[]{"product_name", "product_img", "unique_code"}) {
+            loan.put(f, toy.getString(f));
+        }
+        loan.put("replace", loan.getIntValue("replace") + 1);
         return null;
     }
 

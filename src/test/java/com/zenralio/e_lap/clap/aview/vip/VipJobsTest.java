@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static com.zenralio.e_lap.clap.aview.im.ImJobsTest.returnResult;
@@ -126,5 +127,25 @@ public class VipJobsTest {
         assertEquals("v2001", StandIn.server().data.find("vip_activities", "activity_id", "602").getString("user_id"));
         returnResult(member, book);
         shows(member.getWindow().getDecorView(), "绘本共读会");
+    }
+
+    @Test
+    public void aMembersToyIsChangedForOneFromTheLibrary() throws Exception {
+        Activity member = Robolectric.buildActivity(ClapVipDataActivity.class,
+                new android.content.Intent().putExtra("to_uniqid_t", "v2001")).setup().get();
+        shows(member.getWindow().getDecorView(), "13700000001");
+        ClapStart.click(member, R.id.iv_change_toy);
+        Activity toys = ClapStart.next(member);
+        RecyclerView loans = (RecyclerView) toys.findViewById(R.id.recyclerView);
+        shows(loans, "彩虹积木");
+        Thread.sleep(350);
+        loans.getChildAt(0).findViewById(R.id.iv_toy_change).performClick();
+        Activity library = ClapStart.next(toys);
+        RecyclerView shelf = (RecyclerView) library.findViewById(R.id.recyclerView);
+        shows(shelf, "形状配对盒");
+        shelf.getChildAt(0).findViewById(R.id.ll_itme).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        serverHolds("vip_toys", "unique_code", "TOY-502-03");
+        assertEquals("形状配对盒", StandIn.server().data.find("vip_toys", "apply_id", "4001").getString("product_name"));
     }
 }
