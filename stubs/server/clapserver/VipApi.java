@@ -32,6 +32,8 @@ class VipApi implements ClapServer.Api {
             case "/Lineuser/member_renewal": return renewal(r);
             case "/Lineuser/member_extend": return extend(r);
             case "/Lineuser/activity_list": return activityList();
+            case "/Lineuser/evaluation_kid": return kid(r);
+            case "/Lineuser/update_kid": return updateKid(r);
             case "/Lineuser/replace_toy": return toys(r);
             case "/Lineuser/replace_toy_list": return toyLibrary(r);
             case "/Lineuser/update_toy": return replaceToy(r);
@@ -170,6 +172,26 @@ class VipApi implements ClapServer.Api {
             b.put("update_id", String.valueOf(3001 + data.list("vip_activities").size()));
             data.list("vip_activities").add(b);
         }
+        return null;
+    }
+
+    /** Vip {user_id} → ClapChileData {data: ChileBean}: the member's child, the member's fields with the child's own. */
+    private Object kid(ClapServer.Req r) throws ClapServer.Fail {
+        JSONObject d = ((JSONObject) memberInfo(r)).getJSONObject("data");
+        d.put("kid_uniqid", "k" + d.getString("user_id"));
+        d.put("nick_name", d.getString("member_kid_name"));
+        JSONObject kid = new JSONObject();
+        kid.put("data", d);
+        return kid;
+    }
+
+    /** Vip {user_id, kid_uniqid, nick_name, birth_date, sex}: the member's child is corrected. */
+    private Object updateKid(ClapServer.Req r) throws ClapServer.Fail {
+        JSONObject m = member(r.get("user_id"));
+        if (!("k" + m.getString("user_id")).equals(r.get("kid_uniqid"))) throw new ClapServer.Fail("宝宝不存在");
+        m.put("member_kid_name", r.need("nick_name", "请输入宝宝姓名"));
+        m.put("birth_date", r.get("birth_date"));
+        m.put("sex", r.get("sex"));
         return null;
     }
 

@@ -148,4 +148,19 @@ public class VipJobsTest {
         serverHolds("vip_toys", "unique_code", "TOY-502-03");
         assertEquals("形状配对盒", StandIn.server().data.find("vip_toys", "apply_id", "4001").getString("product_name"));
     }
+
+    @Test
+    public void aMembersChildIsCorrected() throws Exception {
+        Activity member = Robolectric.buildActivity(ClapVipDataActivity.class,
+                new android.content.Intent().putExtra("to_uniqid_t", "v2002")).setup().get();
+        shows(member.getWindow().getDecorView(), "小宇");
+        ClapStart.click(member, R.id.iv_change_chile);
+        Activity child = ClapStart.next(member);
+        shows(child.getWindow().getDecorView(), "2024-11-02");
+        ClapStart.type(child, R.id.et_child_name, "郑小宇");
+        ClapStart.click(child, R.id.rl_next);
+        serverHolds("vip_members", "member_kid_name", "郑小宇");
+        returnResult(member, child);
+        shows(member.getWindow().getDecorView(), "郑小宇");
+    }
 }
