@@ -163,4 +163,30 @@ public class VipJobsTest {
         returnResult(member, child);
         shows(member.getWindow().getDecorView(), "郑小宇");
     }
+
+    @Test
+    public void theSearchNarrowsTheListToTheChildFound() throws Exception {
+        Activity members = Robolectric.buildActivity(ClapVipListActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) members.findViewById(R.id.recyclerView);
+        shows(list, "朵朵");
+        ClapStart.click(members, R.id.iv_right);
+        final Activity search = ClapStart.next(members);
+        ClapStart.type(search, R.id.search_et_input, "没有这个宝宝");
+        ClapStart.click(search, R.id.iv_search);
+        StandIn.idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return search.findViewById(R.id.rl_no_user).getVisibility() == View.VISIBLE;
+            }
+        });
+        ClapStart.type(search, R.id.search_et_input, "朵");
+        ClapStart.click(search, R.id.iv_search);
+        StandIn.idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return search.isFinishing();
+            }
+        });
+        returnResult(members, search);
+        assertEquals(1, list.getAdapter().getItemCount());
+        shows(list, "朵朵");
+    }
 }
