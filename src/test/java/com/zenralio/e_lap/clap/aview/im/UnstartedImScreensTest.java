@@ -11,6 +11,7 @@ import com.zenralio.e_lap.clap.aview.fragment.ClapToolClassificationFragment;
 import com.zenralio.e_lap.clap.aview.imtool.ClapKnowledgeListActivity;
 import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherBuySuccessActivity;
 import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherSearchActivity2;
+import com.zenralio.e_lap.clap.aview.vip.ClapVipChileListActivity;
 import com.zenralio.e_lap.clap.bean.ClapTeacher;
 
 import org.junit.Before;
@@ -64,5 +65,13 @@ public class UnstartedImScreensTest {
         kinds.performItemClick(kinds.getChildAt(2), 2, 2);
         Intent opened = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(ClapKnowledgeListActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void theChildrenListShowsAParentsKids() throws Exception {
+        Activity kids = Robolectric.buildActivity(ClapVipChileListActivity.class,
+                new Intent().putExtra("to_uniqid_t", "p102")).setup().get();
+        shows(kids.findViewById(R.id.recyclerView), "刘安安");
+        assertEquals(true, ClapStart.texts(kids.findViewById(R.id.recyclerView)).contains("刘乐乐"));
     }
 }
