@@ -3,12 +3,14 @@ package com.zenralio.e_lap.clap.aview.im;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.zenralio.e_lap.ClapStart;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.fragment.ClapToolClassificationFragment;
 import com.zenralio.e_lap.clap.aview.imtool.ClapKnowledgeListActivity;
+import com.zenralio.e_lap.clap.aview.imtool.ClapParentsListSeacherActivity;
 import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherBuySuccessActivity;
 import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherSearchActivity2;
 import com.zenralio.e_lap.clap.aview.vip.ClapVipChileListActivity;
@@ -73,5 +75,18 @@ public class UnstartedImScreensTest {
                 new Intent().putExtra("to_uniqid_t", "p102")).setup().get();
         shows(kids.findViewById(R.id.recyclerView), "刘安安");
         assertEquals(true, ClapStart.texts(kids.findViewById(R.id.recyclerView)).contains("刘乐乐"));
+    }
+
+    @Test
+    public void theContactSearchFindsAParentByNameAndOpensTheDetails() throws Exception {
+        Activity search = Robolectric.buildActivity(ClapParentsListSeacherActivity.class).setup().get();
+        ClapStart.type(search, R.id.search_et_input, "米米");
+        ClapStart.click(search, R.id.iv_search);
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.recyclerView);
+        shows(found, "米米妈妈");
+        assertEquals(1, found.getAdapter().getItemCount());
+        found.getChildAt(0).performClick();
+        Intent opened = Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(ImJobsTest.MIMI, opened.getStringExtra("to_uniqid_t"));
     }
 }
