@@ -136,12 +136,11 @@ class TeacherApi implements ClapServer.Api {
         return null;
     }
 
-    /** kid {mobile} → ClapTeacherData {teacher}: the teacher with that mobile. */
+    /** kid {mobile} → ClapTeacherData {teacher}: the teacher with that mobile, or one with no teacher_uniqid when none has it. */
     private Object selectTeacher(ClapServer.Req r) throws ClapServer.Fail {
         JSONObject t = data.find("accounts", "mobile", r.need("mobile", "请输入手机号"));
-        if (t == null) throw new ClapServer.Fail("没有找到该老师");
         JSONObject found = new JSONObject();
-        found.put("teacher", teacher(t));
+        found.put("teacher", t == null ? new JSONObject() : teacher(t));
         return found;
     }
 

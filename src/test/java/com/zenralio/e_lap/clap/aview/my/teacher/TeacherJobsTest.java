@@ -104,4 +104,20 @@ public class TeacherJobsTest {
         assertFalse(StandIn.server().data.account("t1003").containsKey("service_teacher"));
         assertEquals("时间不合适", StandIn.server().data.find("unbinds", "content", "换到周末上课").getString("reason"));
     }
+
+    @Test
+    public void theTeacherSearchFindsATeacherByMobileOrSaysThereIsNone() throws Exception {
+        Activity search = Robolectric.buildActivity(ClapTeacherSearchActivity.class).setup().get();
+        ClapStart.type(search, R.id.search_et_input, "13800000002");
+        ClapStart.click(search, R.id.iv_search);
+        shows(search.getWindow().getDecorView(), "张敏");
+        ClapStart.type(search, R.id.search_et_input, "13899999999");
+        ClapStart.click(search, R.id.iv_search);
+        final View none = search.findViewById(R.id.rl_no_user);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return none.getVisibility() == View.VISIBLE;
+            }
+        });
+    }
 }
