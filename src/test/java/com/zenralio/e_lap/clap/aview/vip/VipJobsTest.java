@@ -189,4 +189,22 @@ public class VipJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         shows(list, "朵朵");
     }
+
+    @Test
+    public void aMembersChildDataLeadsToItsAssessment() throws Exception {
+        Activity member = Robolectric.buildActivity(ClapVipDataActivity.class,
+                new android.content.Intent().putExtra("to_uniqid_t", "v2001")).setup().get();
+        shows(member.getWindow().getDecorView(), "13700000001");
+        ClapStart.click(member, R.id.rl_next);
+        final Activity child = ClapStart.next(member);
+        StandIn.idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                ClapStart.click(child, R.id.rl_ara_start);
+                return org.robolectric.Shadows.shadowOf(child).peekNextStartedActivity() != null;
+            }
+        });
+        android.content.Intent ara = org.robolectric.Shadows.shadowOf(child).getNextStartedActivity();
+        assertEquals("v2001", ara.getStringExtra("user_id"));
+        assertEquals("kv2001", ara.getStringExtra("kid_uniqid"));
+    }
 }
