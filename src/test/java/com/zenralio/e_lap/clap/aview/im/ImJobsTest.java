@@ -21,6 +21,7 @@ import com.zenralio.e_lap.ClapStart;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.StandIn;
 import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
+import com.zenralio.e_lap.wangyi.aamychange.extension.ClapGoodsAttachment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -220,5 +221,19 @@ public class ImJobsTest {
         Activity conversation = ClapStart.next(search);
         shows(conversation.getWindow().getDecorView(), "米米今天请假");
         assertTrue(ClapStart.texts(conversation.getWindow().getDecorView()).contains("米米妈妈"));
+    }
+
+    @Test
+    public void aGoodsCardFromAParentShowsInTheChatAndAsItsDigest() throws Exception {
+        Activity chat = chat("米米妈妈");
+        ClapGoodsAttachment goods = new ClapGoodsAttachment();
+        goods.setTitle("形状配对盒");
+        goods.setContent("想问问这个适合米米吗");
+        NIMClient.deliverFromPeer(chat, MIMI, MessageBuilder.createCustomMessage("t1001", SessionTypeEnum.P2P, goods.describe, goods));
+        shows(chat.getWindow().getDecorView(), "想问问这个适合米米吗");
+
+        ClapIMHomeActivity im = imHome();
+        ((ViewPager) im.findViewById(R.id.viewpager)).setCurrentItem(0, false);
+        shows(im.findViewById(R.id.messages_fragment), "[商品]");
     }
 }
