@@ -6,6 +6,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
+import com.netease.nim.uikit.clapdb.ClapWYDButils;
+import com.netease.nim.uikit.clapdb.ClapWYUser;
 import com.zenralio.e_lap.ClapStart;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.fragment.ClapToolClassificationFragment;
@@ -88,5 +90,22 @@ public class UnstartedImScreensTest {
         found.getChildAt(0).performClick();
         Intent opened = Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(ImJobsTest.MIMI, opened.getStringExtra("to_uniqid_t"));
+    }
+
+    @Test
+    public void thePageOfAChatUserWhoIsATeacherShowsTheTeacherAndOpensTheChat() throws Exception {
+        ClapWYUser saved = new ClapWYUser();
+        saved.setAccount("t1002");
+        saved.setName("李静");
+        saved.setIs_teacher(1);
+        ClapWYDButils.SaveWYUser(saved);
+        Activity page = Robolectric.buildActivity(ClapParentsDataFragmentActivity.class,
+                new Intent().putExtra("to_uniqid_t", "t1002")).setup().get();
+        shows(page.findViewById(R.id.frame), "评估老师。");
+        Thread.sleep(350);
+        page.findViewById(R.id.frame).findViewById(R.id.rl_send_message).performClick();
+        Intent chat = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(ClapWYChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("t1002", chat.getStringExtra("to_uniqid_t"));
     }
 }
