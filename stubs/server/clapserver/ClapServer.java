@@ -113,6 +113,10 @@ public class ClapServer {
         addClap(new KidApi(this));
         addClap(new AppointmentApi(this));
         addClap(new VirtualApi(this));
+        addClap(new ContactsApi(this));
+        addClap(new TeacherApi(this));
+        addClap(new ToolsApi(this));
+        addClap(new VipApi(this));
         addAra(new AraApi(this));
     }
 

@@ -57,7 +57,6 @@ class StoreApi implements ClapServer.Api {
             case "/user/my_coupon": return myCoupons(r);
             case "/user/coupon_info": return couponInfo(r);
             case "/user/send_coupon ": return sendCoupon(r);
-            case "/user/new_contacts ": return contacts(r);
             case "/product/my_order_comment": return comment(r);
             case "/product/product_comment": return comments(r);
             case "/product/after_sale": return afterSaleForm(r, "product");
@@ -67,7 +66,6 @@ class StoreApi implements ClapServer.Api {
             case "/activity/order_activity_info": return activityOrder(r);
             case "/user/my_course": return myCourses(r);
             case "/user/my_collection": return myCollection(r);
-            case "/teacher/gettools": return tools(r);
             case "/user/package_page": return packages(r);
             case "/user/user_teacher ": return parentTeachers(r);
             default: return ClapServer.NO;
@@ -558,24 +556,6 @@ class StoreApi implements ClapServer.Api {
         return null;
     }
 
-    /** Presents {nick_name (a search, may be empty)} → ClapContactsPage {data: [User]}: the teacher's parents. */
-    private Object contacts(ClapServer.Req r) throws ClapServer.Fail {
-        String teacher = uid(r);
-        JSONArray list = new JSONArray();
-        for (JSONObject p : all("parents")) {
-            if (teacher.equals(p.getString("teacher_uniqid")) && p.getString("nick_name").contains(r.get("nick_name"))) {
-                JSONObject u = new JSONObject();
-                u.put("user_uniqid", p.getString("user_uniqid"));
-                u.put("nick_name", p.getString("nick_name"));
-                u.put("icon", p.getString("icon"));
-                list.add(u);
-            }
-        }
-        JSONObject page = new JSONObject();
-        page.put("data", list);
-        return page;
-    }
-
     /**
      * The unused coupons a user holds for a product ("" for order coupons), after the choice of
      * none (received_id "0"), which the order screen lists first and starts with.
@@ -725,15 +705,6 @@ class StoreApi implements ClapServer.Api {
         }
         c.put("product_advert", filterAds());
         return c;
-    }
-
-    /** goods {product_type (empty: all), page} → ClapProductPage: the products a teacher can pass on. */
-    private Object tools(ClapServer.Req r) {
-        List<JSONObject> found = new ArrayList<>();
-        for (JSONObject p : all("products")) {
-            if (r.get("product_type").isEmpty() || r.get("product_type").equals(p.getString("product_type"))) found.add(product(p));
-        }
-        return data.page(found, r, 10, "product_list");
     }
 
     private JSONArray filterAds() {
