@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import static com.zenralio.e_lap.clap.aview.im.ImJobsTest.returnResult;
@@ -56,6 +57,32 @@ public class ImToolJobsTest {
         returnResult(tools, knowledge);
         returnResult(chat, tools);
         shows(screen, "睡前一小时保持安静，固定入睡流程，夜醒时先观察再安抚。");
+    }
+
+    @Test
+    public void aToyPickedInTheChatsToolsGoesToTheParentAsAGoodsCard() throws Exception {
+        Activity chat = ImJobsTest.chat("米米妈妈");
+        View screen = chat.getWindow().getDecorView();
+        Thread.sleep(350);
+        ImJobsTest.withText(screen, "Tools").performClick();
+        Activity tools = ClapStart.next(chat);
+        ListView kinds = (ListView) tools.findViewById(R.id.my_listview);
+        shows(kinds, "益智玩具");
+        kinds.performItemClick(kinds.getChildAt(0), 0, 0);
+        Activity toys = ClapStart.next(tools);
+        ClapStart.listed(toys, "彩虹积木");
+        ClapStart.tapRow(toys, "彩虹积木", View.NO_ID);
+        Activity toy = ClapStart.next(toys);
+        // The list asked for a result, so the product screen has a caller.
+        Shadows.shadowOf(toy).setCallingActivity(toys.getComponentName());
+        ClapStart.shows(toy, "彩虹积木");
+        ClapStart.click(toy, R.id.tv_send);
+        returnResult(toys, toy);
+        returnResult(tools, toys);
+        returnResult(chat, tools);
+        RecentContact last = NIMClient.getService(MsgService.class).queryRecentContactsBlock().get(0);
+        assertEquals(ImJobsTest.MIMI, last.getContactId());
+        assertEquals("[商品]", last.getContent());
     }
 
     @Test
