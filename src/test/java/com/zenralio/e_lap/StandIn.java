@@ -1,8 +1,12 @@
 package com.zenralio.e_lap;
 
 
+import android.provider.Settings;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -22,12 +26,23 @@ public final class StandIn {
         return server;
     }
 
-    /** Starts the server and sets the preferences of a logged-in teacher with this id, as a login leaves them. */
+    /**
+     * Starts the server and sets the preferences of a logged-in teacher with this id, as a login
+     * leaves them, on a phone with a notification sound (home screens of earlier tests still
+     * observe incoming messages and play it).
+     */
     public static void login(String uid) throws IOException {
         server();
         RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit()
                 .putString("is_login", "1").putString("uniqid_t", uid).putString("token", "t")
                 .putString("username", uid).putString("teacher_type", "1").commit();
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.System.NOTIFICATION_SOUND, "file:///system/media/notification.ogg");
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo();
+            }
+        });
     }
 
     /** Starts the server and sets the preferences of the logged-in seeded teacher t1001. */

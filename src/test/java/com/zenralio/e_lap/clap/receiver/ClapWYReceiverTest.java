@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.zenralio.e_lap.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,8 @@ import static org.junit.Assert.assertTrue;
 public class ClapWYReceiverTest {
 
     @Test
-    public void aParentsMessageIsReceivedAndKept() {
+    public void aParentsMessageIsReceivedAndKept() throws Exception {
+        StandIn.login("t1001");
         Context app = RuntimeEnvironment.getApplication();
         NIMClient.getService(AuthService.class).login(new LoginInfo("t1001", "token"));
         ShadowLooper.idleMainLooper();

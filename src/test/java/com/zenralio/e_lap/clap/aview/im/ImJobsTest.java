@@ -1,7 +1,6 @@
 package com.zenralio.e_lap.clap.aview.im;
 
 import android.app.Activity;
-import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,8 +32,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -58,18 +55,8 @@ public class ImJobsTest {
 
     /** The stand-in server, and the preferences of the seeded teacher t1001 after a login. */
     public static void teacherLoggedIn() throws Exception {
-        StandIn.server();
-        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit()
-                .putString("is_login", "1").putString("uniqid_t", "t1001").putString("token", "t")
-                .putString("username", "王老师").putString("teacher_type", "1").commit();
-        // The device's notification sound, which home plays for each message that comes in.
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.System.NOTIFICATION_SOUND, "file:///system/media/notification.ogg");
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-                return new ShadowMediaPlayer.MediaInfo();
-            }
-        });
+        StandIn.login("t1001");
+        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit().putString("username", "王老师").commit();
     }
 
     public static void shows(final View view, final String text) throws Exception {

@@ -57,7 +57,9 @@ public class CartTest {
         lines.getChildAt(0).findViewById(R.id.tv_add).performClick();
         StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return data.find("carts", "car_id", "71").getIntValue("product_num") == 2;
+                // The server holds the new quantity and the screen has taken its reply.
+                return data.find("carts", "car_id", "71").getIntValue("product_num") == 2
+                        && "2".equals(((android.widget.TextView) lines.getChildAt(0).findViewById(R.id.tv_product_number)).getText().toString());
             }
         });
         lines.getAdapter().getView(1, null, lines).findViewById(R.id.tv_delete).performClick();
