@@ -1,10 +1,12 @@
 package com.zenralio.e_lap.clap.aview.my.teacher;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -120,6 +122,13 @@ public class ClapTeacherDataActivity extends ClapBaseActivity implements View.On
         if (is_my) {
             setIvRight(true, R.drawable.clap_address_more_white);
             setIvRightOnClickListener(this);
+            // The more menu: unbinding the teacher (tv_delete).
+            popupWindow_view = getLayoutInflater().inflate(R.layout.dialog_pop_teacher_cancle, null, false);
+            popupWindow_view.findViewById(R.id.tv_delete).setOnClickListener(this);
+            popwindow_cancle = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            popwindow_cancle.setOutsideTouchable(true);
+            popwindow_cancle.setBackgroundDrawable(new BitmapDrawable());
+            popwindow_cancle.setAnimationStyle(R.style.popup_teacher_cancle_tyle);
             setBackColor(R.color.orange_1);
             setTopBarColor(R.color.orange);
             ll_no_buy.setVisibility(View.GONE);
@@ -152,8 +161,8 @@ public class ClapTeacherDataActivity extends ClapBaseActivity implements View.On
         switch (v.getId()) {
             case R.id.iv_right:
                 if (popwindow_cancle != null) {
-                    // The menu is shifted 100dp left and 40dp up from the anchor. Nothing shows
-                    // while popwindow_cancle is unassigned.
+                    // The menu is shifted 100dp left and 40dp up from the anchor. Only the page of
+                    // the teacher's own teacher ("is_my") has it.
                     popwindow_cancle.showAsDropDown(v, -DensityUtil.dip2px(this, 100), -DensityUtil.dip2px(this, 40));
                 }
                 break;

@@ -94,7 +94,13 @@ public class TeacherJobsTest {
         shows(again.getWindow().getDecorView(), "取消绑定");
         assertEquals("t1002", RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).getString("to_uniqid_t", ""));
 
-        Activity cancel = Robolectric.buildActivity(ClapTeacherCancelActivity.class, new Intent().putExtra("param", "t1002")).setup().get();
+        // The teacher's own teacher's page (a teacher card opens it with "is_my"): its more menu unbinds.
+        Activity page = Robolectric.buildActivity(ClapTeacherDataActivity.class,
+                new Intent().putExtra("to_uniqid_t", "t1002").putExtra("is_my", true)).setup().get();
+        ClapStart.click(page, R.id.iv_right);
+        ClapStart.shown(R.id.tv_delete).performClick();
+        Activity cancel = ClapStart.next(page);
+        assertEquals(ClapTeacherCancelActivity.class, cancel.getClass());
         ListView reasons = (ListView) cancel.findViewById(R.id.my_listview);
         shows(reasons, "时间不合适");
         reasons.performItemClick(reasons.getChildAt(1), 1, 1);
