@@ -128,6 +128,14 @@ public class ReportTest {
                 + " " + doudou.getString("evaluation_num") + " " + doudou.getString("guidance_course_num"));
     }
 
+    /** A member's guidance list, opened as the line evaluation's history opens it (no parent id). */
+    @Test
+    public void aMembersGuidanceListShowsTheMonthsGuides() throws Exception {
+        Activity guidance = Robolectric.buildActivity(ClapGuidanceListAraActivity.class,
+                new Intent().putExtra("kid", kid()).putExtra("to_uniqid_t", "")).setup().get();
+        ClapStart.waitFor(guidance, "捏豆豆");
+    }
+
     @Test
     public void aGuideOfTheMonthShowsItsMediaAndToys() throws Exception {
         Activity guidance = Robolectric.buildActivity(ClapGuidanceListActivity.class,

@@ -12,6 +12,7 @@ import com.zenralio.e_lap.clap.aview.my.kids.KidsTest;
 import com.zenralio.e_lap.clap.bean.ClapKid;
 
 import com.xy.ara.activities.ZyAraVoiceDialog;
+import com.zenralio.e_lap.clap.aview.live.ZyAraVoiceDialog3;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,5 +81,16 @@ public class UnstartedScreensTest {
         ClapStart.waitFor(view, title);
         Robolectric.buildActivity(ClapVirtualCalendarActivity.class, new Intent().putExtra("param", "k201")).setup();
         Robolectric.buildActivity(ZyAraVoiceDialog.class, new Intent().putExtra("voice_url", "public/ara/3001.mp3")).setup();
+    }
+
+    /** The voice dialog that nothing starts plays the recording of its "voice_url" and closes. */
+    @Test
+    public void theVoiceDialogPlaysItsRecordingAndCloses() throws Exception {
+        Activity voice = Robolectric.buildActivity(ZyAraVoiceDialog3.class,
+                new Intent().putExtra("voice_url", StandIn.server().url() + "/thinkphp5/public/ara/3001.mp3")).setup().get();
+        Thread.sleep(500);
+        ClapStart.click(voice, R.id.ara_voice_img_paly);
+        ClapStart.click(voice, R.id.ara_img_x);
+        assertTrue(voice.isFinishing());
     }
 }
