@@ -140,7 +140,9 @@ public class ImJobsTest {
     }
 
     /** Hands the result that to finished with back to from, as Android does. */
-    public static void returnResult(Activity from, Activity to) {
+    public static void returnResult(Activity from, Activity to) throws Exception {
+        // The screen has its result once it has closed itself (after its server reply, where it waits for one).
+        ClapStart.closes(to);
         ShadowActivity.IntentForResult asked = Shadows.shadowOf(from).getNextStartedActivityForResult();
         Shadows.shadowOf(from).receiveResult(asked.intent, Shadows.shadowOf(to).getResultCode(), Shadows.shadowOf(to).getResultIntent());
     }

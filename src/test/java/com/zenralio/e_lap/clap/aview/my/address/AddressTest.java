@@ -33,7 +33,8 @@ import static org.junit.Assert.assertTrue;
 public class AddressTest {
 
     /** Hands what the finished activity set to the one that started it for a result. */
-    private static void result(Activity from, Activity caller) {
+    private static void result(Activity from, Activity caller) throws Exception {
+        ClapStart.closes(from);
         Intent started = Shadows.shadowOf(caller).getNextStartedActivityForResult().intent;
         Shadows.shadowOf(caller).receiveResult(started, Shadows.shadowOf(from).getResultCode(), Shadows.shadowOf(from).getResultIntent());
     }

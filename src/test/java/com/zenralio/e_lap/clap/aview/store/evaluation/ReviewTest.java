@@ -22,7 +22,6 @@ import java.util.concurrent.Callable;
 import clapserver.ClapData;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** A received order's product is reviewed from the order's details, and the review shows among the product's reviews. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +47,7 @@ public class ReviewTest {
             }
         });
         assertEquals("502", data.find("product_comments", "content", "做工结实，宝宝爱玩。").getString("product_id"));
-        assertTrue(review.isFinishing());
+        ClapStart.closes(review);
         Shadows.shadowOf(details).receiveResult(Shadows.shadowOf(details).getNextStartedActivityForResult().intent,
                 Shadows.shadowOf(review).getResultCode(), Shadows.shadowOf(review).getResultIntent());
         ClapStart.shows(details, "已评价");
