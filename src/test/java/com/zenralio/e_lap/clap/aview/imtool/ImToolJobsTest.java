@@ -37,17 +37,27 @@ public class ImToolJobsTest {
         ImJobsTest.teacherLoggedIn();
     }
 
+    /** The chat's Tools action: the tool categories. */
+    private static Activity tools(Activity chat) throws Exception {
+        Thread.sleep(350);
+        ImJobsTest.withText(chat.getWindow().getDecorView(), "Tools").performClick();
+        return ClapStart.next(chat);
+    }
+
+    /** The category at the position, once the categories show its name. */
+    private static Activity kind(Activity tools, String name, int position) throws Exception {
+        ListView kinds = (ListView) tools.findViewById(R.id.my_listview);
+        shows(kinds, name);
+        kinds.performItemClick(kinds.getChildAt(position), position, position);
+        return ClapStart.next(tools);
+    }
+
     @Test
     public void aKnowledgeItemPickedInTheChatsToolsIsSentToTheParent() throws Exception {
         Activity chat = ImJobsTest.chat("米米妈妈");
         View screen = chat.getWindow().getDecorView();
-        Thread.sleep(350);
-        ImJobsTest.withText(screen, "Tools").performClick();
-        Activity tools = ClapStart.next(chat);
-        ListView kinds = (ListView) tools.findViewById(R.id.my_listview);
-        shows(kinds, "知识库");
-        kinds.performItemClick(kinds.getChildAt(2), 2, 2);
-        Activity knowledge = ClapStart.next(tools);
+        Activity tools = tools(chat);
+        Activity knowledge = kind(tools, "知识库", 2);
         RecyclerView items = (RecyclerView) knowledge.findViewById(R.id.recyclerView);
         shows(items, "宝宝夜醒怎么办");
         items.getChildAt(0).performClick();
@@ -62,14 +72,8 @@ public class ImToolJobsTest {
     @Test
     public void aToyPickedInTheChatsToolsGoesToTheParentAsAGoodsCard() throws Exception {
         Activity chat = ImJobsTest.chat("米米妈妈");
-        View screen = chat.getWindow().getDecorView();
-        Thread.sleep(350);
-        ImJobsTest.withText(screen, "Tools").performClick();
-        Activity tools = ClapStart.next(chat);
-        ListView kinds = (ListView) tools.findViewById(R.id.my_listview);
-        shows(kinds, "益智玩具");
-        kinds.performItemClick(kinds.getChildAt(0), 0, 0);
-        Activity toys = ClapStart.next(tools);
+        Activity tools = tools(chat);
+        Activity toys = kind(tools, "益智玩具", 0);
         ClapStart.listed(toys, "彩虹积木");
         ClapStart.tapRow(toys, "彩虹积木", View.NO_ID);
         Activity toy = ClapStart.next(toys);

@@ -1,18 +1,17 @@
 package com.zenralio.e_lap.clap.aview.my.order;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.ClapStart;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.StandIn;
+import com.zenralio.e_lap.clap.aview.store.evaluation.ReviewTest;
 import com.zenralio.e_lap.clap.aview.store.ProductDataTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -31,11 +30,7 @@ public class AfterSaleTest {
     public void aProductOrderGoesToAfterSale() throws Exception {
         StandIn.login("t1001");
         final ClapData data = StandIn.server().data;
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ClapMyOrderDetailsActivity.class);
-        open.putExtra("order_id", "9001");
-        open.putExtra("user_id", "");
-        Activity details = Robolectric.buildActivity(ClapMyOrderDetailsActivity.class, open).setup().get();
-        ClapStart.shows(details, "形状配对盒  x1");
+        Activity details = ReviewTest.receivedOrder();
         ClapStart.click(details, R.id.tv_right);
         Activity afterSale = ClapStart.next(details);
         ClapStart.shows(afterSale, "13800000000");

@@ -27,15 +27,21 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
 
-    @Test
-    public void reviewABoughtProductAndReadItsReviews() throws Exception {
-        StandIn.login("t1001");
-        final ClapData data = StandIn.server().data;
+    /** The details of t1001's received order 9001, opened as its order list opens them. */
+    public static Activity receivedOrder() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ClapMyOrderDetailsActivity.class);
         open.putExtra("order_id", "9001");
         open.putExtra("user_id", "");
         Activity details = Robolectric.buildActivity(ClapMyOrderDetailsActivity.class, open).setup().get();
         ClapStart.shows(details, "形状配对盒  x1");
+        return details;
+    }
+
+    @Test
+    public void reviewABoughtProductAndReadItsReviews() throws Exception {
+        StandIn.login("t1001");
+        final ClapData data = StandIn.server().data;
+        Activity details = receivedOrder();
         ListView items = (ListView) details.findViewById(R.id.my_listview);
         items.performItemClick(items.getChildAt(0), 0, 0);
         Activity review = ClapStart.next(details);
