@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.zenralio.e_lap.ClapStart;
@@ -14,6 +17,7 @@ import com.zenralio.e_lap.clap.aview.my.mystore.ClapMyStoreActivity2;
 import com.zenralio.e_lap.clap.aview.my.news.ClapMyNewsListActivity;
 import com.zenralio.e_lap.clap.aview.my.order.ClapMyOrderListActivity;
 import com.zenralio.e_lap.clap.aview.topic.ClapTopicHomeActivity;
+import com.zenralio.e_lap.clap.aview.virtual.ClapCalendarActivity;
 import com.zenralio.e_lap.clap.aview.virtual.ClapCalendarMonthActivity;
 
 import org.junit.Before;
@@ -23,11 +27,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
@@ -56,6 +64,37 @@ public class HomeTabsTest {
             }
         });
         return ClapStart.texts(page.getView());
+    }
+
+    /** Touches the middle of the view as a finger does. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aScheduleTitleRowOpensNothingAndAnItemRowOpensItsAppointment() throws Exception {
+        tab(0, home.homeFragment, "发育评估");
+        RecyclerView rows = (RecyclerView) home.homeFragment.getView().findViewById(R.id.recyclerView);
+        View title = null;
+        View item = null;
+        for (int i = rows.getChildCount() - 1; i >= 0; i--) {
+            View row = rows.getChildAt(i);
+            if (row.findViewById(R.id.ll_itme_all).getVisibility() != View.VISIBLE) title = row;
+            if (ClapStart.texts(row).contains("发育评估")) item = row;
+        }
+        while (Shadows.shadowOf(home).getNextStartedActivity() != null) {
+            continue;
+        }
+        assertFalse(title.findViewById(R.id.ll_itme).isShown());
+        tap(title);
+        assertNull(Shadows.shadowOf(home).getNextStartedActivity());
+        tap(item.findViewById(R.id.ll_itme));
+        Intent opened = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(ClapCalendarActivity.class.getName(), opened.getComponent().getClassName());
+        assertNotNull(opened.getStringExtra("appointment_id"));
     }
 
     @Test

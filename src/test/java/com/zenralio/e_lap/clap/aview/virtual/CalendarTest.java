@@ -145,6 +145,24 @@ public class CalendarTest {
     }
 
     @Test
+    public void anEmptyAppointmentOrLeaveIsRefusedInTheApp() throws Exception {
+        Activity month = Robolectric.buildActivity(ClapCalendarMonthActivity.class).setup().get();
+        ClapStart.waitFor(month, "豆豆");
+        int held = StandIn.server().data.list("schedule").size();
+        ClapStart.click(month, R.id.fab1);
+        Activity form = ClapStart.next(month);
+        ClapStart.click(form, R.id.tv_right);
+        ClapStart.toast("请选择宝宝");
+        ClapStart.click(month, R.id.fab2);
+        Activity leave = ClapStart.next(month);
+        ClapStart.click(leave, R.id.tv_right);
+        ClapStart.toast("请选择事件类型");
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertEquals(held, StandIn.server().data.list("schedule").size());
+    }
+
+    @Test
     public void aLeaveIsTakenFromTheMonthAndDeleted() throws Exception {
         Activity month = Robolectric.buildActivity(ClapCalendarMonthActivity.class).setup().get();
         ClapStart.waitFor(month, "豆豆");

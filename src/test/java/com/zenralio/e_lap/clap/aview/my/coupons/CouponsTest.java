@@ -2,6 +2,7 @@ package com.zenralio.e_lap.clap.aview.my.coupons;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,6 +24,7 @@ import java.util.concurrent.Callable;
 import clapserver.ClapData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The home's coupon link: the teacher's coupons, one's details, sending it to a parent; a checkout coupon's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +48,9 @@ public class CouponsTest {
         Activity home = Robolectric.buildActivity(ClapHamburgerActivity.class).setup().get();
         // The home asks for permissions as it starts.
         Shadows.shadowOf(home).getNextStartedActivity();
-        ClapStart.click(home, R.id.rl_coupon2);
+        View tile = home.findViewById(R.id.rl_coupon);
+        assertTrue(tile.isShown() && tile.getHeight() > 0);
+        ClapStart.click(home, R.id.rl_coupon);
         Activity list = ClapStart.next(home);
         ClapStart.shows(list, "彩虹积木八折券");
         Thread.sleep(350);
