@@ -58,11 +58,26 @@ class KidApi implements ClapServer.Api {
         return all;
     }
 
-    /** The kid whose "kid" or numeric "id" is the given id. */
+    /**
+     * The kid whose "kid" or numeric "id" is the given id; "k" + a VIP member's user_id is the
+     * member's child (user_uniqid: the member), with the names and birth date of the member's record.
+     */
     JSONObject kid(String id) throws ClapServer.Fail {
         if (id == null || id.isEmpty()) throw new ClapServer.Fail("请选择宝宝");
         for (JSONObject k : kids()) {
             if (id.equals(k.getString("kid")) || id.equals(k.getString("id"))) return k;
+        }
+        JSONObject m = data.find("vip_members", "user_id", id.substring(1));
+        if (id.startsWith("k") && m != null) {
+            JSONObject k = new JSONObject();
+            k.put("kid", id);
+            k.put("user_uniqid", m.getString("user_id"));
+            k.put("teacher_uniqid", m.getString("teacher_uniqid"));
+            k.put("nick_name", m.getString("member_kid_name"));
+            k.put("real_name", m.getString("member_kid_name"));
+            k.put("sex", m.getString("sex"));
+            k.put("birth_date", m.getString("birth_date"));
+            return k;
         }
         throw new ClapServer.Fail("宝宝不存在");
     }

@@ -309,12 +309,16 @@ class VirtualApi implements ClapServer.Api {
         return info;
     }
 
-    /** Vip {user_id} → ClapKidVipPage {data: one row per evaluated month of each of the member's kids {month, kid_name, create_dt, kid_uniqid}}. */
+    /**
+     * Vip {user_id} (a parent or a VIP member) → ClapKidVipPage {data: one row per evaluated month
+     * of each of the member's kids {month, kid_name, create_dt, kid_uniqid}}.
+     */
     private Object lineHistory(ClapServer.Req r) throws ClapServer.Fail {
         JSONObject parent = data.find("parents", "user_uniqid", r.need("user_id", "会员不存在"));
-        if (parent == null) throw new ClapServer.Fail("会员不存在");
+        if (parent == null && data.find("vip_members", "user_id", r.get("user_id")) == null) throw new ClapServer.Fail("会员不存在");
         JSONArray rows = new JSONArray();
-        JSONArray list = parent.getJSONArray("kids");
+        JSONArray list = parent != null ? parent.getJSONArray("kids") : new JSONArray();
+        if (parent == null) list.add(kids.kid("k" + r.get("user_id")));
         for (int i = 0; list != null && i < list.size(); i++) {
             JSONObject k = list.getJSONObject(i);
             for (Object m : (JSONArray) ara.months(k.getString("kid"))) {

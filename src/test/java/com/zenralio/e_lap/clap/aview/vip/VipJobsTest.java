@@ -207,4 +207,35 @@ public class VipJobsTest {
         assertEquals("v2001", ara.getStringExtra("user_id"));
         assertEquals("kv2001", ara.getStringExtra("kid_uniqid"));
     }
+
+    @Test
+    public void aMembersChildIsEvaluatedFromItsPageAndTheMonthShowsInItsHistory() throws Exception {
+        int month = (int) java.time.temporal.ChronoUnit.MONTHS.between(java.time.LocalDate.parse("2025-06-15"), java.time.LocalDate.now());
+        Activity member = Robolectric.buildActivity(ClapVipDataActivity.class,
+                new android.content.Intent().putExtra("to_uniqid_t", "v2003")).setup().get();
+        shows(member.getWindow().getDecorView(), "13700000004");
+        ClapStart.click(member, R.id.rl_next);
+        final Activity child = ClapStart.next(member);
+        StandIn.idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                ClapStart.click(child, R.id.rl_ara_start);
+                return org.robolectric.Shadows.shadowOf(child).peekNextStartedActivity() != null;
+            }
+        });
+        Activity line = ClapStart.next(child);
+        ClapStart.waitFor(line, "拇食指捏取");
+        ClapStart.click(line, R.id.img_right);
+        ClapStart.waitFor(line, "搭积木");
+        JSONObject answer = StandIn.server().data.find("ara_answers", "childrenId", "kv2003");
+        assertEquals(1101, answer.getIntValue("evaluationId"));
+        assertEquals("1", answer.getString("status"));
+        assertEquals(month, answer.getIntValue("moonAge"));
+
+        ClapStart.click(child, R.id.rl_ara_history);
+        Activity history = ClapStart.next(child);
+        ClapStart.waitFor(history, "当前月龄：" + month + "月");
+        Thread.sleep(350);
+        ((ListView) history.findViewById(R.id.listview)).getChildAt(0).findViewById(R.id.tv_history).performClick();
+        ClapStart.waitFor(ClapStart.next(history), month + "月龄");
+    }
 }
