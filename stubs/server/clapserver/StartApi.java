@@ -265,20 +265,23 @@ class StartApi implements ClapServer.Api {
         return home;
     }
 
-    /** goods {type (the store tab "1"/"2"), product_type} → ClapProductAll grouped by category. */
+    /**
+     * goods {type (the store tab "1"/"2"), product_type} → ClapProductAll grouped by category, one
+     * product_type each (the key a category's page sends).
+     */
     private Object productList(ClapServer.Req r) {
         Map<String, JSONObject> groups = new LinkedHashMap<>();
         int count = 0;
         for (JSONObject p : filter("products", "big", r.get("type"), true)) {
             if (!r.get("product_type").isEmpty() && !r.get("product_type").equals(p.getString("product_type"))) continue;
-            JSONObject g = groups.get(p.getString("product_category_id"));
+            JSONObject g = groups.get(p.getString("product_type"));
             if (g == null) {
                 g = new JSONObject();
                 g.put("product_category_id", p.getString("product_category_id"));
                 g.put("product_type", p.getString("product_type"));
                 g.put("product_type_name", p.getString("product_type_name"));
                 g.put("product_list", new JSONArray());
-                groups.put(p.getString("product_category_id"), g);
+                groups.put(p.getString("product_type"), g);
             }
             g.getJSONArray("product_list").add(p);
             count++;

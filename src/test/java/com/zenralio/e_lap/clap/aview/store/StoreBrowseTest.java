@@ -21,11 +21,12 @@ import org.robolectric.Shadows;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The home's store tabs: a category row opens its products, two a page, the next page loaded as
- * the list ends; the course tab's banner opens the store home.
+ * The home's store tabs: a category row opens its products and no others, two a page, the next
+ * page loaded as the list ends; the course tab's banner opens the store home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreBrowseTest {
@@ -42,7 +43,7 @@ public class StoreBrowseTest {
     }
 
     @Test
-    public void aCategoryRowOpensItsProductsAndLoadsTheNextPage() throws Exception {
+    public void aCategoryRowOpensOnlyItsProductsAndLoadsTheNextPage() throws Exception {
         StandIn.server();
         final ClapHamburgerActivity home = Robolectric.buildActivity(ClapHamburgerActivity.class).setup().get();
         BottomNavigationView tabs = (BottomNavigationView) home.findViewById(R.id.bottomNavigationView);
@@ -59,10 +60,11 @@ public class StoreBrowseTest {
         assertEquals(ClapStoreClassificationActivity.class, category.getClass());
         StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return ClapStart.texts(category.getWindow().getDecorView()).contains("宝宝认知绘本");
+                return ClapStart.texts(category.getWindow().getDecorView()).contains("木质串珠");
             }
         });
         assertTrue(ClapStart.texts(category.getWindow().getDecorView()).contains("彩虹积木"));
+        assertFalse(ClapStart.texts(category.getWindow().getDecorView()).contains("宝宝认知绘本"));
     }
 
     @Test
