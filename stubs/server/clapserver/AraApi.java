@@ -180,8 +180,11 @@ class AraApi implements ClapServer.Api {
         return answer(kid, moonAge, evaluationId) != null;
     }
 
-    /** Keeps (or changes) the kid's answer to an item in a month: status "1" passed, "2" not, with its reason (0: none given). */
-    void record(String kid, int moonAge, int id, int category, String status, int reason) throws ClapServer.Fail {
+    /**
+     * Keeps (or changes) the kid's answer to an item in a month: status "1" passed, "2" not, with its
+     * reason (0: none given), and the teacher who evaluated.
+     */
+    void record(String kid, int moonAge, int id, int category, String status, int reason, String teacher) throws ClapServer.Fail {
         JSONObject item = data.find("ara_items", "evaluationId", String.valueOf(id));
         if (item == null || item.getIntValue("categoryNum") != category) throw new ClapServer.Fail("题目不存在");
         if (!"1".equals(status) && !"2".equals(status)) throw new ClapServer.Fail("请选择是或否");
@@ -197,6 +200,7 @@ class AraApi implements ClapServer.Api {
         a.put("status", status);
         a.put("reasonId", "2".equals(status) ? reason : 0);
         a.put("date", LocalDate.now().toString());
+        a.put("teacher_uniqid", teacher);
     }
 
     /**
@@ -253,7 +257,8 @@ class AraApi implements ClapServer.Api {
      * EvaluationBean of the category; code 424 once the category is done.
      */
     private Object submit(ClapServer.Req r) throws ClapServer.Fail {
-        String kid = kids.kid(r.get("childrenTwoId").isEmpty() ? r.get("childrenId") : r.get("childrenTwoId")).getString("kid");
+        JSONObject k = kids.kid(r.get("childrenTwoId").isEmpty() ? r.get("childrenId") : r.get("childrenTwoId"));
+        String kid = k.getString("kid");
         int moonAge = r.body.getIntValue("moonAge");
         int category = r.body.getIntValue("categoryNum");
         JSONObject cat = category(category);
@@ -261,7 +266,7 @@ class AraApi implements ClapServer.Api {
         if (!status.isEmpty()) {
             int reason = r.body.getIntValue("reasonId");
             if ("2".equals(status) && (reason < 1 || reason > 4)) throw new ClapServer.Fail("请选择原因");
-            record(kid, moonAge, r.body.getIntValue("evaluationId"), category, status, reason);
+            record(kid, moonAge, r.body.getIntValue("evaluationId"), category, status, reason, k.getString("teacher_uniqid"));
         }
         for (JSONObject item : items(category)) {
             if (answer(kid, moonAge, item.getIntValue("evaluationId")) == null) {

@@ -93,16 +93,25 @@ class VirtualApi implements ClapServer.Api {
 
     /**
      * report {kid, month, page} → ClapKitQuestionPage {data (10 a page): each answered item
-     * {category_id, category_name, status 1 passed | 2 not, create_dt, title}, data_kid, count_page}.
+     * {category_id, category_name, status 1 passed | 2 not, create_dt, title}, data_kid (with the
+     * teacher_name and kid_time of the month's latest answer), count_page}.
      */
     private Object questions(ClapServer.Req r) throws ClapServer.Fail {
         JSONObject kid = kids.kid(r.get("kid"));
         int month = r.body.getIntValue("month");
         JSONArray list = new JSONArray();
+        JSONObject k = new JSONObject(new java.util.HashMap<String, Object>(kid));
+        k.put("kid_time", "");
+        k.put("teacher_name", "");
         JSONArray all = data.list("ara_answers");
         for (int i = 0; i < all.size(); i++) {
             JSONObject a = all.getJSONObject(i);
             if (!kid.getString("kid").equals(a.getString("childrenId")) || a.getIntValue("moonAge") != month) continue;
+            if (a.getString("date").compareTo(k.getString("kid_time")) >= 0) {
+                JSONObject teacher = data.account(a.getString("teacher_uniqid"));
+                k.put("kid_time", a.getString("date"));
+                k.put("teacher_name", teacher == null ? "" : teacher.getString("real_name"));
+            }
             JSONObject item = data.find("ara_items", "evaluationId", a.getString("evaluationId"));
             JSONObject q = new JSONObject();
             q.put("category_id", a.getString("categoryNum"));
@@ -115,7 +124,7 @@ class VirtualApi implements ClapServer.Api {
         int limit = 10, page = Math.max(1, r.body.getIntValue("page"));
         JSONObject p = new JSONObject();
         p.put("data", list.subList(Math.min(list.size(), (page - 1) * limit), Math.min(list.size(), page * limit)));
-        p.put("data_kid", kid);
+        p.put("data_kid", k);
         p.put("count_page", Math.max(1, (list.size() + limit - 1) / limit));
         p.put("limit", limit);
         return p;
@@ -270,7 +279,7 @@ class VirtualApi implements ClapServer.Api {
         JSONObject s = appointment(r);
         JSONObject kid = kids.kid(s.getString("kid"));
         ara.record(kid.getString("kid"), KidApi.months(kid.getString("birth_date")), r.body.getIntValue("evaluationId"),
-                r.body.getIntValue("categoryNum"), r.get("status"), 0);
+                r.body.getIntValue("categoryNum"), r.get("status"), 0, s.getString("teacher_uniqid"));
         return question(s);
     }
 
@@ -293,7 +302,8 @@ class VirtualApi implements ClapServer.Api {
         if (!kid.getString("user_uniqid").equals(r.get("user_id"))) throw new ClapServer.Fail("不是该会员的宝宝");
         int month = KidApi.months(kid.getString("birth_date"));
         if (answered) {
-            ara.record(kid.getString("kid"), month, r.body.getIntValue("evaluationId"), r.body.getIntValue("categoryNum"), r.get("status"), 0);
+            ara.record(kid.getString("kid"), month, r.body.getIntValue("evaluationId"), r.body.getIntValue("categoryNum"), r.get("status"), 0,
+                    r.get("teacher_uniqid"));
         }
         JSONObject item = nextItem(kid.getString("kid"), month);
         if (item == null) throw new ClapServer.Fail(2, "测评已完成");

@@ -230,6 +230,7 @@ public class VipJobsTest {
         assertEquals(1101, answer.getIntValue("evaluationId"));
         assertEquals("1", answer.getString("status"));
         assertEquals(month, answer.getIntValue("moonAge"));
+        assertEquals("t1001", answer.getString("teacher_uniqid"));
 
         ClapStart.click(child, R.id.rl_ara_history);
         Activity history = ClapStart.next(child);

@@ -74,6 +74,8 @@ public class ReportTest {
         toMonth(questions, kid.month, 18);
         ClapStart.waitFor(questions, "拇食指捏取");
         assertTrue(ClapStart.texts(questions.getWindow().getDecorView()).contains("2026-09-15"));
+        assertTrue(ClapStart.texts(questions.getWindow().getDecorView()).contains("测评人：王芳"));
+        assertTrue(ClapStart.texts(questions.getWindow().getDecorView()).contains("测评时间：2026-09-15"));
     }
 
     @Test
