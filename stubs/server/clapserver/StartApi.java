@@ -214,7 +214,8 @@ class StartApi implements ClapServer.Api {
 
     /**
      * Home {teacher_uniqid} → ClapHome: the teacher's schedule by month (image, year, month), week
-     * (sunday and saturday as epoch seconds) and day rows (HomeListBean with year, month, day), and the news.
+     * (sunday and saturday as epoch seconds) and day rows (HomeListBean with year, month, day), the news
+     * and the teacher's source (its registration's).
      */
     private Object home(ClapServer.Req r) {
         List<JSONObject> rows = filter("schedule", "teacher_uniqid", r.get("teacher_uniqid"), false);
@@ -260,6 +261,8 @@ class StartApi implements ClapServer.Api {
         JSONObject home = new JSONObject();
         home.put("data", new ArrayList<Object>(months.values()));
         home.put("news", data.list("news"));
+        JSONObject teacher = data.account(r.get("teacher_uniqid"));
+        home.put("source", teacher == null ? "" : teacher.getString("source"));
         home.put("limit", 10);
         home.put("count_page", 1);
         return home;
