@@ -214,7 +214,8 @@ class StartApi implements ClapServer.Api {
 
     /**
      * Home {teacher_uniqid} → ClapHome: the teacher's schedule by month (image, year, month), week
-     * (sunday and saturday as epoch seconds) and day rows (HomeListBean with year, month, day), and the news.
+     * (sunday and saturday as epoch seconds) and day rows (HomeListBean with year, month, day), the news
+     * and the teacher's source (its registration's).
      */
     private Object home(ClapServer.Req r) {
         List<JSONObject> rows = filter("schedule", "teacher_uniqid", r.get("teacher_uniqid"), false);
@@ -260,25 +261,30 @@ class StartApi implements ClapServer.Api {
         JSONObject home = new JSONObject();
         home.put("data", new ArrayList<Object>(months.values()));
         home.put("news", data.list("news"));
+        JSONObject teacher = data.account(r.get("teacher_uniqid"));
+        home.put("source", teacher == null ? "" : teacher.getString("source"));
         home.put("limit", 10);
         home.put("count_page", 1);
         return home;
     }
 
-    /** goods {type (the store tab "1"/"2"), product_type} → ClapProductAll grouped by category. */
+    /**
+     * goods {type (the store tab "1"/"2"), product_type} → ClapProductAll grouped by category, one
+     * product_type each (the key a category's page sends).
+     */
     private Object productList(ClapServer.Req r) {
         Map<String, JSONObject> groups = new LinkedHashMap<>();
         int count = 0;
         for (JSONObject p : filter("products", "big", r.get("type"), true)) {
             if (!r.get("product_type").isEmpty() && !r.get("product_type").equals(p.getString("product_type"))) continue;
-            JSONObject g = groups.get(p.getString("product_category_id"));
+            JSONObject g = groups.get(p.getString("product_type"));
             if (g == null) {
                 g = new JSONObject();
                 g.put("product_category_id", p.getString("product_category_id"));
                 g.put("product_type", p.getString("product_type"));
                 g.put("product_type_name", p.getString("product_type_name"));
                 g.put("product_list", new JSONArray());
-                groups.put(p.getString("product_category_id"), g);
+                groups.put(p.getString("product_type"), g);
             }
             g.getJSONArray("product_list").add(p);
             count++;
