@@ -209,8 +209,13 @@ public class ClapStart {
 
     /** Clicks the view with the id in the list row that shows the text, as a user taps it. */
     public static void tapRow(Activity screen, String text, int id) throws Exception {
+        tapRow(screen.getWindow().getDecorView(), text, id);
+    }
+
+    /** Clicks the view with the id in the row that shows the text, of a list under view (a fragment's, say). */
+    public static void tapRow(View view, String text, int id) throws Exception {
         Thread.sleep(350);
-        ViewGroup rows = (ViewGroup) list(screen.getWindow().getDecorView(), text);
+        ViewGroup rows = (ViewGroup) list(view, text);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             if (texts(row).contains(text)) {

@@ -60,12 +60,12 @@ public class ClapForumDataPresenter extends ClapPresenter{
 
     }
 
-    public void addLikeComment(){
+    public void addLikeComment(String comment_id){
         // Likes show a loading dialog, which every response and failure dismisses.
         uiView.showLoadingDialog();
         ClapPost.forum obj = new ClapPost.forum();
         obj.posting_id = uiView.getPostingId();
-        obj.comment_id = uiView.getCommentId();
+        obj.comment_id = comment_id;
         action = new ClapApiAction(mContext, "/forum/like_comment", obj, this);
         ClapApiClient.sendPost(action);
     }

@@ -1,7 +1,9 @@
 package com.zenralio.e_lap.clap.service;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.clapdb.ClapWYDButils;
@@ -12,6 +14,7 @@ import com.zenralio.e_lap.ClapStart;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.StandIn;
 import com.zenralio.e_lap.clap.aview.my.kids.ClapMyKidsActivity;
+import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherListActivity2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,12 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The IM relay (ClapWYReceiver, ClapWYService) and the contact sync (ClapContactService). */
 @RunWith(RobolectricTestRunner.class)
@@ -56,9 +61,29 @@ public class BackgroundJobsTest {
         return null;
     }
 
+    /** With no service teacher the slide text opens the teacher list; the teacher chosen there gets the next one. */
     @Test
-    public void theSlideToChatTextReachesTheServiceTeacher() throws Exception {
+    public void theSlideToChatTextReachesTheServiceTeacherChosenFromIt() throws Exception {
+        app.getSharedPreferences("userinfo", 0).edit().remove("to_uniqid_t").commit();
         ClapMyKidsActivity kids = Robolectric.buildActivity(ClapMyKidsActivity.class).setup().get();
+        ClapStart.type(kids, R.id.chat_edt_input, "老师您好");
+        kids.findViewById(R.id.chat_img_send).performClick();
+        Shadows.shadowOf(app.getMainLooper()).idle();
+        startedService();
+        Intent opened = ClapStart.nextIntent(kids);
+        assertEquals(ClapTeacherListActivity2.class.getName(), opened.getComponent().getClassName());
+        Activity teachers = Robolectric.buildActivity(ClapTeacherListActivity2.class, opened).setup().get();
+        ClapStart.listed(teachers, "张敏");
+        ListView list = (ListView) teachers.findViewById(R.id.my_listview);
+        assertTrue(ClapStart.texts(list.getChildAt(1)).contains("张敏"));
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return "t1003".equals(StandIn.server().data.account("t1002").getString("service_teacher"));
+            }
+        });
+
         ClapStart.type(kids, R.id.chat_edt_input, "请帮我看看宝宝的评估");
         kids.findViewById(R.id.chat_img_send).performClick();
         Shadows.shadowOf(app.getMainLooper()).idle();

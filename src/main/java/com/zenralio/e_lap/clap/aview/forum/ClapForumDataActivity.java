@@ -196,8 +196,8 @@ public class ClapForumDataActivity extends ClapBaseActivity implements ClapIForu
 
     /**
      * Messages from the comment adapter: what 1 starts a reply, what 2 likes the comment. arg1 is
-     * the comment's position, kept in index for setLike, and comment_id goes into the field's tag
-     * for getCommentId. A message with a null obj is ignored.
+     * the comment's position, kept in index for setLike; a reply's comment_id goes into the
+     * field's tag for getCommentId. A message with a null obj is ignored.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -206,15 +206,15 @@ public class ClapForumDataActivity extends ClapBaseActivity implements ClapIForu
             ForumCommentBean forum = (ForumCommentBean)msg.obj;
             if(forum != null){
                 index = msg.arg1;
-                edt_send.setTag(forum.comment_id);
                 switch (msg.what){
                     case 1:
+                        edt_send.setTag(forum.comment_id);
                         edt_send.setHint("@"+forum.nick_name+":");
 
                         showKeyboard();
                         break;
                     case 2:
-                        presenter.addLikeComment();
+                        presenter.addLikeComment(forum.comment_id);
                         break;
                     default:break;
                 }

@@ -167,6 +167,7 @@ public class ClapForumSearchActivity extends ClapBaseActivity implements View.On
         // Undoes setData's empty state. The first call builds the adapter and footer wrapper.
         // Later calls reuse them, swapping the list and notifying the wrapper, because the
         // RecyclerView is attached to the wrapper. Always returns null.
+        store_house_ptr_frame.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.VISIBLE);
         rl_no_user.setVisibility(View.GONE);
         // Unchecked cast; the presenter must pass ClapForumList items, or item clicks fail later.

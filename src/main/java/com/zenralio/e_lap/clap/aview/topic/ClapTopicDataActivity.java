@@ -504,10 +504,14 @@ public class ClapTopicDataActivity extends ClapBaseActivity implements ClapIForu
     }
 
     public void initDialogDelete() {
+        // The id the handler stored in the input box tag leaves it at once, so a cancelled delete
+        // leaves no reply target; only the delete button puts it back for deleteComment.
+        final Object comment_id = edt_send.getTag();
+        edt_send.setTag("");
         clapDialogUtils.initDialogSure("确认删除？", "删除", "取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Deletes the comment whose id the handler stored in the input box tag.
+                edt_send.setTag(comment_id);
                 presenter.deleteComment();
                 clapDialogUtils.dismissDialog();
             }

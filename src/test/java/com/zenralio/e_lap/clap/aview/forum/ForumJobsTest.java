@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -30,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.zenralio.e_lap.clap.aview.im.ImJobsTest.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -100,6 +102,26 @@ public class ForumJobsTest {
     }
 
     @Test
+    public void aLikedCommentLeavesTheNextCommentOnThePost() throws Exception {
+        Activity post = post("如何安抚哭闹的宝宝");
+        ClapStart.listed(post, "很实用，谢谢分享！");
+        final JSONObject liked = StandIn.server().data.find("forum_comments", "comment_id", "7001");
+        final int likes = liked.getIntValue("like_count");
+
+        ClapStart.tapRow(post, "很实用，谢谢分享！", R.id.iv_like);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return liked.getIntValue("like_count") == likes + 1;
+            }
+        });
+        ClapStart.type(post, R.id.edt_send, "抱起来之后轻声说话");
+        ClapStart.click(post, R.id.bottom_send);
+        ClapStart.listed(post, "抱起来之后轻声说话");
+
+        assertEquals("0", comment("抱起来之后轻声说话").getString("parent_id"));
+    }
+
+    @Test
     public void aPostIsReportedWithAReasonFromItsMenu() throws Exception {
         Activity post = post("如何安抚哭闹的宝宝");
         ClapStart.shows(post, "先抱起来轻拍，再用玩具转移注意力。");
@@ -138,8 +160,7 @@ public class ForumJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
         ClapStart.pickPicture(add);
         ClapStart.click(add, R.id.bt_send);
-        ClapStart.closes(add);
-        Shadows.shadowOf(posts).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
+        returnResult(posts, add);
         ClapStart.listed(posts, "户外活动的安全提示");
 
         JSONObject kept = StandIn.server().data.find("postings", "title", "户外活动的安全提示");
@@ -176,14 +197,23 @@ public class ForumJobsTest {
         });
     }
 
+    /** A search that finds nothing, then one that finds a post: the post shows. */
     @Test
-    public void aSearchListsOnlyThePostsWhoseTitleHoldsTheWords() throws Exception {
+    public void aSearchAfterOneThatFoundNothingListsThePostsWhoseTitleHoldsTheWords() throws Exception {
         Activity forum = Robolectric.buildActivity(ClapForumHomeActivity.class).setup().get();
         ClapStart.shows(forum, "教学心得");
         ClapStart.tapRow(forum, "教学心得", R.id.ll_itme);
         Activity posts = ClapStart.next(forum);
         ClapStart.click(posts, R.id.iv_search);
         Activity search = ClapStart.next(posts);
+        ClapStart.type(search, R.id.search_et_input, "没有这样的帖子");
+        ClapStart.click(search, R.id.iv_search);
+        final View none = search.findViewById(R.id.rl_no_user);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return none.getVisibility() == View.VISIBLE;
+            }
+        });
         ClapStart.type(search, R.id.search_et_input, "积木");
         ClapStart.click(search, R.id.iv_search);
         ClapStart.listed(search, "积木游戏的三个阶段");
@@ -220,9 +250,15 @@ public class ForumJobsTest {
     @Test
     public void theMessageCentresSectionsLeadToASectionsMessages() throws Exception {
         ClapForumMessageHome2Activity host = Robolectric.buildActivity(ClapForumMessageHome2Activity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new ClapForumMyMessageHomeFragment()).commitNow();
-        ClapStart.listed(host, "教学心得");
-        ClapStart.tapRow(host, "教学心得", R.id.ll_itme);
+        final ClapForumMyMessageHomeFragment sections = new ClapForumMyMessageHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, sections).commitNow();
+        // The host's own list shows the same sections: the taps go to the fragment's rows.
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ClapStart.texts(sections.getView()).contains("教学心得");
+            }
+        });
+        ClapStart.tapRow(sections.getView(), "教学心得", R.id.ll_itme);
         Activity messages = ClapStart.next(host);
 
         assertEquals(ClapForumMessageListActivity.class, messages.getClass());

@@ -44,6 +44,11 @@ public class CheckoutTest {
         TextView total = (TextView) order.findViewById(R.id.tv_price_all);
         // Two at 199, no coupon yet, and the first courier's 12.
         assertEquals("410.00", total.getText().toString());
+        // Both couriers of the server's reply, with their fees.
+        assertEquals("顺丰快递", ((TextView) order.findViewById(R.id.rb_courier1)).getText().toString());
+        assertEquals("12.0", ((TextView) order.findViewById(R.id.courier1_money)).getText().toString());
+        assertEquals("中通快递", ((TextView) order.findViewById(R.id.rb_courier2)).getText().toString());
+        assertEquals("8.0", ((TextView) order.findViewById(R.id.courier2_money)).getText().toString());
 
         ListView lines = (ListView) order.findViewById(R.id.mylistview);
         lines.getChildAt(0).findViewById(R.id.tv_coupons).performClick();
@@ -63,6 +68,8 @@ public class CheckoutTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         JSONObject made = data.list("orders").getJSONObject(orders);
         assertEquals("346.30", made.getString("order_total_price"));
+        assertEquals(2, made.getIntValue("courier_id"));
+        assertEquals("8.0", made.getString("courier_price"));
         assertEquals("待付款", made.getString("order_type_name"));
         JSONObject payment = data.find("payments", "order_id", made.getString("order_id"));
         assertEquals("unpaid", payment.getString("status"));

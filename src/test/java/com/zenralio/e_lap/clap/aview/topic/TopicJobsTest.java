@@ -103,6 +103,26 @@ public class TopicJobsTest {
     }
 
     @Test
+    public void aCancelledDeleteLeavesTheNextCommentOnThePost() throws Exception {
+        Activity topics = topics();
+        ClapStart.tapRow(topics, "宝宝睡眠", R.id.ll_itme);
+        Activity posts = ClapStart.next(topics);
+        ClapStart.listed(posts, "白噪音有用吗");
+        ClapStart.tapRow(posts, "白噪音有用吗", R.id.ll_forum);
+        Activity post = ClapStart.next(posts);
+        ClapStart.listed(post, "我们也在用，效果不错。");
+
+        ClapStart.tapRow(post, "我们也在用，效果不错。", R.id.tv_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick();
+        ClapStart.type(post, R.id.edt_send, "音量调小一点更好");
+        ClapStart.click(post, R.id.bottom_send);
+        ClapStart.listed(post, "音量调小一点更好");
+
+        assertEquals("0", StandIn.server().data.find("topic_comments", "content", "音量调小一点更好").getString("parent_id"));
+        assertEquals("9001", StandIn.server().data.find("topic_comments", "comment_id", "9501").getString("topic_posting_id"));
+    }
+
+    @Test
     public void aNewTopicPostWithAPhotoGoesToItsTopicAndLabel() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

@@ -59,6 +59,8 @@ public class ClapParentTeacherListActivity extends ClapBaseActivity implements V
         get.setOnClickListener(this);
         cle.setOnClickListener(this);
         settvTitleText("他的专属老师");
+        setIvRight(true, R.drawable.clap_clap_bar_search);
+        setIvRightOnClickListener(this);
     }
 
     @Override

@@ -84,6 +84,8 @@ public class ClapTeacherListActivity2 extends ClapBaseActivity implements View.O
         get.setOnClickListener(this);
         cle.setOnClickListener(this);
         settvTitleText(getResources().getString(R.string.clap_title_teacher_list));
+        setIvRight(true, R.drawable.clap_clap_bar_search);
+        setIvRightOnClickListener(this);
     }
 
     @Override
@@ -205,6 +207,7 @@ public class ClapTeacherListActivity2 extends ClapBaseActivity implements View.O
                         if (TextUtils.isEmpty(account)) {
                             presenter.push(mList.get(index).teacher_uniqid);
                             //设置老师的id
+                            SP.saveUserInfo(ClapTeacherListActivity2.this, "to_uniqid_t", mList.get(index).teacher_uniqid);
                             clapDialogUtils.dismissDialog();
                             ClapTeacherListActivity2.this.finish();
                         } else {

@@ -111,9 +111,18 @@ public class TeacherJobsTest {
         assertEquals("时间不合适", StandIn.server().data.find("unbinds", "content", "换到周末上课").getString("reason"));
     }
 
+    /** The search icon of the teacher list (and of a parent's teachers) opens the search. */
     @Test
-    public void theTeacherSearchFindsATeacherByMobileOrSaysThereIsNone() throws Exception {
-        Activity search = Robolectric.buildActivity(ClapTeacherSearchActivity.class).setup().get();
+    public void theTeacherListsSearchFindsATeacherByMobileOrSaysThereIsNone() throws Exception {
+        Activity parents = Robolectric.buildActivity(ClapParentTeacherListActivity.class, new Intent().putExtra("param", "p103")).setup().get();
+        assertEquals(View.VISIBLE, parents.findViewById(R.id.iv_right).getVisibility());
+        ClapStart.click(parents, R.id.iv_right);
+        assertEquals(ClapTeacherSearchActivity.class, ClapStart.next(parents).getClass());
+        Activity teachers = Robolectric.buildActivity(ClapTeacherListActivity2.class).setup().get();
+        assertEquals(View.VISIBLE, teachers.findViewById(R.id.iv_right).getVisibility());
+        ClapStart.click(teachers, R.id.iv_right);
+        Activity search = ClapStart.next(teachers);
+        assertEquals(ClapTeacherSearchActivity.class, search.getClass());
         ClapStart.type(search, R.id.search_et_input, "13800000002");
         ClapStart.click(search, R.id.iv_search);
         shows(search.getWindow().getDecorView(), "张敏");
