@@ -73,14 +73,16 @@ public class BackgroundJobsTest {
         Intent opened = ClapStart.nextIntent(kids);
         assertEquals(ClapTeacherListActivity2.class.getName(), opened.getComponent().getClassName());
         Activity teachers = Robolectric.buildActivity(ClapTeacherListActivity2.class, opened).setup().get();
-        ClapStart.listed(teachers, "张敏");
+        // The first of the other teachers: t1001.
+        String name = StandIn.server().data.account("t1001").getString("real_name");
+        ClapStart.listed(teachers, name);
         ListView list = (ListView) teachers.findViewById(R.id.my_listview);
-        assertTrue(ClapStart.texts(list.getChildAt(1)).contains("张敏"));
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertTrue(ClapStart.texts(list.getChildAt(0)).contains(name));
+        list.performItemClick(list.getChildAt(0), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return "t1003".equals(StandIn.server().data.account("t1002").getString("service_teacher"));
+                return "t1001".equals(StandIn.server().data.account("t1002").getString("service_teacher"));
             }
         });
 
@@ -90,7 +92,7 @@ public class BackgroundJobsTest {
         startedService();
         StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return "请帮我看看宝宝的评估".equals(lastMessageTo("t1003"));
+                return "请帮我看看宝宝的评估".equals(lastMessageTo("t1001"));
             }
         });
     }
