@@ -123,9 +123,9 @@ public class TeacherJobsTest {
         ClapStart.click(teachers, R.id.iv_right);
         Activity search = ClapStart.next(teachers);
         assertEquals(ClapTeacherSearchActivity.class, search.getClass());
-        ClapStart.type(search, R.id.search_et_input, "13800000002");
+        ClapStart.type(search, R.id.search_et_input, "13800000001");
         ClapStart.click(search, R.id.iv_search);
-        shows(search.getWindow().getDecorView(), "张敏");
+        shows(search.getWindow().getDecorView(), "李静");
         ClapStart.type(search, R.id.search_et_input, "13899999999");
         ClapStart.click(search, R.id.iv_search);
         final View none = search.findViewById(R.id.rl_no_user);
