@@ -67,8 +67,8 @@ class KidApi implements ClapServer.Api {
         for (JSONObject k : kids()) {
             if (id.equals(k.getString("kid")) || id.equals(k.getString("id"))) return k;
         }
-        JSONObject m = data.find("vip_members", "user_id", id.substring(1));
-        if (id.startsWith("k") && m != null) {
+        JSONObject m = id.startsWith("k") ? data.find("vip_members", "user_id", id.substring(1)) : null;
+        if (m != null) {
             JSONObject k = new JSONObject();
             k.put("kid", id);
             k.put("user_uniqid", m.getString("user_id"));

@@ -100,18 +100,12 @@ class VirtualApi implements ClapServer.Api {
         JSONObject kid = kids.kid(r.get("kid"));
         int month = r.body.getIntValue("month");
         JSONArray list = new JSONArray();
-        JSONObject k = new JSONObject(new java.util.HashMap<String, Object>(kid));
-        k.put("kid_time", "");
-        k.put("teacher_name", "");
+        JSONObject latest = null;
         JSONArray all = data.list("ara_answers");
         for (int i = 0; i < all.size(); i++) {
             JSONObject a = all.getJSONObject(i);
             if (!kid.getString("kid").equals(a.getString("childrenId")) || a.getIntValue("moonAge") != month) continue;
-            if (a.getString("date").compareTo(k.getString("kid_time")) >= 0) {
-                JSONObject teacher = data.account(a.getString("teacher_uniqid"));
-                k.put("kid_time", a.getString("date"));
-                k.put("teacher_name", teacher == null ? "" : teacher.getString("real_name"));
-            }
+            if (latest == null || a.getString("date").compareTo(latest.getString("date")) >= 0) latest = a;
             JSONObject item = data.find("ara_items", "evaluationId", a.getString("evaluationId"));
             JSONObject q = new JSONObject();
             q.put("category_id", a.getString("categoryNum"));
@@ -121,6 +115,10 @@ class VirtualApi implements ClapServer.Api {
             q.put("title", item == null ? "" : item.getString("name"));
             list.add(q);
         }
+        JSONObject k = new JSONObject(new java.util.HashMap<String, Object>(kid));
+        JSONObject teacher = latest == null ? null : data.account(latest.getString("teacher_uniqid"));
+        k.put("kid_time", latest == null ? "" : latest.getString("date"));
+        k.put("teacher_name", teacher == null ? "" : teacher.getString("real_name"));
         int limit = 10, page = Math.max(1, r.body.getIntValue("page"));
         JSONObject p = new JSONObject();
         p.put("data", list.subList(Math.min(list.size(), (page - 1) * limit), Math.min(list.size(), page * limit)));

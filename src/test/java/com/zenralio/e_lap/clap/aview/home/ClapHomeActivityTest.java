@@ -27,12 +27,8 @@ public class ClapHomeActivityTest {
         final Activity home = Robolectric.buildActivity(ClapHomeActivity.class).setup().get();
         StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return ClapStart.texts(home.findViewById(R.id.lv_baby)).toString().contains("豆豆");
-            }
-        });
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return home.findViewById(R.id.rl_vip_offline).getVisibility() == View.VISIBLE
+                return ClapStart.texts(home.findViewById(R.id.lv_baby)).toString().contains("豆豆")
+                        && home.findViewById(R.id.rl_vip_offline).getVisibility() == View.VISIBLE
                         && home.findViewById(R.id.ll_test).getVisibility() == View.VISIBLE;
             }
         });
