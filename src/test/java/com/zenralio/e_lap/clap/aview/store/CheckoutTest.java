@@ -5,6 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.teacher.c_lap.wxapi.WXPayEntryActivity;
 import com.zenralio.e_lap.ClapStart;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.StandIn;
@@ -19,15 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import clapserver.ClapData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Buy now and check out with coupons and a courier: paid by Alipay the order waits unpaid and the
- * order list opens; by WeChat the payment goes to WeChat and stays unpaid.
+ * order list opens; by WeChat, WeChat answers unpaid to the app's own result screen, which opens the
+ * order list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
@@ -78,28 +79,25 @@ public class CheckoutTest {
     }
 
     @Test
-    public void aWeChatPaymentIsHandedToWeChatAndStaysUnpaid() throws Exception {
+    public void aWeChatPaymentComesBackUnpaidAndOpensTheOrderList() throws Exception {
         StandIn.login("t1001");
-        final ClapData data = StandIn.server().data;
-        final int payments = data.list("payments").size();
+        ClapData data = StandIn.server().data;
+        int payments = data.list("payments").size();
         Activity product = ProductDataTest.product("502", "1", "形状配对盒");
         ClapStart.click(product, R.id.tv_buy);
         Activity order = ClapStart.next(product);
         ClapStart.click(order, R.id.rb_wx);
         ClapStart.click(order, R.id.yes);
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return data.list("payments").size() > payments;
-            }
-        });
+        Activity answer = ClapStart.next(order);
+        assertEquals(WXPayEntryActivity.class, answer.getClass());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(ClapMyOrderListActivity.class, ClapStart.next(answer).getClass());
+        assertTrue(answer.isFinishing());
+
         JSONObject payment = data.list("payments").getJSONObject(payments);
         assertEquals(2, payment.getIntValue("pay_type"));
         assertEquals("unpaid", payment.getString("status"));
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "weingxing_pay_from_order".equals(SP.getParam(RuntimeEnvironment.getApplication(), "weingxing_pay_from", ""));
-            }
-        });
+        assertEquals("待付款", data.find("orders", "order_id", payment.getString("order_id")).getString("order_type_name"));
         assertEquals(payment.getString("order_id"), SP.getParam(RuntimeEnvironment.getApplication(), "teacher_order_id", ""));
     }
 }
