@@ -53,6 +53,16 @@ public class TopicJobsTest {
         return topics;
     }
 
+    /** A post of the topic 宝宝睡眠, opened from the topic's list. */
+    private static Activity post(String title) throws Exception {
+        Activity topics = topics();
+        ClapStart.tapRow(topics, "宝宝睡眠", R.id.ll_itme);
+        Activity posts = ClapStart.next(topics);
+        ClapStart.listed(posts, title);
+        ClapStart.tapRow(posts, title, R.id.ll_forum);
+        return ClapStart.next(posts);
+    }
+
     @Test
     public void aTopicIsFollowedAndItsPostsShowByLabel() throws Exception {
         Activity topics = topics();
@@ -69,12 +79,7 @@ public class TopicJobsTest {
 
     @Test
     public void aTopicPostTakesALikeAndACommentWhichItsAuthorDeletesAndPlaysItsVideo() throws Exception {
-        Activity topics = topics();
-        ClapStart.tapRow(topics, "宝宝睡眠", R.id.ll_itme);
-        Activity posts = ClapStart.next(topics);
-        ClapStart.listed(posts, "夜醒三次怎么办");
-        ClapStart.tapRow(posts, "夜醒三次怎么办", R.id.ll_forum);
-        final Activity post = ClapStart.next(posts);
+        final Activity post = post("夜醒三次怎么办");
         ClapStart.shows(post, "附上安抚视频。");
         JSONObject server = StandIn.server().data.find("topic_posts", "topic_posting_id", "9002");
 
@@ -104,12 +109,7 @@ public class TopicJobsTest {
 
     @Test
     public void aCancelledDeleteLeavesTheNextCommentOnThePost() throws Exception {
-        Activity topics = topics();
-        ClapStart.tapRow(topics, "宝宝睡眠", R.id.ll_itme);
-        Activity posts = ClapStart.next(topics);
-        ClapStart.listed(posts, "白噪音有用吗");
-        ClapStart.tapRow(posts, "白噪音有用吗", R.id.ll_forum);
-        Activity post = ClapStart.next(posts);
+        Activity post = post("白噪音有用吗");
         ClapStart.listed(post, "我们也在用，效果不错。");
 
         ClapStart.tapRow(post, "我们也在用，效果不错。", R.id.tv_delete);

@@ -190,11 +190,11 @@ public class VipJobsTest {
         shows(list, "朵朵");
     }
 
-    @Test
-    public void aMembersChildDataLeadsToItsAssessment() throws Exception {
+    /** A member's page (showing the mobile), its child's page, and the child's assessment started from there: the child's page. */
+    private static Activity startAssessment(String member_id, String mobile) throws Exception {
         Activity member = Robolectric.buildActivity(ClapVipDataActivity.class,
-                new android.content.Intent().putExtra("to_uniqid_t", "v2001")).setup().get();
-        shows(member.getWindow().getDecorView(), "13700000001");
+                new android.content.Intent().putExtra("to_uniqid_t", member_id)).setup().get();
+        shows(member.getWindow().getDecorView(), mobile);
         ClapStart.click(member, R.id.rl_next);
         final Activity child = ClapStart.next(member);
         StandIn.idleUntil(new java.util.concurrent.Callable<Boolean>() {
@@ -203,6 +203,12 @@ public class VipJobsTest {
                 return org.robolectric.Shadows.shadowOf(child).peekNextStartedActivity() != null;
             }
         });
+        return child;
+    }
+
+    @Test
+    public void aMembersChildDataLeadsToItsAssessment() throws Exception {
+        Activity child = startAssessment("v2001", "13700000001");
         android.content.Intent ara = org.robolectric.Shadows.shadowOf(child).getNextStartedActivity();
         assertEquals("v2001", ara.getStringExtra("user_id"));
         assertEquals("kv2001", ara.getStringExtra("kid_uniqid"));
@@ -211,17 +217,7 @@ public class VipJobsTest {
     @Test
     public void aMembersChildIsEvaluatedFromItsPageAndTheMonthShowsInItsHistory() throws Exception {
         int month = (int) java.time.temporal.ChronoUnit.MONTHS.between(java.time.LocalDate.parse("2025-06-15"), java.time.LocalDate.now());
-        Activity member = Robolectric.buildActivity(ClapVipDataActivity.class,
-                new android.content.Intent().putExtra("to_uniqid_t", "v2003")).setup().get();
-        shows(member.getWindow().getDecorView(), "13700000004");
-        ClapStart.click(member, R.id.rl_next);
-        final Activity child = ClapStart.next(member);
-        StandIn.idleUntil(new java.util.concurrent.Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                ClapStart.click(child, R.id.rl_ara_start);
-                return org.robolectric.Shadows.shadowOf(child).peekNextStartedActivity() != null;
-            }
-        });
+        Activity child = startAssessment("v2003", "13700000004");
         Activity line = ClapStart.next(child);
         ClapStart.waitFor(line, "拇食指捏取");
         ClapStart.click(line, R.id.img_right);
