@@ -20,16 +20,10 @@ public class EmptyView extends FrameLayout {
     AnimationDrawable ad_loding;//加载进度动画
 
     /**
-     * Only the (Context, AttributeSet) constructor inflates the layout; instances made through
-     * this one or the one-argument constructor have null views, so loading() and empty() throw on
-     * them.
+     * All constructors reach this one, which inflates the layout.
      */
     public EmptyView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public EmptyView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.empty, this);
         ll_loading = (LinearLayout) findViewById(R.id.ll_loading);
         ll_refresh = (LinearLayout) findViewById(R.id.ll_refresh);
@@ -39,8 +33,12 @@ public class EmptyView extends FrameLayout {
         ad_loding = (AnimationDrawable) iv_loading_progress.getDrawable();
     }
 
+    public EmptyView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public EmptyView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     OnClickListener btnClick = new OnClickListener() {
