@@ -45,7 +45,7 @@ public class LoadingDialogFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // An argument under "msg" overrides any text passed to updateMsg() before the view
         // existed.
-        if (getArguments() != null) {
+        if (getArguments() != null && getArguments().containsKey("msg")) {
             msg = getArguments().getString("msg");
         }
         // A null or empty message hides the text line.
