@@ -290,7 +290,7 @@ public class ZyAraBrokenLineActivity extends ZyBaseTitleActivity implements View
 		Axis axisX = new Axis();
 		axisX.setHasTiltedLabels(true);
 		// 字体颜色
-		axisX.setTextColor(R.color.color_424242);
+		axisX.setTextColor(getResources().getColor(R.color.color_424242));
 		// 字体大小
 		axisX.setTextSize(10);
 		// 坐标点
@@ -302,7 +302,7 @@ public class ZyAraBrokenLineActivity extends ZyBaseTitleActivity implements View
 		// Reserves width for Y labels of up to 7 characters.
 		axisY.setMaxLabelChars(7);
 		axisY.setTextSize(10);
-		axisY.setTextColor(R.color.color_424242);
+		axisY.setTextColor(getResources().getColor(R.color.color_424242));
 		data.setAxisYLeft(axisY);
 
 		/**
@@ -325,11 +325,12 @@ public class ZyAraBrokenLineActivity extends ZyBaseTitleActivity implements View
 			// Both fields must be filled; otherwise the click does nothing.
 			if (!TextUtils.isEmpty(zy_ara_et_min_age.getText().toString())
 					&& !TextUtils.isEmpty(zy_ara_et_max_age.getText().toString())) {
-				minAge = Integer.parseInt(zy_ara_et_min_age.getText().toString());
-				maxAge = Integer.parseInt(zy_ara_et_max_age.getText().toString());
-				// Only a strictly increasing range redraws. The fields still overwrite minAge and
-				// maxAge before this check.
-				if (minAge < maxAge) {
+				int newMinAge = Integer.parseInt(zy_ara_et_min_age.getText().toString());
+				int newMaxAge = Integer.parseInt(zy_ara_et_max_age.getText().toString());
+				// Only a strictly increasing range is applied and redraws.
+				if (newMinAge < newMaxAge) {
+					minAge = newMinAge;
+					maxAge = newMaxAge;
 					// Re-filters the result already loaded. The request used the starting range,
 					// so points whose moonAge lies outside that range never appear.
 					xPoint();
@@ -366,7 +367,7 @@ public class ZyAraBrokenLineActivity extends ZyBaseTitleActivity implements View
 						for (int j = 0; j < linkedList.get(i).list.size(); j++) {
 							// Keeps only non-null entries with a childrenTwoId whose moonAge lies
 							// within minAge to maxAge, both ends included.
-							if (j <= x_list.size() && linkedList.get(i).list.get(j) != null
+							if (linkedList.get(i).list.get(j) != null
 									&& linkedList.get(i).list.get(j).childrenTwoId != null
 									&& linkedList.get(i).list.get(j).moonAge >= minAge
 									&& linkedList.get(i).list.get(j).moonAge <= maxAge) {
@@ -379,7 +380,7 @@ public class ZyAraBrokenLineActivity extends ZyBaseTitleActivity implements View
 					big_action_point.clear();
 					if (ans_is_sel.get(1) && linkedList.get(i).list != null && linkedList.get(i).list.size() > 0) {
 						for (int j = 0; j < linkedList.get(i).list.size(); j++) {
-							if (j <= x_list.size() && linkedList.get(i).list.get(j) != null
+							if (linkedList.get(i).list.get(j) != null
 									&& linkedList.get(i).list.get(j).childrenTwoId != null
 									&& linkedList.get(i).list.get(j).moonAge >= minAge
 									&& linkedList.get(i).list.get(j).moonAge <= maxAge) {
@@ -391,7 +392,7 @@ public class ZyAraBrokenLineActivity extends ZyBaseTitleActivity implements View
 					cognition_action_point.clear();
 					if (ans_is_sel.get(2) && linkedList.get(i).list != null && linkedList.get(i).list.size() > 0) {
 						for (int j = 0; j < linkedList.get(i).list.size(); j++) {
-							if (j <= x_list.size() && linkedList.get(i).list.get(j) != null
+							if (linkedList.get(i).list.get(j) != null
 									&& linkedList.get(i).list.get(j).childrenTwoId != null
 									&& linkedList.get(i).list.get(j).moonAge >= minAge
 									&& linkedList.get(i).list.get(j).moonAge <= maxAge) {
@@ -404,7 +405,7 @@ public class ZyAraBrokenLineActivity extends ZyBaseTitleActivity implements View
 					language_action_point.clear();
 					if (ans_is_sel.get(3) && linkedList.get(i).list != null && linkedList.get(i).list.size() > 0) {
 						for (int j = 0; j < linkedList.get(i).list.size(); j++) {
-							if (j <= x_list.size() && linkedList.get(i).list.get(j) != null
+							if (linkedList.get(i).list.get(j) != null
 									&& linkedList.get(i).list.get(j).childrenTwoId != null
 									&& linkedList.get(i).list.get(j).moonAge >= minAge
 									&& linkedList.get(i).list.get(j).moonAge <= maxAge) {
@@ -417,7 +418,7 @@ public class ZyAraBrokenLineActivity extends ZyBaseTitleActivity implements View
 					social_action_point.clear();
 					if (ans_is_sel.get(4) && linkedList.get(i).list != null && linkedList.get(i).list.size() > 0) {
 						for (int j = 0; j < linkedList.get(i).list.size(); j++) {
-							if (j <= x_list.size() && linkedList.get(i).list.get(j) != null
+							if (linkedList.get(i).list.get(j) != null
 									&& linkedList.get(i).list.get(j).childrenTwoId != null
 									&& linkedList.get(i).list.get(j).moonAge >= minAge
 									&& linkedList.get(i).list.get(j).moonAge <= maxAge) {
@@ -430,7 +431,7 @@ public class ZyAraBrokenLineActivity extends ZyBaseTitleActivity implements View
 					self_action_point.clear();
 					if (ans_is_sel.get(5) && linkedList.get(i).list != null && linkedList.get(i).list.size() > 0) {
 						for (int j = 0; j < linkedList.get(i).list.size(); j++) {
-							if (j <= x_list.size() && linkedList.get(i).list.get(j) != null
+							if (linkedList.get(i).list.get(j) != null
 									&& linkedList.get(i).list.get(j).childrenTwoId != null
 									&& linkedList.get(i).list.get(j).moonAge >= minAge
 									&& linkedList.get(i).list.get(j).moonAge <= maxAge) {
