@@ -46,7 +46,9 @@ public class ZyAraCategoryIntroduceActivity extends ZyBaseTitleActivity {
         tv_category_name = (TextView) findViewById(R.id.tv_category_name);
         tv_describtion = (TextView) findViewById(R.id.tv_describtion);
         // 设置大项名称
-        tv_category_name.setText(getResources().getStringArray(R.array.arr_moudlue_name)[categoryNum - 1]);
+        if (categoryNum > 0) {
+            tv_category_name.setText(getResources().getStringArray(R.array.arr_moudlue_name)[categoryNum - 1]);
+        }
         // 设置大项Log图标及大项介绍
         switch (categoryNum) {
             case 1:
