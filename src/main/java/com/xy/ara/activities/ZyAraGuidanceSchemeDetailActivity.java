@@ -212,7 +212,7 @@ public class ZyAraGuidanceSchemeDetailActivity extends ZyBaseTitleActivity imple
         } else if (v.getId() == R.id.rar_img_voice) {
             if (TextUtils.isEmpty(audio_url)) {
                 showToast("暂无音频资源");
-            } else {
+            } else if (mediaPlayer == null) {
                 downLoadVoice(audio_url);
                 // The download finishes asynchronously, so the player created here already exists
                 // by the time onSuccess calls setDataSource on it.
@@ -276,23 +276,32 @@ public class ZyAraGuidanceSchemeDetailActivity extends ZyBaseTitleActivity imple
             @Override
             public void onSuccess(File result) {
                 Log.i("seven", "xxxxxxxxxxxxxxxxx完成" + result.getAbsolutePath() + "--" + result.length());
-                // From here on audio_url holds the local file path instead of the remote address.
-                audio_url = result.getAbsolutePath();
-                ll_ara_voice.setVisibility(View.VISIBLE);
+                if (mediaPlayer == null) {
+                    return;
+                }
                 try {
                     // The player is prepared synchronously on the downloaded file, so initMed can
-                    // read getDuration() and start right away. An IOException is only printed and
-                    // leaves the player unprepared.
-                    mediaPlayer.setDataSource(audio_url);
+                    // read getDuration() and start right away. An IOException releases the player
+                    // so that the next tap downloads again.
+                    mediaPlayer.setDataSource(result.getAbsolutePath());
                     mediaPlayer.prepare();
+                    // From here on audio_url holds the local file path instead of the remote address.
+                    audio_url = result.getAbsolutePath();
+                    ll_ara_voice.setVisibility(View.VISIBLE);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i("seven", "xxxxxxxxxxxxxxxxx" + ex.toString());
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
             }
 
             @Override
@@ -338,9 +347,9 @@ public class ZyAraGuidanceSchemeDetailActivity extends ZyBaseTitleActivity imple
                 public void onCompletion(MediaPlayer mp) {
                     ara_voice_img_paly.setBackgroundResource(R.mipmap.zy_ara_voice_play);
                     isPlayClicked = false;
-                    // reset() returns the player to the idle state, and the seekbar and time label
+                    // The player stays prepared and is rewound, and the seekbar and time label
                     // go back to zero.
-                    mediaPlayer.reset();
+                    mediaPlayer.seekTo(0);
                     // Stops the 100 ms polling once playback has ended.
                     durationHandler.removeCallbacks(updateSeekBarTime);
                     ara_voice_seekbar.setProgress(0);
