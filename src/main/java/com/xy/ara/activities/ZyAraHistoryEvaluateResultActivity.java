@@ -135,7 +135,8 @@ public class ZyAraHistoryEvaluateResultActivity extends ZyBaseTitleActivity impl
             if (!TextUtils.isEmpty(str)) {
                 baby = FastJSONHelper.deserialize(str, BabyBean.class);
 
-                getResultMoonAges();
+                if (baby != null)
+                    getResultMoonAges();
             }
         }
 
