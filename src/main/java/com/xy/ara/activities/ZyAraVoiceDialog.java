@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.xy.ara.R;
 
@@ -45,6 +46,8 @@ public class ZyAraVoiceDialog extends Activity implements View.OnClickListener
      * what the next tap of the play button does.
      */
     Boolean isPlayClicked = false;
+    /** True once the downloaded file has been set as source and prepared. */
+    boolean isPrepared = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -112,15 +115,11 @@ public class ZyAraVoiceDialog extends Activity implements View.OnClickListener
         super.onDestroy();
         if (mediaPlayer != null)
         {
-            if (mediaPlayer.isPlaying())
-            {
-                // Stop the polling runnable before releasing, because it reads getCurrentPosition
-                // from this player.
-                durationHandler.removeCallbacks(updateSeekBarTime);
-                mediaPlayer.release();
-                mediaPlayer = null;
-            }
-
+            // Stop the polling runnable before releasing, because it reads getCurrentPosition
+            // from this player.
+            durationHandler.removeCallbacks(updateSeekBarTime);
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -146,16 +145,23 @@ public class ZyAraVoiceDialog extends Activity implements View.OnClickListener
                                 + result.getAbsolutePath() + "--"
                                 + result.length());
                         audio_url = result.getAbsolutePath();
+                        if (mediaPlayer == null)
+                        {
+                            return;
+                        }
                         try
                         {
                             // Prepared synchronously here, so the play button works only after
-                            // this succeeds; an IOException is only printed and leaves the player
-                            // unprepared.
+                            // this succeeds; an IOException leaves the player unprepared and is
+                            // reported to the user.
                             mediaPlayer.setDataSource(audio_url);
                             mediaPlayer.prepare();
+                            isPrepared = true;
                         } catch (IOException e)
                         {
                             e.printStackTrace();
+                            Toast.makeText(ZyAraVoiceDialog.this, "音频加载失败",
+                                    Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -205,6 +211,10 @@ public class ZyAraVoiceDialog extends Activity implements View.OnClickListener
             mediaPlayer.pause();
         } else
         {
+            if (!isPrepared)
+            {
+                return;
+            }
             isPlayClicked = true;
             ara_voice_img_paly.setBackgroundResource(R.mipmap.zy_ara_voice_pause);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -216,9 +226,9 @@ public class ZyAraVoiceDialog extends Activity implements View.OnClickListener
                 {
                     ara_voice_img_paly.setBackgroundResource(R.mipmap.zy_ara_voice_play);
                     isPlayClicked = false;
-                    // reset returns the player to idle, dropping the prepared source; the runnable
-                    // is removed so it stops reading the position.
-                    mediaPlayer.reset();
+                    // seekTo rewinds the prepared player to the start so it can replay; the
+                    // runnable is removed so it stops reading the position.
+                    mediaPlayer.seekTo(0);
                     durationHandler.removeCallbacks(updateSeekBarTime);
                     ara_voice_seekbar.setProgress(0);
                     ara_voice_txt_time.setText("00:00");
