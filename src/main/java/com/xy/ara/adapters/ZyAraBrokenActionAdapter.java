@@ -98,6 +98,10 @@ public class ZyAraBrokenActionAdapter extends BaseAdapter implements  View.OnCli
             holder.zy_ara_tv_action_name.setVisibility(View.GONE);
             holder.zy_ara_iv_action.setVisibility(View.GONE);
             holder.zy_ara_tv_all_select.setVisibility(View.VISIBLE);
+        } else {
+            holder.zy_ara_tv_action_name.setVisibility(View.VISIBLE);
+            holder.zy_ara_iv_action.setVisibility(View.VISIBLE);
+            holder.zy_ara_tv_all_select.setVisibility(View.GONE);
         }
 
         // A row only gets the click listener if setOnItemClick was called before the row was
