@@ -65,18 +65,25 @@ public class ZyAraThisTopicToolsAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // A null or empty name, description or picture path is skipped rather than passed to the
-        // view.
+        // A null or empty name, description or picture path clears the view instead of being
+        // passed to it.
         if (!TextUtils.isEmpty(zy_ara_list_tools.get(position).name)) {
             holder.zy_ara_tv_this_toy_name.setText(zy_ara_list_tools.get(position).name);
+        } else {
+            holder.zy_ara_tv_this_toy_name.setText("");
         }
         if (!TextUtils.isEmpty(zy_ara_list_tools.get(position).describe)) {
             holder.zy_ara_tv_this_toy_describe.setText(zy_ara_list_tools.get(position).describe);
+        } else {
+            holder.zy_ara_tv_this_toy_describe.setText("");
         }
         if (!TextUtils.isEmpty(zy_ara_list_tools.get(position).picPath)) {
             // ImageLoader fetches the picture in the background and sets it on the ImageView when
             // it arrives.
             ImageLoader.getInstance().displayImage(zy_ara_list_tools.get(position).picPath,holder.zy_ara_iv_this_toy);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.zy_ara_iv_this_toy);
+            holder.zy_ara_iv_this_toy.setImageDrawable(null);
         }
 
         return convertView;
