@@ -126,6 +126,8 @@ public class ZyListModuleAdapter extends BaseAdapter {
             // The percentage text is switched off before the value is applied.
             holder.rar_circle_slight_action.setIsShowPrecentPro(false);
             holder.rar_circle_slight_action.setProgress(progress);
+        }else {
+            holder.rar_circle_slight_action.setProgress(0);
         }
 
         // Only the first row gets the play icon and the click that starts an evaluation.
@@ -150,6 +152,7 @@ public class ZyListModuleAdapter extends BaseAdapter {
 
         }else {
             holder.iv_slight_play.setVisibility(View.GONE);
+            holder.ll_action.setOnClickListener(null);
         }
         return convertView;
     }
