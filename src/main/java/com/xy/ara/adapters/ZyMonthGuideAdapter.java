@@ -84,17 +84,25 @@ public class ZyMonthGuideAdapter extends BaseAdapter {
             holder.zy_ara_iv_guidance.setImageResource(imgs[4]);
         }else if (zy_ara_list_month.get(position).categoryId!=null&&zy_ara_list_month.get(position).categoryId.equals("6")){
             holder.zy_ara_iv_guidance.setImageResource(imgs[5]);
+        }else {
+            holder.zy_ara_iv_guidance.setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(zy_ara_list_month.get(position).moiName)){
             holder.zy_ara_tv_month_guidance_name.setText(zy_ara_list_month.get(position).moiName);
+        }else {
+            holder.zy_ara_tv_month_guidance_name.setText("");
         }
         if (!TextUtils.isEmpty(zy_ara_list_month.get(position).descriptionStr)){
             holder.zy_ara_tv_month_guidance_description.setText(zy_ara_list_month.get(position).descriptionStr);
+        }else {
+            holder.zy_ara_tv_month_guidance_description.setText("");
         }
         // doneNum is text and is shown as it is.
         if (!TextUtils.isEmpty(zy_ara_list_month.get(position).doneNum)){
             holder.zy_ara_tv_month_guidance_complete_num.setText(zy_ara_list_month.get(position).doneNum);
+        }else {
+            holder.zy_ara_tv_month_guidance_complete_num.setText("");
         }
         // The listener is set again on every bind, so a recycled row opens the entry for the
         // position it now shows.
