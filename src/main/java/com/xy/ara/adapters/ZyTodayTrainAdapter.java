@@ -71,8 +71,7 @@ public class ZyTodayTrainAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // A null categoryId, or one outside "1" to "6", leaves the icon as the layout or an
-        // earlier binding left it.
+        // A null categoryId, or one outside "1" to "6", clears the icon.
         if (zy_ara_list_today.get(position).categoryId!=null && zy_ara_list_today.get(position).categoryId.equals("1")) {
             holder.zy_ara_iv_today_guidance.setImageResource(imgs[0]);
         }else if (zy_ara_list_today.get(position).categoryId!=null && zy_ara_list_today.get(position).categoryId.equals("2")){
@@ -85,17 +84,32 @@ public class ZyTodayTrainAdapter extends BaseAdapter {
             holder.zy_ara_iv_today_guidance.setImageResource(imgs[4]);
         }else if (zy_ara_list_today.get(position).categoryId!=null && zy_ara_list_today.get(position).categoryId.equals("6")){
             holder.zy_ara_iv_today_guidance.setImageResource(imgs[5]);
+        }else {
+            holder.zy_ara_iv_today_guidance.setImageDrawable(null);
         }
-        // An empty name or description leaves the existing text unchanged.
+        // An empty name or description clears the existing text.
         if (!TextUtils.isEmpty(zy_ara_list_today.get(position).name)) {
             holder.zy_ara_iv_today_guidance_name.setText(zy_ara_list_today.get(position).name);
+        }else {
+            holder.zy_ara_iv_today_guidance_name.setText("");
         }
         if (!TextUtils.isEmpty(zy_ara_list_today.get(position).descriptionStr)) {
             holder.zy_ara_iv_today_guidance_description.setText(zy_ara_list_today.get(position).descriptionStr);
+        }else {
+            holder.zy_ara_iv_today_guidance_description.setText("");
         }
         // Pictures fill from the right: aid 0 goes right, aid 1 center and aid 2 left. A list of
-        // four or more aids matches no branch and sets no picture. An empty picPath skips only
-        // that slot and leaves its visibility as it was.
+        // four or more aids matches no branch and sets no picture. An empty picPath leaves that
+        // slot hidden.
+        ImageLoader.getInstance().cancelDisplayTask(holder.zy_ara_iv_today_guidance_right);
+        holder.zy_ara_iv_today_guidance_right.setImageDrawable(null);
+        holder.zy_ara_iv_today_guidance_right.setVisibility(View.INVISIBLE);
+        ImageLoader.getInstance().cancelDisplayTask(holder.zy_ara_iv_today_guidance_center);
+        holder.zy_ara_iv_today_guidance_center.setImageDrawable(null);
+        holder.zy_ara_iv_today_guidance_center.setVisibility(View.INVISIBLE);
+        ImageLoader.getInstance().cancelDisplayTask(holder.zy_ara_iv_today_guidance_left);
+        holder.zy_ara_iv_today_guidance_left.setImageDrawable(null);
+        holder.zy_ara_iv_today_guidance_left.setVisibility(View.INVISIBLE);
         if (zy_ara_list_today.get(position).aidList!=null && zy_ara_list_today.get(position).aidList.size()>0){
                 if (zy_ara_list_today.get(position).aidList.size()==1){
                         if (!TextUtils.isEmpty(zy_ara_list_today.get(position).aidList.get(0).picPath)){
