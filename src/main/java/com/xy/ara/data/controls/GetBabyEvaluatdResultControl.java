@@ -216,5 +216,8 @@ public class GetBabyEvaluatdResultControl extends BaseHttpRequsestControl {
 
         adviseCallback = null;
         mAdviseResponseHandler = null;
+
+        monthAgesCallback = null;
+        historyCallback = null;
     }
 }
