@@ -26,7 +26,7 @@ public class GetEvalutionControl extends BaseHttpRequsestControl {
 
         this.callback  = callback;
 
-        String url = "/children/moi/" + customerMoiId + "/query /info";
+        String url = "/children/moi/" + customerMoiId + "/query/info";
         this.requestGet(url, mResponseHandler);
     }
     ResultObjectInf<EvaluationBean> callback;
