@@ -32,7 +32,7 @@ class AraApi implements ClapServer.Api {
         if (path.matches("/children/evaluation/[^/]+/[^/]+/[^/]+/\\d+/query/0")) return dashboard(p[5], Integer.parseInt(p[6]));
         if (path.matches("/children/[^/]+/[^/]+/[^/]+/notify/0")) return notify(p[4]);
         if (path.equals("/children/evaluation/submit/0")) return submit(r);
-        if (path.matches("/children/\\d+/\\d+/getToy ")) return tools(p[2]);
+        if (path.matches("/children/\\d+/\\d+/getToy")) return tools(p[2]);
         if (path.matches("/children/evaluation/[^/]+/query/0")) return months(p[3]);
         if (path.matches("/children/updateSession/[^/]+/[^/]+/[^/]+/0")) return session(p[3], p[5]);
         if (path.matches("/children/evaluation/[^/]+/\\d+/result/description/0")) return description(p[3], Integer.parseInt(p[4]));

@@ -57,7 +57,7 @@ public class ZyAraTopicToolsControl extends BaseHttpRequsestControl {
         StringBuilder sb = new StringBuilder();
         // evaluationId and status are put into the path as given. A null for either appears as the
         // text "null".
-        sb.append("/children/").append(evaluationId).append("/").append(status).append("/getToy ");
+        sb.append("/children/").append(evaluationId).append("/").append(status).append("/getToy");
         requestGet(sb.toString(), mResponseHandler);
     }
 }
