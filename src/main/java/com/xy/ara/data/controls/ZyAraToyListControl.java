@@ -18,8 +18,8 @@ import org.apache.http.Header;
 
 public class ZyAraToyListControl extends BaseHttpRequsestControl {
     /**
-     * Replaced on each getToyList call. The shared handler answers whichever callback is current
-     * when the reply arrives.
+     * Set to the requesting call's callback just before the shared handler handles each reply,
+     * so every reply reaches the callback of the request that produced it.
      */
     ResultObjectInf<ZyAraToyListBean> callback;
     AsyncHttpResponseHandler mResponseHandler = new AsyncHttpResponseHandler() {
@@ -59,6 +59,19 @@ public class ZyAraToyListControl extends BaseHttpRequsestControl {
         StringBuilder sb = new StringBuilder();
         // Example: childrenId "4" gives /children/4/getToy/list.
         sb.append("/children/").append(childrenId).append("/getToy/list");
-        requestGet(sb.toString(), mResponseHandler);
+        final ResultObjectInf<ZyAraToyListBean> requestCallback = callback;
+        requestGet(sb.toString(), new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                ZyAraToyListControl.this.callback = requestCallback;
+                mResponseHandler.onSuccess(i, headers, bytes);
+            }
+
+            @Override
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                ZyAraToyListControl.this.callback = requestCallback;
+                mResponseHandler.onFailure(i, headers, bytes, throwable);
+            }
+        });
     }
 }
