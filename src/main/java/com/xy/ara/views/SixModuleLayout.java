@@ -165,16 +165,15 @@ public class SixModuleLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The sizes below come from getMeasuredWidth(), which still holds the previous pass's
-        // width, so they are 0 on the first pass. A width of 1000 gives module 65, center 92, ring
-        // 371 and badge 86.
+        // The sizes below come from the width given by this pass's width spec. A width of 1000
+        // gives module 65, center 92, ring 371 and badge 86.
         measureChildren(widthMeasureSpec, heightMeasureSpec);
 
         //按一定比例给出尺寸，是代码中不出现几个怪异数和它们的运算过程
-        module_radius = (int) (getMeasuredWidth() * modulePercent);
-        center_radius = (int) (getMeasuredWidth() * centerPercent);
-        circleRadius = (int) (getMeasuredWidth() * circleRadiusPercent);
-        statusImgaeWidth = (int) (getMeasuredWidth() * statusViewPercent);
+        module_radius = (int) (MeasureSpec.getSize(widthMeasureSpec) * modulePercent);
+        center_radius = (int) (MeasureSpec.getSize(widthMeasureSpec) * centerPercent);
+        circleRadius = (int) (MeasureSpec.getSize(widthMeasureSpec) * circleRadiusPercent);
+        statusImgaeWidth = (int) (MeasureSpec.getSize(widthMeasureSpec) * statusViewPercent);
 
         //控件当前设定好的模式
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
