@@ -145,7 +145,7 @@ public class ZySlideChatView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (currentState == STATE_MOVING) {
+                if (currentState == STATE_MOVING && downOnBlock) {
                     // Releasing at or past the right end counts as a click and locks. Releasing
                     // between the ends springs back. Releasing within half a block of the left
                     // unlocks.
