@@ -157,7 +157,7 @@ public class ZySlideTwoWayBtnView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Moves only count after a down that picked a block; the first one enters MOVING.
-                if (!"".equals(mDownOnOneBlock)) {
+                if (!"".equals(mDownOnOneBlock) && !handler.hasMessages(0) && !handler.hasMessages(1)) {
                     x = event.getX();
                     y = event.getY();
 
@@ -168,7 +168,7 @@ public class ZySlideTwoWayBtnView extends View {
                 break;
             case MotionEvent.ACTION_UP:
 
-                if (mCurrentState == STATE_MOVING) {
+                if (mCurrentState == STATE_MOVING && !handler.hasMessages(0) && !handler.hasMessages(1)) {
                     if (mDownOnOneBlock.equals(LEFT)) {
                         // Releasing short of the right rest position animates the left block back
                         // to 0.
