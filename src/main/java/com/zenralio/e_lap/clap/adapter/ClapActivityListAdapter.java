@@ -1,6 +1,8 @@
 package com.zenralio.e_lap.clap.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -57,6 +59,8 @@ public class ClapActivityListAdapter extends BaseAdapter implements PinnedSectio
         View view_left;
         @ViewInject(R.id.ll_item)
         LinearLayout ll_item;
+        ColorStateList defaultTitleColors;
+        Drawable.ConstantState defaultLeftBackground;
 
         ViewHolder(View view) {
             x.view().inject(this, view);
@@ -139,6 +143,9 @@ public class ClapActivityListAdapter extends BaseAdapter implements PinnedSectio
             else{
                 convertView = View.inflate(parent.getContext(), R.layout.clap_item_activity_list, null);
                 viewHolder = new ViewHolder(convertView);
+                viewHolder.defaultTitleColors = viewHolder.tv_title.getTextColors();
+                Drawable leftBackground = viewHolder.view_left.getBackground();
+                viewHolder.defaultLeftBackground = leftBackground == null ? null : leftBackground.getConstantState();
                 // Set once, when the row is created. It reads the item from the tag, which is
                 // refreshed on each bind, so it reports the item currently shown.
                 viewHolder.ll_item.setOnClickListener(new View.OnClickListener() {
@@ -174,7 +181,7 @@ public class ClapActivityListAdapter extends BaseAdapter implements PinnedSectio
                     viewHolder.iv_exclamation_point.setVisibility(View.GONE);
                 }
             }
-            // Type "200" shows blue and "5" orange. No other type sets a color here.
+            // Type "200" shows blue and "5" orange. Other types keep the layout's own colors.
             if("200".equals(mList.get(position).type))
             {
                 viewHolder.tv_title.setTextColor(mContext.getResources().getColor(R.color.blue_1));
@@ -183,6 +190,9 @@ public class ClapActivityListAdapter extends BaseAdapter implements PinnedSectio
             {
                 viewHolder.tv_title.setTextColor(mContext.getResources().getColor(R.color.orange_1));
                 viewHolder.view_left.setBackgroundColor(mContext.getResources().getColor(R.color.orange_1));
+            }else{
+                viewHolder.tv_title.setTextColor(viewHolder.defaultTitleColors);
+                viewHolder.view_left.setBackgroundDrawable(viewHolder.defaultLeftBackground == null ? null : viewHolder.defaultLeftBackground.newDrawable());
             }
             // The day label shows only when the day differs from the row above. For days 3, 3, 4
             // the rows show 3, blank, 4, so the list must be sorted by day. INVISIBLE keeps the
