@@ -43,8 +43,8 @@ public class ClapClassificationAdapter extends RecyclerView.Adapter<ClapClassifi
     private int mWidth;
 
     /**
-     * Replaces both lists without notifying. Holders that already exist keep the product list they
-     * were created with.
+     * Replaces both lists without notifying. Holders that already exist take up the new product
+     * list when they are bound again.
      */
     public void setData(ArrayList<ClapStoreBean> mList, ArrayList<ClapProductInfoAD> mListad) {
         this.mList = mList;
@@ -99,7 +99,7 @@ public class ClapClassificationAdapter extends RecyclerView.Adapter<ClapClassifi
         } else {
             View rootView = inflater.inflate(R.layout.clap_item_product_list_grid_classification, parent, false);
             // The holder keeps this list reference for its click handler. A later setData with a
-            // different list object is not seen by this holder.
+            // different list object reaches this holder when it is bound again.
             holder = new GridViewHolder(rootView, mList, account);
         }
         return holder;
@@ -122,6 +122,7 @@ public class ClapClassificationAdapter extends RecyclerView.Adapter<ClapClassifi
             setFullSpan(linearViewHolder);
         } else {
             GridViewHolder gridViewHolder = (GridViewHolder) holder;
+            gridViewHolder.mlist = mList;
             // Subtract one for the header: position 1 shows mList[0].
             gridViewHolder.tv_name.setText(mList.get(position - 1).product_name);
             gridViewHolder.tv_price.setText("￥" + mList.get(position - 1).getDisplay_price());
