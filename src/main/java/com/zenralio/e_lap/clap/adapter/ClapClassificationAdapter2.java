@@ -97,7 +97,8 @@ public class ClapClassificationAdapter2 extends RecyclerView.Adapter<ClapClassif
         String url = ClapUrlSetting.UrlBase_img + mList.get(position).product_image;
         ImageLoaderUtil.displayImage(url, gridViewHolder.iv_photo, options);
         int star = mList.get(position).star;
-        // Only 1 to 5 set a star drawable. Other values leave the previous background.
+        gridViewHolder.mlist = mList;
+        // Only 1 to 5 set a star drawable. Other values from 0 up clear the background.
         if (star >= 0) {
             setStar(gridViewHolder, star);
         }
@@ -129,6 +130,9 @@ public class ClapClassificationAdapter2 extends RecyclerView.Adapter<ClapClassif
                 break;
             case 5:
                 gridViewHolder.iv_star.setBackgroundResource(R.drawable.clap_star_5);
+                break;
+            default:
+                gridViewHolder.iv_star.setBackgroundResource(0);
                 break;
         }
     }
