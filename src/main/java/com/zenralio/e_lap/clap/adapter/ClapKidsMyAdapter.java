@@ -64,7 +64,7 @@ public class ClapKidsMyAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // The divider shows where type differs from the row above, so rows must be sorted by type.
-        // Row 0 never sets the line, so a recycled view there keeps its earlier visibility.
+        // Row 0 has no row above, so its line is always hidden.
         if(position>=1){
             String type0 = mList.get(position-1).type;
             String type1 = mList.get(position).type;
@@ -73,6 +73,8 @@ public class ClapKidsMyAdapter extends BaseAdapter {
             }else{
                 viewHolder.line.setVisibility(View.GONE);
             }
+        }else{
+            viewHolder.line.setVisibility(View.GONE);
         }
         viewHolder.tv_name.setText(mList.get(position).nick_name);
         String sex = mList.get(position).sex;
