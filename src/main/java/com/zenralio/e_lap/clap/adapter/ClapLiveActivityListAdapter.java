@@ -90,8 +90,8 @@ public class ClapLiveActivityListAdapter extends ClapBeasRecyclerViewAdapter {
         String time = mList.get(position).start_time;
         Logger.d("ClapLiveActivityListAdapter", "开播时间" + time);
         // Only the first 10 characters of start_time are shown. A 19-character value keeps
-        // characters 0–9, while a value of 10 characters or fewer shows blank.
-        if (!TextUtils.isEmpty(time) && time.length() > 10) {
+        // characters 0–9, a 10-character date is shown whole, while a shorter value shows blank.
+        if (!TextUtils.isEmpty(time) && time.length() >= 10) {
             gridViewHolder.tv_time.setText(time.substring(0, 10));
         } else {
             gridViewHolder.tv_time.setText("");
