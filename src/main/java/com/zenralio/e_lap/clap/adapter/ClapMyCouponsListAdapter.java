@@ -2,6 +2,7 @@ package com.zenralio.e_lap.clap.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -96,11 +97,13 @@ public class ClapMyCouponsListAdapter extends ClapBeasRecyclerViewAdapter {
         holder.tv_discount.setText(mList.get(position).discount);
         holder.tv_number.setText("剩余：" + mList.get(position).quantity_num + "张");
 
-        // A null or empty colour leaves the row background as it is.
+        // A null or empty colour keeps the layout's original background.
+        holder.ll_item.setBackgroundDrawable(holder.defaultBackground == null ? null
+                : holder.defaultBackground.newDrawable(holder.ll_item.getResources()));
         if (!TextUtils.isEmpty(mList.get(position).colour)) {
             // colour is expected as hex digits without '#', e.g. "FF6600" becomes "#FF6600", an
             // opaque orange. A value that parseInt or parseColor rejects is only logged, and the
-            // background is not changed.
+            // original background stays.
             try {
                 Logger.d("二进制色号", "" + Integer.parseInt(mList.get(position).colour, 16));
                 color = Color.parseColor("#" + mList.get(position).colour);
@@ -143,10 +146,12 @@ public class ClapMyCouponsListAdapter extends ClapBeasRecyclerViewAdapter {
         RelativeLayout rl_color;
 
         private OnRecyclerViewItemClickListener listener;
+        private Drawable.ConstantState defaultBackground;
 
         public ViewHolder(View view, OnRecyclerViewItemClickListener listener) {
             super(view);
             x.view().inject(this, view);
+            defaultBackground = ll_item.getBackground() == null ? null : ll_item.getBackground().getConstantState();
             this.listener = listener;
             ll_item.setOnClickListener(this);
             buttonSendMessage.setOnClickListener(this);
