@@ -134,6 +134,7 @@ public class ClapMyCouponsListAdapter2 extends BaseAdapter {
                 viewHolder.tv_coupons.setBackgroundColor(mContext.getResources().getColor(R.color.white));
                 viewHolder.iv_arrow.setVisibility(View.VISIBLE);
             } else {
+                viewHolder.tv_coupons.setBackgroundDrawable(viewHolder.couponsBackground);
                 viewHolder.tv_coupons.setTextColor(mContext.getResources().getColor(R.color.white));
                 viewHolder.iv_arrow.setVisibility(View.GONE);
             }
@@ -180,9 +181,11 @@ public class ClapMyCouponsListAdapter2 extends BaseAdapter {
         LinearLayout ll_coupons;
         @ViewInject(R.id.iv_arrow)
         ImageView iv_arrow;
+        Drawable couponsBackground;
 
         ViewHolder(View view) {
             x.view().inject(this, view);
+            couponsBackground = tv_coupons.getBackground();
         }
 
     }
