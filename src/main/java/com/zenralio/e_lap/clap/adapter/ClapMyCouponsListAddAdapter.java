@@ -121,7 +121,7 @@ public class ClapMyCouponsListAddAdapter extends BaseAdapter {
         // becomes "#FF6600". A rejected value is only logged, and the background stays as it was.
         if (!TextUtils.isEmpty(mList.get(position).colour)) {
             try {
-                Logger.d("二进制色号", "" + Integer.parseInt(mList.get(position).colour, 16));
+                Logger.d("二进制色号", "" + Long.parseLong(mList.get(position).colour, 16));
                 color = Color.parseColor("#" + mList.get(position).colour);
                 viewHolder.ll_item.setBackgroundColor(color);
             } catch (Exception e) {
