@@ -80,8 +80,8 @@ public class ClapMyKidsMyListAdapter extends RecyclerView.Adapter<ClapMyKidsMyLi
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = inflater.inflate(R.layout.clap_item_my_kid_my, parent, false);
-        // The holder keeps the list passed here. A later setList changes what is bound, but not
-        // the list existing holders read on click.
+        // The holder keeps the list passed here. onBindViewHolder updates it after a setList, so
+        // existing holders read the current list on click.
         GridViewHolder holder = new GridViewHolder(rootView, mList);
         return holder;
 
@@ -92,6 +92,7 @@ public class ClapMyKidsMyListAdapter extends RecyclerView.Adapter<ClapMyKidsMyLi
     @Override
     public void onBindViewHolder(BaseViewHolder baseHolder, int position) {
         GridViewHolder holder = (GridViewHolder) baseHolder;
+        holder.mlist = mList;
 
         // Positions past the end of the list are the padding cells from getItemCount and show the
         // empty-slot image.
@@ -100,6 +101,7 @@ public class ClapMyKidsMyListAdapter extends RecyclerView.Adapter<ClapMyKidsMyLi
             String url = ClapUrlSetting.UrlBase_img + mList.get(position).icon;
             ImageLoaderUtil.displayImage(url, holder.iv_header, options);
         } else {
+            holder.tv_name.setText("");
             holder.iv_header.setImageResource(R.drawable.clap_my_kid_no_blank);
         }
     }
@@ -128,14 +130,14 @@ public class ClapMyKidsMyListAdapter extends RecyclerView.Adapter<ClapMyKidsMyLi
                 public void onClick(View v) {
                     // Placeholder cells past the end of the list ignore clicks. Only real kids
                     // open the detail page, with their kid value under "param".
-                    if (mlist != null && getPosition() < mlist.size()) {
+                    if (GridViewHolder.this.mlist != null && getPosition() < GridViewHolder.this.mlist.size()) {
                         // 进入我的宝贝详情页
 
                         Intent intent = new Intent(v.getContext(), ClapMyKidDataActivity.class);
                         // Needed so the start also works when the view's context is not an
                         // Activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("param", mlist.get(getPosition()).kid);
+                        intent.putExtra("param", GridViewHolder.this.mlist.get(getPosition()).kid);
                         v.getContext().startActivity(intent);
 
                     }
