@@ -95,8 +95,12 @@ public class ClapMyOrdertListAdapter extends ClapBeasRecyclerViewAdapter {
         viewHolder.tv_order_type.setText(mList.get(position).order_type_name);
         setColor(viewHolder.tv_order_type,  mList.get(position).order_type);
         ArrayList<ClapProduct> product_data = mList.get(position).order_detail;
-        // When order_detail is null, the product count, thumbnails and activity icon are not
-        // touched for this row.
+        // Thumbnail slots start hidden and are shown only for products bound below. When
+        // order_detail is null, the product count and activity icon are not touched for this row.
+        for(ImageView img : viewHolder.imgs){
+            img.setImageDrawable(null);
+            img.setVisibility(View.GONE);
+        }
         if(product_data!=null){
             int product_size = product_data.size();
             viewHolder.tv_product_number.setText("共"+product_size+"件");
