@@ -95,8 +95,12 @@ public class ClapMyOrdertListPackageAdapter extends ClapBeasRecyclerViewAdapter 
         viewHolder.tv_order_type.setText(mList.get(position).order_type_name);
         setColor(viewHolder.tv_order_type,  mList.get(position).order_type);
         ArrayList<ClapProduct> product_data = mList.get(position).order_detail;
-        // When order_detail is null, the product count, thumbnails and activity icon are not
-        // touched for this row.
+        // When order_detail is null, the thumbnails and activity icon stay hidden and the product
+        // count is not touched for this row.
+        for(ImageView img : viewHolder.imgs){
+            img.setVisibility(View.GONE);
+        }
+        viewHolder.iv_order_to_activity.setVisibility(View.GONE);
         if(product_data!=null){
             int product_size = product_data.size();
             viewHolder.tv_product_number.setText("共"+product_size+"件");
