@@ -100,7 +100,7 @@ public class ClapMyTeacherListAdapter extends ClapBeasRecyclerViewAdapter{
 	}
 	
 	/**
-	 * A star outside 1 to 5 sets nothing, so the view keeps whatever background it already had.
+	 * A star outside 1 to 5 clears the background, so a recycled row shows no rating.
 	 */
 	public  void setStar (ImageView imageView,int star){
 		switch (star) {
@@ -120,6 +120,7 @@ public class ClapMyTeacherListAdapter extends ClapBeasRecyclerViewAdapter{
 			imageView.setBackgroundResource(R.drawable.clap_star_5_x);
 			break;
 		default:
+			imageView.setBackgroundResource(0);
 			break;
 		}
 	}
