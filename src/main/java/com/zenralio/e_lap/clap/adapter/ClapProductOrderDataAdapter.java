@@ -81,7 +81,7 @@ public class ClapProductOrderDataAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated only when there is no recycled view to reuse.
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(mContext.getResources().getLayout(R.layout.clap_item_product_list_my_order), null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.clap_item_product_list_my_order, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
