@@ -114,8 +114,8 @@ public class ClapStoreListAdapter3 extends RecyclerView.Adapter<ClapStoreListAda
 		else
 		{
 			View rootView = inflater.inflate(R.layout.clap_item_store_list_linear2, parent, false);
-			// The holder keeps the list reference it was created with, and its click handler reads
-			// that list even after setData replaces mList.
+			// The holder keeps a list reference for its click handler, and onBindViewHolder
+			// refreshes it to the current mList on every bind.
 			viewHolder = new LinearViewHolder(rootView, mList,account);
 			((LinearViewHolder) viewHolder).recyclerView.setFocusable(false);
 		}
@@ -129,6 +129,7 @@ public class ClapStoreListAdapter3 extends RecyclerView.Adapter<ClapStoreListAda
 		// Category index is position - 1, because position 0 is the banner.
 		if (holder instanceof LinearViewHolder)
 		{
+			((LinearViewHolder)holder).mlist = mList;
 			((LinearViewHolder)holder).tv_title.setText(mList.get(position - 1).product_type_name);
 
 			//类型为100时不可进入分类页
