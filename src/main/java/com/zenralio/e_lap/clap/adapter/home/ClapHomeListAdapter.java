@@ -2,6 +2,7 @@ package com.zenralio.e_lap.clap.adapter.home;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -182,7 +183,9 @@ public class ClapHomeListAdapter extends ClapBeasRecyclerViewAdapter {
             }
 
             // colour is hex without '#'; for example, "FF8800" becomes "#FF8800". A value that
-            // fails to parse is caught and only logged, leaving the background as it was.
+            // fails to parse is caught and only logged, leaving the layout's default background.
+            viewHolder.ll_itme.setBackgroundDrawable(viewHolder.ll_itme_background == null
+                    ? null : viewHolder.ll_itme_background.newDrawable());
             if (!TextUtils.isEmpty(mList.get(position).colour)) {//颜色
                 try {
                     Logger.d("二进制色号", "" + Integer.parseInt(mList.get(position).colour, 16));
@@ -223,11 +226,14 @@ public class ClapHomeListAdapter extends ClapBeasRecyclerViewAdapter {
         CardView cardView_title_month;
 
         private OnRecyclerViewItemClickListener listener;
+        Drawable.ConstantState ll_itme_background;
 
         public ViewHolder(View view, OnRecyclerViewItemClickListener listener) {
             super(view);
             x.view().inject(this, view);
             this.listener = listener;
+            Drawable background = ll_itme.getBackground();
+            ll_itme_background = background == null ? null : background.getConstantState();
             ll_itme.setOnClickListener(this);
         }
 
