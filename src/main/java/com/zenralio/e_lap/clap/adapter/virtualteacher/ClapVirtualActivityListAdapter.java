@@ -2,6 +2,7 @@ package com.zenralio.e_lap.clap.adapter.virtualteacher;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -160,19 +161,19 @@ public class ClapVirtualActivityListAdapter extends BaseAdapter {
         }
 
         //设置背景色
+        viewHolder.ll_itme.setBackgroundDrawable(viewHolder.defaultBackground == null ? null : viewHolder.defaultBackground.newDrawable());
         if (!TextUtils.isEmpty(mList.get(position).colour)) {
             try {
                 // This parse only checks that colour is hex; for example, "FF5722" gives 16733986.
-                // Eight digits starting with 8 or higher overflow int and go to the catch, even
-                // though parseColor would accept them.
-                int i = Integer.parseInt(mList.get(position).colour, 16);
+                // It is parsed as long so that eight-digit ARGB values do not overflow.
+                long i = Long.parseLong(mList.get(position).colour, 16);
                 Logger.d("二进制色号", i + "");
                 // parseColor accepts 6 digits (RGB) or 8 digits (ARGB). Other lengths throw and
                 // are caught below.
                 color = Color.parseColor("#" + mList.get(position).colour);
 
-                // The background is set only on success. With an empty or rejected colour, a
-                // recycled row keeps its previous background.
+                // The background is set only on success. With an empty or rejected colour, the
+                // row keeps the layout's default background restored above.
                 viewHolder.ll_itme.setBackgroundColor(color);
             } catch (Exception e) {
                 Logger.d("二进制色号 错误 ", "  position=  " + position + "  222  " + mList.get(position).colour);
@@ -203,9 +204,12 @@ public class ClapVirtualActivityListAdapter extends BaseAdapter {
         TextView tv_time;
         @ViewInject(R.id.iv_cancel)
         ImageView iv_cancel;
+        Drawable.ConstantState defaultBackground;
 
         ViewHolder(View view) {
             x.view().inject(this, view);
+            Drawable bg = ll_itme.getBackground();
+            defaultBackground = bg == null ? null : bg.getConstantState();
         }
     }
 }
