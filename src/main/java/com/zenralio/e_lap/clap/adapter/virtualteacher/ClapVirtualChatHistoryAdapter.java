@@ -69,8 +69,8 @@ public class ClapVirtualChatHistoryAdapter extends BaseAdapter {
     }
 
     /**
-     * color is shared across rows. With an empty or unparsable categoryColor, the dot reuses the
-     * last color parsed, or 0 (transparent) before any has been parsed.
+     * color is shared across rows and reset for each row. With an empty or unparsable
+     * categoryColor, the dot is 0 (transparent).
      */
     int color;
     private int strokeWidth = 2;// 边框宽度
@@ -87,12 +87,14 @@ public class ClapVirtualChatHistoryAdapter extends BaseAdapter {
 
         viewHolder.tv_title.setText(mList.get(position).category_name);
 
+        color = 0;
+
         if (!TextUtils.isEmpty(mList.get(position).categoryColor)) {
 
             try {
-                // This only checks that the value is hex. Eight digits starting with 8 or higher
-                // overflow int and land in the catch.
-                int i = Integer.parseInt(mList.get(position).categoryColor, 16);
+                // This only checks that the value is hex. It is parsed as a long so that eight
+                // digits starting with 8 or higher do not overflow.
+                long i = Long.parseLong(mList.get(position).categoryColor, 16);
                 Logger.d("二进制色号", i + "");
 
                 color = Color.parseColor("#" + mList.get(position).categoryColor);
