@@ -59,18 +59,24 @@ public class ZyMonthGuideAdapterMy extends BaseAdapter {
         } else {
             holder = ((ViewHolder) convertView.getTag());
         }
-        // TextUtils.isEmpty is true for both null and "". In either case the text view keeps
-        // whatever it already showed.
+        // TextUtils.isEmpty is true for both null and "". In either case the text view is
+        // cleared so a recycled row shows nothing from its previous item.
         if (!TextUtils.isEmpty(zy_ara_list_month.get(position).name)) {
             holder.zy_ara_tv_month_guidance_name.setText(zy_ara_list_month.get(position).name);
+        } else {
+            holder.zy_ara_tv_month_guidance_name.setText("");
         }
         if (!TextUtils.isEmpty(zy_ara_list_month.get(position).description)) {
             holder.zy_ara_tv_month_guidance_description.setText(zy_ara_list_month.get(position).description);
+        } else {
+            holder.zy_ara_tv_month_guidance_description.setText("");
         }
 
         // done_num is text and goes to setText unchanged, so "3" is shown as 3.
         if (!TextUtils.isEmpty(zy_ara_list_month.get(position).done_num)) {
             holder.zy_ara_tv_month_guidance_complete_num.setText(zy_ara_list_month.get(position).done_num);
+        } else {
+            holder.zy_ara_tv_month_guidance_complete_num.setText("");
         }
         holder.zy_ara_ll_month_guidance.setOnClickListener(new View.OnClickListener() {
             @Override
