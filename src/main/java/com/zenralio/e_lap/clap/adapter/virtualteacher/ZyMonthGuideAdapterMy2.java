@@ -79,16 +79,22 @@ public class ZyMonthGuideAdapterMy2 extends BaseAdapter {
         ImageLoaderUtil.displayImageAllUrl(zy_ara_list_month.get(position).icon, holder.zy_ara_iv_guidance, options);
 
 
-        // A null or empty field skips setText, leaving the view's existing text in place.
+        // A null or empty field clears the view's text, so a recycled row shows nothing for it.
         if (!TextUtils.isEmpty(zy_ara_list_month.get(position).name)) {
             holder.zy_ara_tv_month_guidance_name.setText(zy_ara_list_month.get(position).name);
+        } else {
+            holder.zy_ara_tv_month_guidance_name.setText("");
         }
         if (!TextUtils.isEmpty(zy_ara_list_month.get(position).description)) {
             holder.zy_ara_tv_month_guidance_description.setText(zy_ara_list_month.get(position).description);
+        } else {
+            holder.zy_ara_tv_month_guidance_description.setText("");
         }
 
         if (!TextUtils.isEmpty(zy_ara_list_month.get(position).done_num)) {
             holder.zy_ara_tv_month_guidance_complete_num.setText(zy_ara_list_month.get(position).done_num);
+        } else {
+            holder.zy_ara_tv_month_guidance_complete_num.setText("");
         }
         // A new listener is attached on each bind and captures this position, so a recycled row
         // opens the item it now shows.
