@@ -81,12 +81,16 @@ public class ZyTodayTrainAdaptermy extends BaseAdapter {
         // item's image.
         ImageLoaderUtil.displayImageAllUrl(zy_ara_list_today.get(position).icon, holder.zy_ara_iv_today_guidance, options);
 
-        // TextUtils.isEmpty covers both null and "". Either one leaves the text view as it was.
+        // TextUtils.isEmpty covers both null and "". Either one clears the text view.
         if (!TextUtils.isEmpty(zy_ara_list_today.get(position).name)) {
             holder.zy_ara_iv_today_guidance_name.setText(zy_ara_list_today.get(position).name);
+        } else {
+            holder.zy_ara_iv_today_guidance_name.setText("");
         }
         if (!TextUtils.isEmpty(zy_ara_list_today.get(position).description)) {
             holder.zy_ara_iv_today_guidance_description.setText(zy_ara_list_today.get(position).description);
+        } else {
+            holder.zy_ara_iv_today_guidance_description.setText("");
         }
         // A fresh listener is set on each bind and captures this position, so the tap opens the
         // item the row currently shows.
