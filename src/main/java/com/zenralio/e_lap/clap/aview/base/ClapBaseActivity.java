@@ -79,6 +79,7 @@ public class ClapBaseActivity extends ClapBaseDialogActivity implements ClapIBas
 	protected
 	LinearLayout rlNaviLeftBack;
 	private boolean init = false;
+	private Observer<StatusCode> onlineStatusObserver;
 	private RelativeLayout rl_back;
 	private TextView tv_left;
 	private View title_line;
@@ -113,7 +114,7 @@ public class ClapBaseActivity extends ClapBaseDialogActivity implements ClapIBas
 		mdensity = outMetrics.density;
 		// Registered with true. If the status says it will not log in again by itself, this opens
 		// login, clears the session and closes the activities held by the manager.
-		NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
+		NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver = new Observer<StatusCode>() {
 
 			public void onEvent(StatusCode status) {
 				Log.i("tag", "User status changed to: " + status);
@@ -176,6 +177,10 @@ public class ClapBaseActivity extends ClapBaseDialogActivity implements ClapIBas
 
 		super.onDestroy();
 		ActivityCollector.removeActivity(this);
+		if (onlineStatusObserver != null) {
+			NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, false);
+			onlineStatusObserver = null;
+		}
 		Log.d(TAG , "BaseActivity里面的onDestroy方法");
 		if (presenter != null) {
 			Log.d(TAG , "BaseActivity里面的onDestroy方法"+"  presenter  !=null ");
