@@ -127,9 +127,9 @@ public class ClapBaseDialogActivity extends AppCompatActivity {
 	 * 取消没数据对话框
 	 */
 	public void dismissNoDataDialog() {
-		// The same isRunning check applies to dismissal, so after onStopDialog this call leaves an
-		// open no-data dialog showing.
-		if (noDataDialog != null && isRunning && !isFinishing()) {
+		// Like dismissLoadingDialog, dismissal has no isRunning check, so it can always close the
+		// dialog.
+		if (noDataDialog != null) {
 			noDataDialog.dismiss();
 		}
 	}
