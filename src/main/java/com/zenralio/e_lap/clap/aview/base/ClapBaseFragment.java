@@ -71,8 +71,8 @@ public class ClapBaseFragment extends ClapBaseDialogFragment implements
 		if (!injected) {
 			x.view().inject(this, getView());
 		}
-		// init stays true for the life of the instance, so when the view is recreated this whole
-		// setup block is skipped.
+		// init is reset in onDestroyView unless the subclass keeps its view in mFragmentView, so
+		// this whole setup block runs again for each newly inflated view.
 		if (!init) {
 			init = true;
 			x.view().inject(this, getView());
@@ -130,6 +130,8 @@ public class ClapBaseFragment extends ClapBaseDialogFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (mFragmentView == null)
+			init = false;
 		// The cast and removeView expect mFragmentView to still have a parent. A detached view
 		// would throw here.
 		if (mFragmentView != null)
