@@ -35,6 +35,7 @@ public class ClapHomeBaseActivity extends ClapaBaseSharectivity implements Clapa
         requestBasicPermission(this);
         presenter = new ClapUpdatePresenter(mContext,this);
         presenter.init();
+        isActive = true;
         clapDialogUtils=new ClapDialogUtils(mContext);
     }
 
@@ -48,14 +49,13 @@ public class ClapHomeBaseActivity extends ClapaBaseSharectivity implements Clapa
         super.onResume();
         //从后台回到前台时调用
         if (!isActive) {
-            // isActive is static, so every instance shares it. It starts false, so the first
-            // resume after launch calls init a second time, after the call in onCreate.
+            // isActive is static, so every instance shares it. onCreate sets it true, so the first
+            // resume after launch does not call init again after the call in onCreate.
             isActive = true;
             Log.i("ACTIVITY", "程序从后台唤醒");
             presenter.init();
 
         }
-        super.onResume();
     }
 
     @Override
@@ -68,7 +68,6 @@ public class ClapHomeBaseActivity extends ClapaBaseSharectivity implements Clapa
             isActive = false;//记录当前已经进入后台
             Log.i("ACTIVITY", "程序进入后台");
         }
-        super.onStop();
     }
 
     /**
