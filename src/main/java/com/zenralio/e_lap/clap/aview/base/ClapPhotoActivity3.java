@@ -118,7 +118,7 @@ public class ClapPhotoActivity3 extends ClapBaseActivity implements View.OnClick
             dirPath.mkdirs();
         }
 
-        photoPath = DIR  + getPhotoFileName();
+        photoPath = DIR  + File.separator + getPhotoFileName();
     }
 
 
@@ -168,9 +168,10 @@ public class ClapPhotoActivity3 extends ClapBaseActivity implements View.OnClick
         switch (requestCode)
         {
             case PHOTO_REQUEST_TAKEPHOTO:
-                // resultCode is not read. Crop starts on photoPath even when no new picture was
-                // taken.
-                startPhotoZoom(Uri.fromFile(new File(photoPath)), 150);
+                // Crop starts on photoPath only when the camera returned a picture.
+                if (resultCode == RESULT_OK) {
+                    startPhotoZoom(Uri.fromFile(new File(photoPath)), 150);
+                }
                 break;
 
             case PHOTO_REQUEST_GALLERY:
