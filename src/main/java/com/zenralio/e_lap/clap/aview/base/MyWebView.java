@@ -152,15 +152,16 @@ public class MyWebView extends AppCompatActivity implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == RESULT_CODE) {
-            // Nothing is delivered unless mUploadMessage holds a pending callback.
-            if (null == mUploadMessage) {
-                return;
-            }
+            // The picked file goes to mUploadMessage and to the stored JS callback, when each is pending.
             // A cancelled pick or a missing intent yields null.
             Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
-            mUploadMessage.onReceiveValue(result);
-            mUploadMessage = null;
-            mfunction.onCallBack(intent.getData().toString());
+            if (null != mUploadMessage) {
+                mUploadMessage.onReceiveValue(result);
+                mUploadMessage = null;
+            }
+            if (mfunction != null && result != null) {
+                mfunction.onCallBack(result.toString());
+            }
         }
 
     }
