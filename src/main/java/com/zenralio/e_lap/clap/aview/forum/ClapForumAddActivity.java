@@ -225,7 +225,9 @@ public class ClapForumAddActivity extends ClapPhotoActivity2 implements ClapIFor
     private void bntClick(View view) {
         switch (view.getId()) {
             case R.id.bt_send:
-                presenter.submit();
+                if (LogInUtil.isLogin(this)) {
+                    presenter.submit();
+                }
                 break;
 
             default:
