@@ -50,6 +50,7 @@ public class ClapForumMessageListActivity extends ClapBaseActivity implements Vi
     private ClapTeacher data;
     private DisplayImageOptions options;
     private ClapForumMyMseeageListPresenter presenter;
+    private DividerItemDecoration dividerDecoration;
 
 
     @Override
@@ -104,7 +105,10 @@ public class ClapForumMessageListActivity extends ClapBaseActivity implements Vi
         options = ImageLoaderUtil.getCircleImageOptions();
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));  //画分割线
+        if (dividerDecoration == null) {
+            dividerDecoration = new DividerItemDecoration(this, 1);
+            recyclerView.addItemDecoration(dividerDecoration);  //画分割线
+        }
         ptr_frame.setPtrHandler(this);
         // With pull-to-refresh off, the library starts a refresh on release rather than as soon as
         // the pull distance is reached. The header stays visible while the refresh runs.
