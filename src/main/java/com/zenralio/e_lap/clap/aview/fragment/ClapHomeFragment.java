@@ -106,6 +106,12 @@ public class ClapHomeFragment extends ClapBaseFragment implements ClapIHomeFragm
     }
 
     @Override
+    public void onDestroyView() {
+        registerObservers(false);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         refreshRed();
@@ -253,9 +259,9 @@ public class ClapHomeFragment extends ClapBaseFragment implements ClapIHomeFragm
                 @Override
                 public void onEvent(List<IMMessage> messages) {
                     if (messages == null || messages.isEmpty()) {
-                        ToastUtil.showToast(mContext,"有新消息");
                         return;
                     }
+                    ToastUtil.showToast(mContext,"有新消息");
                     if(!showRedDot.isInChat()){//如果不在聊天中，则消息红点显示
                         Logger.d(TAG,"可以显示红点");
                         showRedDot.setIsShow(true);
