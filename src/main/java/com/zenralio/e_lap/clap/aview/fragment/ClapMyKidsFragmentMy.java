@@ -85,9 +85,8 @@ public class ClapMyKidsFragmentMy extends ClapBaseFragment implements ClapIPubli
                 public void onClick(View v) {
                     // A slot below master.size() holds a kid and opens its details. Any higher
                     // slot is empty and opens the add-kid screen with false.
-                    if (finalI < master.size()) {
+                    if (master != null && finalI < master.size()) {
                         Intent intent = new Intent(getActivity(), ClapMyKidDataActivity.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // The tag is the slot index set in setData, so it equals finalI for a
                         // filled slot.
                         intent.putExtra("param", master.get((int) v.getTag()).kid);
