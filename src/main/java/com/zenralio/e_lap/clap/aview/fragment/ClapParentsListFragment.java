@@ -106,6 +106,9 @@ public class ClapParentsListFragment extends ClapBaseFragment implements View.On
             public void onSelectStr(int index, String selectStr) {
                 // Scrolls to the first entry whose first letter matches, ignoring case. If nothing
                 // matches, the list stays where it is.
+                if (mList == null) {
+                    return;
+                }
                 for (int i = 0; i < mList.size(); i++) {
                     if (selectStr.equalsIgnoreCase(mList.get(i).getFirstLetter())) {
                         recyclerView.scrollToPosition(i);
