@@ -252,6 +252,7 @@ public class ClapRecentSessionFragment extends ClapBaseFragment implements View.
                     @Override
                     public void onFailed(int code) {
                         LogUtil.i(TAG, " code      " + code);
+                        dismissLoadingDialog();
                         // The failure toast appears only while the app's own login is still
                         // active.
                         if (LogInUtil.isLogin(mContext)) {
@@ -261,6 +262,7 @@ public class ClapRecentSessionFragment extends ClapBaseFragment implements View.
 
                     @Override
                     public void onException(Throwable exception) {
+                        dismissLoadingDialog();
                         if (LogInUtil.isLogin(mContext)) {
                             ToastUtil.showToast(mContext, "请去先退出重新登陆");
                         }
