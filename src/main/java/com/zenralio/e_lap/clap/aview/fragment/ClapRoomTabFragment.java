@@ -54,7 +54,7 @@ public class ClapRoomTabFragment extends ClapBaseFragment implements ClapaaaaInt
 
         ClapRoomFeedbackFragment fragment2 = new ClapRoomFeedbackFragment();
         Bundle args2 = new Bundle();
-        args.putBoolean("isOnLine", true);
+        args2.putBoolean("isOnLine", true);
         fragment2.setArguments(args2);
 
 
