@@ -132,8 +132,8 @@ public class ClapForumMyPostFragment extends ClapBaseFragment implements View.On
 
   @Override
   public <T> T setAdapter(ArrayList<T> list) {
-    // A null or empty result changes nothing, so the rows already shown stay.
-    if (list != null && list.size() > 0) {
+    // A null result, or an empty one before any list is shown, changes nothing.
+    if (list != null && (list.size() > 0 || mLoadMoreWrapper != null)) {
       allList = (ArrayList<ClapForumList>) list;
       // The adapter and wrapper are built once, on the first non-empty result. Later results swap
       // the list in and notify the wrapper, because the RecyclerView holds the wrapper.
