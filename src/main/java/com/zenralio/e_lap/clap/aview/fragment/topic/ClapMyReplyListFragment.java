@@ -48,7 +48,8 @@ public  class ClapMyReplyListFragment extends ClapBaseFragment implements View.O
     private ArrayList<ClapTopic> mList;
     private ClaptopicMyReplyListFragmentPresenter presenter;
     /**
-     * setData forwards to this field, so it must be assigned before the presenter delivers data.
+     * setData forwards to this field. It stays null when the host is not a
+     * ClapTopicViewPagerActivity (ClapTopicHomeActivity hosts this list).
      */
     protected ClapTopicViewPagerActivity activity;
 
@@ -102,6 +103,8 @@ public  class ClapMyReplyListFragment extends ClapBaseFragment implements View.O
     @Override
     protected void initView() {
         presenter = new ClaptopicMyReplyListFragmentPresenter(mContext,this);
+        if (getActivity() instanceof ClapTopicViewPagerActivity)
+            activity = (ClapTopicViewPagerActivity) getActivity();
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         int spacingInPixels = DensityUtil.dip2px(mContext, 16);
@@ -148,7 +151,8 @@ public  class ClapMyReplyListFragment extends ClapBaseFragment implements View.O
     @Override
     public void setData(Object object) {
         super.setData(object);
-        activity.setData(object);
+        if (activity != null)
+            activity.setData(object);
     }
 
     @Override
