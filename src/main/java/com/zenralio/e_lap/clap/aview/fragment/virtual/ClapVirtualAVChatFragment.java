@@ -138,8 +138,8 @@ public class ClapVirtualAVChatFragment extends ClapBaseFragment implements ClapI
 
     @Override
     public void setData(Object object) {
-        // Any exception in the block below is swallowed. Views after the failing step keep their
-        // previous state, but rl_content is already visible.
+        // Any exception in the block below is logged. Views after the failing step keep their
+        // previous state, and rl_content is hidden again when there is no question to show.
         data = (ClapQuestionInfo) object;
 
         rl_content.setVisibility(View.VISIBLE);
@@ -163,6 +163,9 @@ public class ClapVirtualAVChatFragment extends ClapBaseFragment implements ClapI
             ClapAVChatToyAdapter adapter = new ClapAVChatToyAdapter(mContext,str_arr);
             listview.setAdapter(adapter);
         } catch (Exception e) {
+            e.printStackTrace();
+            if (data == null || data.question == null)
+                rl_content.setVisibility(View.GONE);
         }
     }
     /**
@@ -312,13 +315,13 @@ public class ClapVirtualAVChatFragment extends ClapBaseFragment implements ClapI
     };
 
     /**
-     * Example: setTime(3) shows "2:00", and the first tick moves second from 60 to 59, showing
+     * Example: setTime(3) shows "3:00", and the first tick moves second from 60 to 59, showing
      * "2:59".
      */
     @Override
     public void setTime(int minute) {
         this.minute = minute-1;
-        tv_time.setText(this.minute+":00");
+        tv_time.setText(minute+":00");
         handler.postDelayed(runnable, 1000);// 1s后执行
     }
 
