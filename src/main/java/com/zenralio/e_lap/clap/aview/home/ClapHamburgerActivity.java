@@ -341,6 +341,10 @@ public class ClapHamburgerActivity extends ClapHomeBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (drawer_layout.isDrawerOpen(GravityCompat.START)) {
+                drawer_layout.closeDrawer(GravityCompat.START);
+                return true;
+            }
             // exitTime starts at 0, so the first press always shows the toast. For example, a
             // press at t=10000 shows the toast and stores 10000. A second press at 11500 (1500 ms
             // later, within 2000) clears all activities and finishes.
