@@ -92,12 +92,14 @@ public class ClapRecordActivity extends ClapBaseActivity implements View.OnClick
      */
     @Override
     public void onSearch(String text) {
-        // On a null result the previously shown adapter is left as it is.
+        // On a null result the previously shown adapter is removed.
         ArrayList<DbModel> dbModels1 = ClapWYDButils.readMessage(text);
         dbModels = dbModels1;
         if (dbModels != null) {
             adapter = new ClapRecordAdapter(ClapRecordActivity.this, dbModels);
             myListview.setAdapter(adapter);
+        } else {
+            myListview.setAdapter(null);
         }
     }
 }
