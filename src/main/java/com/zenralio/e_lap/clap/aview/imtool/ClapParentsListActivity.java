@@ -105,6 +105,9 @@ public class ClapParentsListActivity extends ClapBaseActivity implements View.On
             case R.id.tv_right:
                 // With a coupon id, nothing is returned and the screen stays open. Without one,
                 // the screen finishes only when the adapter's list is non-null.
+                if (adapter == null) {
+                    break;
+                }
                 if(!TextUtils.isEmpty(coupon_id)) {
                     presenter.sendCoupons(adapter.getList());
                 } else {
