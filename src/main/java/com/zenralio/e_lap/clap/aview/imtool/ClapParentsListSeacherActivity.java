@@ -79,7 +79,7 @@ public class ClapParentsListSeacherActivity extends ClapBaseActivity implements 
             public void onSelectStr(int index, String selectStr) {
                 // Same letter jump as the picker. It takes the first index whose letter matches,
                 // so it depends on the sort in setAdapter.
-                for(int i=0;i<mList.size();i++){
+                for(int i=0;mList != null && i<mList.size();i++){
                     if(selectStr.equalsIgnoreCase(mList.get(i).getFirstLetter())){
                         recyclerView.scrollToPosition(i);
                         break;
