@@ -136,7 +136,7 @@ public class ClapProductListActivity extends ClapBaseActivity implements View.On
                 // Builds one P2P custom message per checked product, with the product name as
                 // title and the description as content. An empty "message_list" is still returned
                 // when nothing is checked, and the screen always finishes.
-                listResult = productListAdapter.getList();
+                listResult = productListAdapter != null ? productListAdapter.getList() : null;
                 ArrayList<IMMessage> messageList = new ArrayList<>();
                 if(listResult!=null){
                     for (int i = 0; i < listResult.size(); i++) {
