@@ -254,6 +254,6 @@ public class SuperVideoDetailsActivity extends ClapBaseActivity implements View.
         if (fragment == null) {
             fragment = new ClapRoomTabFragment();
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.messages_fragment, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.messages_fragment, fragment).commitAllowingStateLoss();
     }
 }
