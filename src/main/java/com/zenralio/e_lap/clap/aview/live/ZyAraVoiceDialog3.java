@@ -34,6 +34,10 @@ public class ZyAraVoiceDialog3 extends Activity implements View.OnClickListener 
      */
     Boolean isPlayClicked = true;
 
+    private final Object playLock = new Object();
+    private boolean loading;
+    private boolean destroyed;
+
     String url;
 
 
@@ -65,10 +69,23 @@ public class ZyAraVoiceDialog3 extends Activity implements View.OnClickListener 
         url = intent.getStringExtra("voice_url");
         mediaPlayer = new Player(ara_voice_seekbar);
         // playUrl runs on a background thread so the UI thread stays free while the URL loads.
+        final Player player = mediaPlayer;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mediaPlayer.playUrl(url);
+                synchronized (playLock) {
+                    if (destroyed) {
+                        return;
+                    }
+                    loading = true;
+                }
+                player.playUrl(url);
+                synchronized (playLock) {
+                    loading = false;
+                    if (destroyed) {
+                        player.stop();
+                    }
+                }
             }
         }).start();
 
@@ -78,7 +95,12 @@ public class ZyAraVoiceDialog3 extends Activity implements View.OnClickListener 
     protected void onDestroy() {
         super.onDestroy();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            synchronized (playLock) {
+                destroyed = true;
+                if (!loading) {
+                    mediaPlayer.stop();
+                }
+            }
             // Cleared so the object is not used again after stop().
             mediaPlayer = null;
         }
