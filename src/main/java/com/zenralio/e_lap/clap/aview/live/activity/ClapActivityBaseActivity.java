@@ -182,7 +182,7 @@ public class ClapActivityBaseActivity extends ClapaBaseSharectivity implements C
         if ("0".equals(dialogInfo.received_id) || TextUtils.isEmpty(dialogInfo.received_id)) {// 无优惠券
             rl_coupon.setVisibility(View.GONE);
         }
-        tvPirc.setText(dialogInfo.all_price);
+        tvPirc.setText("￥" + dialogInfo.all_price);
     }
 
     @Override
@@ -244,6 +244,9 @@ public class ClapActivityBaseActivity extends ClapaBaseSharectivity implements C
 
     @Override
     protected void onDestroy() {
+        if (mProductStyleDaDialog != null && mProductStyleDaDialog.isShowing()) {
+            mProductStyleDaDialog.dismiss();
+        }
         super.onDestroy();
         // The null check keeps a second onDestroy, or one before the presenter was set, from
         // throwing.
