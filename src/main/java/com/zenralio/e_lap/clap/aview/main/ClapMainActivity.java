@@ -68,6 +68,9 @@ public class ClapMainActivity extends ClapBaseActivity implements View.OnClickLi
 				SP.setParam(ClapMainActivity.this, "isGuideAll", 1);
 				myStartActivityForResult(ClapLoginActivityT.class, 7000);
 				break;
+			case R.id.ibtn_experience:
+				mHandler.sendEmptyMessage(TO_NEXT);
+				break;
 		}
 
 	}
