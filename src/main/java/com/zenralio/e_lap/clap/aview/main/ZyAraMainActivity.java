@@ -127,14 +127,14 @@ public class ZyAraMainActivity extends ZyBaseTitleActivity implements View.OnCli
     public void onClick(View v) {
         // These two branches read curBaby, which is set only by isBaby, setBaby or
         // getBabysCallBack. With an empty "cur_baby" extra and neither of the others run, it is
-        // still null here.
-        if (v.getId()==R.id.ll_guidance_list){
+        // still null, and then these branches do nothing.
+        if (v.getId()==R.id.ll_guidance_list && curBaby != null){
             Intent intent =new Intent(ZyAraMainActivity.this,ZyGuidanceListActivity.class);
             intent.putExtra("childrenId",curBaby.childrenId);
             intent.putExtra("moonAge",curBaby.moonAge);
             startActivity(intent);
         } else
-        if (v.getId()==R.id.ll_this_toy){
+        if (v.getId()==R.id.ll_this_toy && curBaby != null){
             Intent intent =new Intent(ZyAraMainActivity.this,ZyToyListActivity.class);
             intent.putExtra("childrenId",curBaby.childrenId);
             startActivity(intent);
