@@ -94,6 +94,9 @@ public class ClapHelpListActivity extends ClapBaseActivity implements View.OnCli
     protected void initView() {
         // Every initView call builds a new presenter, so after onNewIntent this field points at
         // the newest one.
+        if (presenter != null) {
+            presenter.removeHandler();
+        }
         presenter = new ClapHelpListPresenter(this, this);
         presenter.init();
         Logger.d("帖子测试","ClapMyTopicListActivity.initView");
