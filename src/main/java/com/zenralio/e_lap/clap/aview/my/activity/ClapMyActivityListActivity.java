@@ -162,6 +162,7 @@ public class ClapMyActivityListActivity extends ClapBaseActivity implements View
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mWidth, myHidth);
         rl_viewpager.setLayoutParams(lp);
+        recyclerView.addHeaderView(header1);
         recyclerView.setOnScrollListener(this);
     }
 
