@@ -150,6 +150,9 @@ public class ClapMyCouponsDataActivity extends ClapBaseActivity implements View.
             // This needs setAdapter to have filled allList first. It reads the entry at position,
             // which nothing in this class changes from 0.
             case R.id.rl_next:
+                if (allList == null || position >= allList.size()) {
+                    break;
+                }
                 intent = new Intent();
                 intent.setClass(this, ClapParentsListActivity.class);
                 intent.putExtra("param", allList.get(position).coupon_id);
@@ -189,13 +192,13 @@ public class ClapMyCouponsDataActivity extends ClapBaseActivity implements View.
         tv_text_info.setText(allList.get(position).info);
 
         tv_number.setText("剩余：" + allList.get(position).quantity_num + "张");
-        // colour holds hex digits without '#'. parseInt with radix 16 runs first, so non-hex text
+        // colour holds hex digits without '#'. parseLong with radix 16 runs first, so non-hex text
         // lands in the catch and the background keeps its layout colour. Example: "FF8800" gives
         // Color.parseColor("#FF8800") = 0xFFFF8800, which is opaque. Eight digits starting 8–F
-        // overflow int in parseInt and are caught as well.
+        // fit in a long and are parsed as well.
         if (!TextUtils.isEmpty(allList.get(position).colour)) {
             try {
-                int er = Integer.parseInt(allList.get(position).colour, 16);
+                long er = Long.parseLong(allList.get(position).colour, 16);
                 Logger.d("二进制色号", er+"");
                 //设置背景颜色
                 int color = Color.parseColor("#" + allList.get(position).colour);
