@@ -171,9 +171,9 @@ public class ClapKidSearchActivity extends ClapBaseActivity implements View.OnCl
                 // A new popup is built on each tap. pop always refers to the latest one, which
                 // onItemClick dismisses.
                 pop = new SpinerPopWindow(this, relations, this, null);
-                // The x offset passed to showAsDropDown is the screen height minus 116 dp in
+                // The x offset passed to showAsDropDown is the screen width minus 116 dp in
                 // pixels. The y offset is 0.
-                pop.showAsDropDown(view, DensityUtil.getScreenHeight(this) - DensityUtil.dip2px(this, 116), 0);
+                pop.showAsDropDown(view, DensityUtil.getScreenWidth(this) - DensityUtil.dip2px(this, 116), 0);
 
                 break;
         }
