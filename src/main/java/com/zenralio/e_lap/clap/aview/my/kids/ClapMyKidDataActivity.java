@@ -225,6 +225,7 @@ public class ClapMyKidDataActivity extends ClapPhotoActivity implements ClapIMyK
         switch (view.getId()) {
             case R.id.ll_train:
                 // This and the other kid_info reads depend on setData having run.
+                if (kid_info == null) break;
                 this.intent = new Intent(this, ZyAraHistoryEvaluateResultActivity.class);
                 this.intent.putExtra("flag", true);
                 this.intent.putExtra("userId", ClapMyApplication.getUID());
@@ -241,12 +242,14 @@ public class ClapMyKidDataActivity extends ClapPhotoActivity implements ClapIMyK
                 showDialog(null, iv_header, "111");
                 break;
             case R.id.ll_activity:
+                if (kid_info == null) break;
                 this.intent=new Intent(this,ZyGuidanceListActivity.class);
                 this.intent.putExtra("childrenId",kid_info.kid);
                 this.intent.putExtra("moonAge",kid_info.month);
                 startActivity(this.intent);
                 break;
             case R.id.rl_next:
+                if (kid_info == null) break;
                 // kid_info.kid becomes the "kid_id" the search screen binds against.
                 ClapKidSearchActivity.startActivity(this,kid_info.kid);
                 break;
