@@ -220,12 +220,12 @@ public class ClapMyKidEditActivity extends ClapPhotoActivity implements ClapIMyK
 
     @Override
     public String getSex() {
-        // Only the text "0" is mapped to a label. Any other value, including the labels setSex
+        // Only the codes "0" and "1" are mapped to labels. Any other value, including the labels setSex
         // writes, is returned as shown.
         String sex = tvSex.getText().toString();
         if ("0".equals(sex)) {
             sex = "女";
-        } else if ("0".equals(sex)) {
+        } else if ("1".equals(sex)) {
             sex = "男";
         }
         return sex;
