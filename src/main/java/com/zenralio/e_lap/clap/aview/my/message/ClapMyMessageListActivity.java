@@ -55,6 +55,7 @@ public class ClapMyMessageListActivity extends ClapBaseActivity implements
 
     private ClapMyMessageListAdapter productListAdapter;
     private DisplayImageOptions options;
+    private DividerItemDecoration divider;
 
     private ClapTeacher data;
 
@@ -96,6 +97,9 @@ public class ClapMyMessageListActivity extends ClapBaseActivity implements
         // A missing extra means false.
         isNews = getIntent().getBooleanExtra("is_news", false)		;
         settvTitleText(getResources().getString(R.string.title_activity_my_message));
+        if (presenter != null) {
+            presenter.removeHandler();
+        }
         presenter = new ClapMyMessageListPresenter(
                 ClapMyMessageListActivity.this, ClapMyMessageListActivity.this);
         // init() runs before any adapter exists. The first setAdapter call builds it.
@@ -104,8 +108,11 @@ public class ClapMyMessageListActivity extends ClapBaseActivity implements
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // 1: vertical list divider
-        recyclerView.addItemDecoration(new DividerItemDecoration(this,
-                1));
+        if (divider == null) {
+            divider = new DividerItemDecoration(this,
+                    1);
+            recyclerView.addItemDecoration(divider);
+        }
         ptr_frame.setPtrHandler(this);
         // With pull-to-refresh off, refresh starts on release rather than during the pull. The
         // header stays visible until refreshComplete().
