@@ -52,6 +52,7 @@ public class ClapMyNewsListActivity extends ClapBaseActivity implements View.OnC
     private ClapMyNewsListPresenter presenter;
     private ClapTeacher data;
     private DisplayImageOptions options;
+    private DividerItemDecoration divider;
 
     protected boolean isNews = false;
 
@@ -94,6 +95,9 @@ public class ClapMyNewsListActivity extends ClapBaseActivity implements View.OnC
         isNews = getIntent().getBooleanExtra("is_news",false);
         settvTitleText(getResources().getString(R.string.title_activity_my_new));
         // A new presenter is created each time initView runs, including from onNewIntent.
+        if (presenter != null) {
+            presenter.removeHandler();
+        }
         presenter = new ClapMyNewsListPresenter(this, this);
         presenter.init();
         options = ImageLoaderUtil.getCircleImageOptions();
@@ -101,7 +105,10 @@ public class ClapMyNewsListActivity extends ClapBaseActivity implements View.OnC
         // 设置item增加、移除动画
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        if (divider == null) {
+            divider = new DividerItemDecoration(this, 1);
+            recyclerView.addItemDecoration(divider);
+        }
 
 //        设置下拉刷新
         ptr_frame.setPtrHandler(this);
