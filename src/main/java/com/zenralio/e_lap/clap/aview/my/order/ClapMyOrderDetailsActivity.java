@@ -276,10 +276,12 @@ public class ClapMyOrderDetailsActivity extends ClapBaseActivity implements Clap
             tv_activity_time.setText("活动开始时间:" + info.activity_time);
             tv_adult_number.setText("成人 x" + info.activity_adult);
             tv_child_number.setText("儿童 x" + info.activity_child);
-            // When both head counts are present, the courier line is shown as well, replacing
-            // whatever the check above decided.
-            tv_order_courier_number.setText(info.courier_company+"  "+info.courier_single);
-            ll_order_courier_number.setVisibility(View.VISIBLE);
+            // When both head counts are present, the courier line is shown as well if a courier
+            // company is known.
+            if (!TextUtils.isEmpty(info.courier_company)) {
+                tv_order_courier_number.setText(info.courier_company+"  "+info.courier_single);
+                ll_order_courier_number.setVisibility(View.VISIBLE);
+            }
         }else{
             ll_activity_number.setVisibility(View.GONE);
         }
