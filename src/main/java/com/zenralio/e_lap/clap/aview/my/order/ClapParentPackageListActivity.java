@@ -47,6 +47,8 @@ public class ClapParentPackageListActivity extends ClapBaseActivity implements V
 
     private ArrayList<ClapParentPackage> allList;
 
+    private SpaceItemDecoration4 itemDecoration;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -98,8 +100,11 @@ public class ClapParentPackageListActivity extends ClapBaseActivity implements V
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        int spacingInPixels = DensityUtil.dip2px(mContext, 16);
-        recyclerView.addItemDecoration(new SpaceItemDecoration4(spacingInPixels));
+        if (itemDecoration == null) {
+            int spacingInPixels = DensityUtil.dip2px(mContext, 16);
+            itemDecoration = new SpaceItemDecoration4(spacingInPixels);
+            recyclerView.addItemDecoration(itemDecoration);
+        }
 
         ptr_frame.setPtrHandler(this);
         // With the Ultra-Pull-To-Refresh layout, false means a refresh starts on release rather
