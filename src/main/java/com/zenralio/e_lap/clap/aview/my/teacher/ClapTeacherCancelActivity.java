@@ -134,10 +134,14 @@ public class ClapTeacherCancelActivity extends ClapBaseActivity implements ClapI
     }
 
     /**
-     * Needs a prior setAdapter call with a non-empty list, since mlist stays null until then.
+     * Returns an empty string until setAdapter has been given a non-empty list, since mlist stays
+     * null until then.
      */
     @Override
     public String getReason() {
+        if (mlist == null) {
+            return "";
+        }
         return mlist.get(index).reason;
     }
 
