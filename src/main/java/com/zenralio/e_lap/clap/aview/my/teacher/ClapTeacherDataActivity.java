@@ -257,7 +257,7 @@ public class ClapTeacherDataActivity extends ClapBaseActivity implements View.On
                 ClapTeacherEvaluationListActivity.startActivity(this, teacher_uniqid);
                 break;
             case R.id.rl_evaluation:
-                if (clapTeacher != null)
+                if (clapTeacher != null) {
                     this.intent = new Intent();
                 this.intent.setClass(this, ClapTeacherEvaluationAddActivity.class);
                 this.intent.putExtra("param", teacher_uniqid);
@@ -265,6 +265,7 @@ public class ClapTeacherDataActivity extends ClapBaseActivity implements View.On
                 // This uses request code 1. onActivityResult reloads on RESULT_OK whatever the
                 // request code.
                 startActivityForResult(this.intent, 1);
+                }
 
                 break;
             default:
@@ -297,8 +298,9 @@ public class ClapTeacherDataActivity extends ClapBaseActivity implements View.On
             } else {
                 mFinish();
             }
+            return true;
         }
-        // Returning true consumes every key, not just back.
-        return true;
+        // Keys other than back go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }
