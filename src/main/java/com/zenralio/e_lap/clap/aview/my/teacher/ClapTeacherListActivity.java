@@ -79,7 +79,7 @@ public class ClapTeacherListActivity extends ClapBaseActivity implements View.On
 				// Scrolls to the first entry whose first letter matches the tapped letter. If
 				// nothing matches, the list does not move. This needs mList, which is set once
 				// setAdapter has run.
-				for (int i = 0; i < mList.size(); i++) {
+				for (int i = 0; mList != null && i < mList.size(); i++) {
 					if (selectStr.equalsIgnoreCase(mList.get(i).getFirstLetter())) {
 						recyclerView.scrollToPosition(i); // 选择到首字母出现的位置
 						return;
@@ -116,7 +116,7 @@ public class ClapTeacherListActivity extends ClapBaseActivity implements View.On
 			case R.id.tv_right:
 				// RESULT_OK is set and the screen closes only when the adapter returns a non-null
 				// list. Otherwise the screen stays open.
-				mList = adapter.getList();
+				mList = adapter == null ? null : adapter.getList();
 				if (mList != null) {
 					intent = new Intent();
 					intent.putExtra("parent_list", mList);
