@@ -216,6 +216,7 @@ public class ClapTeacherListActivity2 extends ClapBaseActivity implements View.O
                             intent = new Intent();
                             intent.putExtra("message", setMessage(mList.get(index)));
                             setResult(RESULT_OK, intent);
+                            clapDialogUtils.dismissDialog();
                             ClapTeacherListActivity2.this.finish();
                         }
                     }
