@@ -134,7 +134,7 @@ public class ClapTeacherSearchActivity extends ClapBaseActivity implements View.
         }
     }
 
-    @Event(value = {R.id.rl_navi_left_back, R.id.rl_right, R.id.bt_send, 2131755609, 2131755525})
+    @Event(value = {R.id.rl_navi_left_back, R.id.rl_right, R.id.bt_send, R.id.iv_search, R.id.ll_user_info})
     private void bntClick(View view) {
         switch (view.getId()) {
             case R.id.rl_navi_left_back:
