@@ -162,7 +162,7 @@ public class ClapTeacherSearchActivity2 extends ClapBaseActivity implements View
             getIntent().putExtra("teacher",data);
             // replace swaps out any fragment from an earlier search instead of stacking another
             // one on top.
-            getSupportFragmentManager().beginTransaction().replace(R.id.frame, modifyMailFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame, modifyMailFragment).commitAllowingStateLoss();
 
         }
     }
