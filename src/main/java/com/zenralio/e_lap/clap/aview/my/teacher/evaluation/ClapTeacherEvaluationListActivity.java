@@ -133,7 +133,11 @@ public class ClapTeacherEvaluationListActivity extends ClapBaseActivity implemen
 
     @Override
     public void loadMoreComplete(boolean bt) {
-        // The footer is removed on every load-more completion, whatever the flag says.
-        xlvListview.removeFooterView();
+        // The footer stays while more pages remain, and is removed once the last page is loaded.
+        if (bt) {
+            xlvListview.addFooterView();
+        } else {
+            xlvListview.removeFooterView();
+        }
     }
 }
