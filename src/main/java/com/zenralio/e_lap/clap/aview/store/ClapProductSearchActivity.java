@@ -189,6 +189,7 @@ public class ClapProductSearchActivity extends ClapBaseActivity
     @Override
     public <T> T setAdapter(ArrayList<T> list) {
         recyclerView.setVisibility(View.VISIBLE);
+        store_house_ptr_frame.setVisibility(View.VISIBLE);
         rl_no_user.setVisibility(View.GONE);
         // This is kept so onItemClick indexes the same list the adapter shows.
         allList = (ArrayList<ClapProduct>) list;
