@@ -128,7 +128,11 @@ public class ClapProductEvaluationListActivity extends ClapBaseActivity implemen
 
     @Override
     public void loadMoreComplete(boolean bt) {
-        // The footer is removed whatever bt says.
-        xlvListview.removeFooterView();
+        // The footer is kept while more pages remain, and removed once none are left.
+        if (bt) {
+            xlvListview.addFooterView();
+        } else {
+            xlvListview.removeFooterView();
+        }
     }
 }
