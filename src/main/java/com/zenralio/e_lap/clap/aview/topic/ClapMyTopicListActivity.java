@@ -80,6 +80,10 @@ public class ClapMyTopicListActivity extends ClapBaseActivity implements View.On
         // setIntent runs before initView, so anything that reads getIntent() sees the new intent.
         // initView then creates a new presenter and reloads.
         setIntent(intent);
+        if(presenter!=null)
+        {
+            presenter.removeHandler();
+        }
         initView();
     }
 
