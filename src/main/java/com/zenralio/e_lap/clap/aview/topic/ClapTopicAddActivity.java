@@ -163,6 +163,10 @@ public class ClapTopicAddActivity extends ClapPhotoActivityTopic implements Clap
                         @Override
                         public void onItemClick(AdapterView<?> parent,
                                                 View view, int position, long id) {
+                            if (index != position) {
+                                tv_problem2.setText(null);
+                                tv_problem2.setTag(null);
+                            }
                             index=position;
                             tv_problem.setText(relation.get(position).title);
                             // The tag carries the topic id that getProblem reads back; the text is
@@ -271,7 +275,7 @@ public class ClapTopicAddActivity extends ClapPhotoActivityTopic implements Clap
                         ToastUtil.showToast(mContext, mContext.getString(R.string.clap_topic_choose_category));
                         return;
                     }
-                    if (TextUtils.isEmpty(getEvaluation())) {
+                    if (TextUtils.isEmpty(getProblem())) {
                         ToastUtil.showToast(mContext, mContext.getString(R.string.clap_topic_choose_category));
                         return;
                     }
