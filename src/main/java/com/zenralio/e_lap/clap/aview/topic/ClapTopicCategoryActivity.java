@@ -47,6 +47,7 @@ public class ClapTopicCategoryActivity extends ClapBaseActivity implements View.
     private ClapTeacher data;
     private ClapTopicCategoryListAdapter productListAdapter;
     private ArrayList<ClapTopic> allList;
+    private SpaceItemDecoration2 spaceItemDecoration;
 
 
     @Override
@@ -103,7 +104,10 @@ public class ClapTopicCategoryActivity extends ClapBaseActivity implements View.
         GridLayoutManager layoutManager =new GridLayoutManager(this,2);
         recyclerView.setLayoutManager(layoutManager);
         int spacingInPixels = DensityUtil.dip2px(this, 20);
-        recyclerView.addItemDecoration(new SpaceItemDecoration2(spacingInPixels));
+        if (spaceItemDecoration == null) {
+            spaceItemDecoration = new SpaceItemDecoration2(spacingInPixels);
+            recyclerView.addItemDecoration(spaceItemDecoration);
+        }
 
         ptr_frame.setPtrHandler(this);
         // Refresh starts on release rather than during the pull, and the header stays visible
