@@ -495,7 +495,7 @@ public class ClapTopicDataActivity extends ClapBaseActivity implements ClapIForu
             tv_number.setText((forum_data.like_count + 1) + "");
             iv_like.setImageResource(R.drawable.clap_topic_like_yes);
         } else {
-            mList.get(index).like_count = mList.get(index).like_count + "1";
+            mList.get(index).like_count = String.valueOf(Integer.parseInt(mList.get(index).like_count) + 1);
             if (adapter != null) {
                 adapter.setList(mList);
                 adapter.notifyDataSetChanged();
