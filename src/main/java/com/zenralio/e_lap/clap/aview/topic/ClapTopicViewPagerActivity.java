@@ -67,6 +67,8 @@ public class ClapTopicViewPagerActivity extends ClapBaseActivity implements View
 
     private MyPagerAdapter adapter;
 
+    private int pagerGeneration;
+
     private Fragment fragment;
 
     private LoadMoreWrapper mLoadMoreWrapper;
@@ -162,6 +164,7 @@ public class ClapTopicViewPagerActivity extends ClapBaseActivity implements View
         tabs.setSelectedTabTextSize(DensityUtil.dip2px(this,17));//tab选中字体大小
         tabs.setSelectedTextColor(getResources().getColor(R.color.blue_1));//选中颜色
         pager = (ViewPager) findViewById(R.id.pager);
+        pagerGeneration++;
         adapter = new MyPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
         tabs.setViewPager(pager);
@@ -255,8 +258,15 @@ public class ClapTopicViewPagerActivity extends ClapBaseActivity implements View
     public class MyPagerAdapter extends FragmentPagerAdapter {
 
 
+        private final int generation = pagerGeneration;
+
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) generation << 32) | position;
         }
 
         private final String[] TITLES = {"Categories", "Home", "Top Paid", "Top Free", "Top Grossing", "Top New Paid", "Top New Free", "Trending"};
