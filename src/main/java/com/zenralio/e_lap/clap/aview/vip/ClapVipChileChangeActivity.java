@@ -121,14 +121,16 @@ public class ClapVipChileChangeActivity extends ClapBaseActivity implements Clap
         et_vip_name.setText(chileBean.member_kid_name);
         et_child_name.setText(chileBean.member_kid_name);
         et_child_birth.setText(chileBean.birth_date);
-        // Any sex value other than "女", including null, is treated as "男". Only the sex field and
-        // clickability change here, not which radio button is checked.
+        // Any sex value other than "女", including null, is treated as "男". The sex field,
+        // clickability and the checked radio button are all updated here.
         if ("女".equals(chileBean.sex)) {
             sex = "女";
             iv_women.setClickable(true);
+            iv_women.setChecked(true);
         } else {
             sex = "男";
             iv_man.setClickable(true);
+            iv_man.setChecked(true);
         }
     }
 
