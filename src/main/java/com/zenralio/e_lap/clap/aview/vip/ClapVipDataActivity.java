@@ -139,8 +139,9 @@ public class ClapVipDataActivity extends ClapBaseActivity implements View.OnClic
      */
     @Event({R.id.rl_next, R.id.iv_change_chile, R.id.iv_renewal, R.id.iv_change_toy, R.id.iv_extended, R.id.rl_add_activity})
     private void onbtn(View view) {
-        // Every branch reads myParent, which stays null until setData has run. All targets use
-        // request code 1, and onActivityResult treats them alike.
+        // Every branch reads myParent, which stays null until setData has run, so a tap before then
+        // does nothing. All targets use request code 1, and onActivityResult treats them alike.
+        if (myParent == null) return;
         switch (view.getId()) {
             case R.id.rl_next://下一步
                 intent = new Intent(this, ClapVipChileDataActivity.class);
