@@ -79,6 +79,9 @@ public class ClapVipListActivity extends ClapBaseActivity implements SwipeRefres
             public void onSelectStr(int index, String selectStr) {
                 // Scroll to the first entry whose first letter matches, ignoring case. With no
                 // match the list does not move. mList is null until the first setAdapter.
+                if (mList == null) {
+                    return;
+                }
                 for (int i = 0; i < mList.size(); i++) {
                     if (selectStr.equalsIgnoreCase(mList.get(i).getFirstLetter())) {
                         recyclerView.scrollToPosition(i); // 滚动到此位置
