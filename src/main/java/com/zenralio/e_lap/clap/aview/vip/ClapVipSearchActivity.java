@@ -73,6 +73,7 @@ public class ClapVipSearchActivity extends ClapBaseActivity implements View.OnCl
     public static void startActivity(Activity activity, String kidId) {
         Intent intent = new Intent();
         intent.setClass(activity, ClapVipSearchActivity.class);
+        intent.putExtra("kid_id", kidId);
         activity.startActivityForResult(intent, 1);
         activity.overridePendingTransition(R.anim.slide_search_in, R.anim.slide_anim_no);
     }
