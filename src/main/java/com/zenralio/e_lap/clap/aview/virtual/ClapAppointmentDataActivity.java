@@ -115,6 +115,8 @@ public class ClapAppointmentDataActivity extends ClapBaseActivity implements Cla
             case R.id.iv_right:
                 // The kid is built from the other party's data, so this needs setData to have run
                 // first.
+                if (data_other == null)
+                    break;
                 ClapKid kid_select = new ClapKid();
                 kid_select.month = data_other.month;
                 kid_select.real_name = data_other.kid_nick_name;
@@ -157,9 +159,9 @@ public class ClapAppointmentDataActivity extends ClapBaseActivity implements Cla
         super.setData(object);
         data = (ClapVirtualAppointment) object;
         // data_other and data_my refer to the same object from the response.
-        data_other = data.data;
-        data_my = data.data;
-        if (data != null) {
+        data_other = data != null ? data.data : null;
+        data_my = data != null ? data.data : null;
+        if (data_other != null) {
             // Icons are paths relative to UrlBase_img, so the full URL is the base followed by
             // kid_icon.
             String url = ClapUrlSetting.UrlBase_img + data_other.kid_icon;
