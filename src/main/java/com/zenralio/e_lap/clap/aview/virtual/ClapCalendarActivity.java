@@ -672,6 +672,9 @@ public class ClapCalendarActivity extends ClapBaseActivity implements ClapICalen
     public String getReason() {
         // index is the last row tapped in the reason list. It stays 0 until a row is tapped, so
         // the first reason is used by default.
+        if (reason_list == null || index >= reason_list.size()) {
+            return "";
+        }
         return reason_list.get(index).reason;
     }
 
