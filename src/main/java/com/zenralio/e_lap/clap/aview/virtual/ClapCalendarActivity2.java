@@ -362,7 +362,7 @@ public class ClapCalendarActivity2 extends ClapBaseActivity implements ClapICale
                 presenter.submit();
                 break;
             case R.id.rl_address:
-                if (calendarPage.data_event == null || calendarPage.data_event.event.size() <= 0) {
+                if (calendarPage.data_adds == null || calendarPage.data_adds.adds == null || calendarPage.data_adds.adds.size() <= 0) {
                     ToastUtil.showToast(mContext, "请先刷新");
                     return;
                 }
@@ -371,7 +371,7 @@ public class ClapCalendarActivity2 extends ClapBaseActivity implements ClapICale
                 pop.showAsDropDown(rl_address);
                 break;
             case R.id.rl_evetn:
-                if (calendarPage.data_event.event == null || calendarPage.data_event.event.size() <= 0) {
+                if (calendarPage.data_event == null || calendarPage.data_event.event == null || calendarPage.data_event.event.size() <= 0) {
                     ToastUtil.showToast(mContext, "请先刷新");
                     return;
                 }
