@@ -424,7 +424,6 @@ public class ClapCalendarLeaveActivity extends ClapBaseActivity implements ClapI
         String[] times = null;
         try {
             times = appointmentdata.start_appointment_time.split("\\s+");
-            appointmentdata.end_appointment_time.split("\\s+");
             return times[0];
         }catch (Exception e){
             return null;
