@@ -128,12 +128,13 @@ public class ClapGuideDataActivity extends ClapBaseActivity implements ClapIAraE
         }
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
-                // updateSeekBarTime reads mediaPlayer, so its callbacks are removed before the
-                // player is released and set to null.
-                durationHandler.removeCallbacks(updateSeekBarTime);
-                mediaPlayer.release();
-                mediaPlayer = null;
+                mediaPlayer.stop();
             }
+            // updateSeekBarTime reads mediaPlayer, so its callbacks are removed before the
+            // player is released and set to null.
+            durationHandler.removeCallbacks(updateSeekBarTime);
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
     }
@@ -265,6 +266,7 @@ public class ClapGuideDataActivity extends ClapBaseActivity implements ClapIAraE
                 if (mediaPlayer == null) {
                     mediaPlayer = new MediaPlayer();
                 }
+                destoryMedi();
                 palyNetVoice(audio_url);
 
                 break;
@@ -343,6 +345,8 @@ public class ClapGuideDataActivity extends ClapBaseActivity implements ClapIAraE
 
         } catch (IOException e) {
             downSuccessFlg = false;
+            ll_ara_voice.setVisibility(View.GONE);
+            ToastUtil.showToast(this, "音频加载失败");
             e.printStackTrace();
         }
     }
@@ -403,6 +407,10 @@ public class ClapGuideDataActivity extends ClapBaseActivity implements ClapIAraE
                     completionV = false;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.reset();
+                    isPlayClicked = false;
+                    ara_voice_img_paly.setBackgroundResource(R.mipmap.zy_ara_voice_play);
+                    return;
                 }
             }
             // The duration in milliseconds becomes the seek-bar max, so progress and seekTo use
