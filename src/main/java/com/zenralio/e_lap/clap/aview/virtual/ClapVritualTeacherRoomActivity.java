@@ -171,6 +171,7 @@ public class ClapVritualTeacherRoomActivity extends ClapBaseActivity implements 
             case R.id.tv_right:
 
                 // Start a video call for the appointment with the selected kid
+                if (data == null || kid_select == null) break;
                 String uniqid =data.data_user.user_uniqid;
                 // The appointment takes the selected kid's id and month, which are also passed to
                 // the call.
@@ -185,11 +186,13 @@ public class ClapVritualTeacherRoomActivity extends ClapBaseActivity implements 
                 break;
             case R.id.iv_more:
                 // The kid picker: onItemClick switches the appointment to the picked kid.
+                if (data == null) break;
                 pop = new SpinerPopWindowKid<>(this, data_kid_list, this, rl_more);
                 pop.showAsDropDown(rl_more);
                 break;
             case R.id.tv_kid_report:
                 // Opens the conclusion for the selected kid, under the teacher's user id.
+                if (data == null || kid_select == null) break;
                 ClapEvaluationConclusionActivity.startActivity(v.getContext(),data.data_user.user_uniqid,kid_select);
                 break;
             case R.id.cle:
