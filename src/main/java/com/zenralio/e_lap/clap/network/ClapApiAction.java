@@ -128,7 +128,13 @@ public class ClapApiAction implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         // The body is read here, on the OkHttp thread, before the handler check. Any HTTP status,
         // including error codes, is reported as success.
-        String result = response.body().string();
+        String result;
+        try {
+            result = response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         Log.d(ClapApiClient.LOG_TAG, String.format(
                 "apiRequestSuccess: result:%s", result));
         if (handler != null) {
