@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -101,6 +102,7 @@ public class ClapApiClient {
             defaultHttpClient.newCall(request).enqueue(action);
         } catch (Exception e) {
             e.printStackTrace();
+            action.onFailure(null, new IOException(e));
         }
     }
 
@@ -134,6 +136,7 @@ public class ClapApiClient {
             defaultHttpClient.newCall(request).enqueue(action);
         } catch (Exception e) {
             e.printStackTrace();
+            action.onFailure(null, new IOException(e));
         }
     }
 
