@@ -66,7 +66,7 @@ public class ClapActivityListPresenter extends ClapPresenter {
 	public void loading() {
 		isRefresh = false;
 		ClapPost.BaseBean obj = new ClapPost.BaseBean();
-		obj.page = 0;
+		obj.page = page_my;
 		action = new ClapApiAction(mContext, "/user/activity_list", obj, this);
 		ClapApiClient.sendPost(action);
 	}
