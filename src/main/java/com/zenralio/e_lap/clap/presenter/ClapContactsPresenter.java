@@ -61,7 +61,7 @@ public class ClapContactsPresenter extends ClapPresenter{
             uiView.showLoadingDialog();
             ClapPost.coupons obj = new ClapPost.coupons();
             obj.coupon_id = uiView.getCouponId();
-            obj.user_uniqid = uid;
+            obj.user_uniqid = uid.substring(1);
             action = new ClapApiAction(mContext, "/user/send_coupon ", obj, this);
             ClapApiClient.sendPost(action);
         }
@@ -88,20 +88,21 @@ public class ClapContactsPresenter extends ClapPresenter{
                             return;
                         }
                         uiView.setAdapter(data.data);
+                        final ClapContactsPage page = data;
                         // The conversion and save run on a worker thread after the adapter is set,
                         // so showing the list does not wait on storage.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 ArrayList<ClapWYUser> list = new ArrayList<ClapWYUser>();
-                                for (int i = 0; i < data.data.size(); i++) {
+                                for (int i = 0; i < page.data.size(); i++) {
                                     ClapWYUser user = new ClapWYUser();
-                                    user.setAccount(data.data.get(i).user_uniqid);
-                                    user.setName(data.data.get(i).nick_name);
+                                    user.setAccount(page.data.get(i).user_uniqid);
+                                    user.setName(page.data.get(i).nick_name);
                                     // Contacts without an icon get no avatar rather than the bare
                                     // image base URL.
-                                    if (!TextUtils.isEmpty(data.data.get(i).icon)) {
-                                        user.setAvatar(ClapUrlSetting.UrlBase_img + data.data.get(i).icon);
+                                    if (!TextUtils.isEmpty(page.data.get(i).icon)) {
+                                        user.setAvatar(ClapUrlSetting.UrlBase_img + page.data.get(i).icon);
                                     }
                                     list.add(user);
                                 }
@@ -117,7 +118,7 @@ public class ClapContactsPresenter extends ClapPresenter{
                 break;
             case "/user/send_coupon ":
                 if (model.getCode() == 0) {
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    if (!model.getMsg().isEmpty()) ToastUtil.showToast(mContext, model.getMsg());
                     uiView.mFinish();
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
