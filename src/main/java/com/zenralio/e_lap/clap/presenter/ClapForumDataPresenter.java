@@ -106,7 +106,9 @@ public class ClapForumDataPresenter extends ClapPresenter{
                 if (model.getCode() == 0) {
                     // setLike runs only on code 0, so a rejected like leaves the view unchanged.
                     uiView.setLike();
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    if (!model.getMsg().isEmpty()) {
+                        ToastUtil.showToast(mContext, model.getMsg());
+                    }
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
@@ -114,7 +116,9 @@ public class ClapForumDataPresenter extends ClapPresenter{
             case "/forum/like_posting":
                 if (model.getCode() == 0) {
                     uiView.setLike();
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    if (!model.getMsg().isEmpty()) {
+                        ToastUtil.showToast(mContext, model.getMsg());
+                    }
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
