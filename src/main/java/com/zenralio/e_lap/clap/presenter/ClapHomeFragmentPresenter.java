@@ -130,13 +130,14 @@ public class ClapHomeFragmentPresenter extends ClapPresenterList {
     }
 
     /**
-     * Failure shows the no-data dialog but does not call refreshComplete.
+     * Failure shows the no-data dialog and calls refreshComplete.
      */
     @Override
     public void apiRequestFail(String responseObject, String url) {
         Logger.d(TAG, responseObject);
 
         uiView.dismissLoadingDialog();
+        uiView.refreshComplete();
         uiView.showNoDataDialog();
     }
 }
