@@ -103,9 +103,11 @@ public class ClapKidUserSearchPresenter extends ClapPresenter {
             case "/kid/invite_binding_user":
                 if (model.getCode() == 0) {
 
-                    // On success the toast shows the server message, or connection_fails if that
-                    // is empty, and then the screen closes.
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    // On success the toast shows the server message, if there is one, and then
+                    // the screen closes.
+                    if (!model.getMsg().isEmpty()) {
+                        ToastUtil.showToast(mContext, model.getMsg());
+                    }
                     uiView.mFinish();
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
