@@ -257,12 +257,12 @@ public class ClapLoginPresenter extends ClapPresenter implements Handler.Callbac
 		case "/user/qq_login":
 
 			ClapUserInfo userInfo = model.getBean(ClapUserInfo.class);
-			// Only a mobile value of "1" goes straight to the home screen. Any other value stores
-			// uniqid_t and opens registration with isRegister set to true.
+			// Only a mobile value of "1" goes straight to the home screen. Any other value of a parsed
+			// user stores uniqid_t and opens registration with isRegister set to true.
 			if (userInfo != null && "1".equals(userInfo.mobile)) {
 				loginSuccess(userInfo);
 				refreshHome();
-			} else {
+			} else if (userInfo != null) {
 				SP.saveUserInfo(mContext, "uniqid_t",
 						userInfo.teacher_uniqid);
 				Intent intent = new Intent(mContext, ClapRegisterActivity.class);
