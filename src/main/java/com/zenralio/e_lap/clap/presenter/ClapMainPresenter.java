@@ -39,9 +39,9 @@ public class ClapMainPresenter extends ClapPresenter {
 		uiView.dismissNoDataDialog();
 
 		// The fixed image address goes through the welcome image check first; welcome_url is then
-		// set to "" afterwards.
+		// kept at that address afterwards.
 		download("http://s.zdmimg.com/201404/28/535dedbf82d1b.jpg_v6.jpg");
-		SP.setParam(mContext, "welcome_url", "");
+		SP.setParam(mContext, "welcome_url", "http://s.zdmimg.com/201404/28/535dedbf82d1b.jpg_v6.jpg");
 
 	}
 
