@@ -66,11 +66,9 @@ public class ClapMyCollectionListPresenter extends ClapMyStoreListPresenter {
 				ClapProductMyCourse clapProductAll = model
 						.getBean(ClapProductMyCourse.class);
 				if (clapProductAll != null) {
-					if (clapProductAll != null) {
-						spileData(clapProductAll);
-					} else {
-						uiView.loadMoreComplete(false);
-					}
+					spileData(clapProductAll);
+				} else {
+					uiView.loadMoreComplete(false);
 				}
 			} else {
 				ToastUtil.showToast(mContext,
