@@ -303,7 +303,9 @@ public class ClapMyEditPresenter extends ClapPresenter {
 					ClapUserInfo user = model.getBean(ClapUserInfo.class);
 					// The new icon is stored under "avatars" so other screens read the updated
 					// avatar.
-					SP.saveUserInfo(mContext, "avatars", user.icon);
+					if (user != null) {
+						SP.saveUserInfo(mContext, "avatars", user.icon);
+					}
 					uiView.mFinish();
 				} else {
 					ToastUtil.showToast(mContext,
