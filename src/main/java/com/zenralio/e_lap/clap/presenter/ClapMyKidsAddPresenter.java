@@ -114,9 +114,6 @@ public class ClapMyKidsAddPresenter extends ClapPresenter {
                 tvYes = (TextView) mDialo.findViewById(R.id.tv_yes);
                 tvNo = (TextView) mDialo.findViewById(R.id.tv_no);
 
-                tvName.setText(uiView.getName());
-                tvData.setText(uiView.getAge());
-                tvRelation.setText(uiView.getRelation());
 
                 tvYes.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -133,6 +130,9 @@ public class ClapMyKidsAddPresenter extends ClapPresenter {
                     }
                 });
             }
+            ((TextView) mDialo.findViewById(R.id.tv_name)).setText(uiView.getName());
+            ((TextView) mDialo.findViewById(R.id.tv_data)).setText(uiView.getAge());
+            ((TextView) mDialo.findViewById(R.id.tv_relation)).setText(uiView.getRelation());
             mDialo.show();
         }
     }
