@@ -62,7 +62,9 @@ public class ClapMyNewsDataPresenter extends ClapPresenter {
                 if (model.getCode() == 0) {
                     ClapTipInfo data = model.getBean(ClapTipInfo.class);
                     // Only the news_info part of the bean reaches the view.
-                    uiView.setData(data.news_info);
+                    if (data != null) {
+                        uiView.setData(data.news_info);
+                    }
                 } else {
                     // An empty server message falls back to connection_fails.
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
