@@ -56,11 +56,9 @@ public class ClapMyStoreListPresenter extends ClapPresenter {
                 if (model.getCode() == 0) {
                     ClapProductMyCourse clapProductAll = model.getBean(ClapProductMyCourse.class);
                     if (clapProductAll != null) {
-                        if (clapProductAll != null) {
-                            spileData(clapProductAll);
-                        } else {
-                            uiView.loadMoreComplete(false);
-                        }
+                        spileData(clapProductAll);
+                    } else {
+                        uiView.loadMoreComplete(false);
                     }
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
@@ -119,7 +117,9 @@ public class ClapMyStoreListPresenter extends ClapPresenter {
     public void apiRequestFail(String resultData, String api) {
         Logger.d(TAG, resultData);
         uiView.dismissLoadingDialog();
-        // Failure calls neither refreshComplete nor loadMoreComplete.
+        // Failure ends any pending refresh and load-more.
+        uiView.refreshComplete();
+        uiView.loadMoreComplete(false);
         uiView.showNoDataDialog();
     }
 }
