@@ -49,7 +49,9 @@ public class ClapMyTipsDataPresenter extends ClapPresenter {
                 if (model.getCode() == 0) {
                     ClapTipInfo data = model.getBean(ClapTipInfo.class);
                     // The view receives the tip_info field, not the whole ClapTipInfo bean.
-                    uiView.setData(data.tip_info);
+                    if (data != null) {
+                        uiView.setData(data.tip_info);
+                    }
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
