@@ -106,7 +106,7 @@ public class ClapMyTipsTeacherListPresenter extends ClapPresenter {
             case "/user/tip_search":
                 if (model.getCode() == 0) {
                     ClapMyTipPage info = model.getBean(ClapMyTipPage.class);
-                    ArrayList<ClapMyTip> list = info.tip_list;
+                    ArrayList<ClapMyTip> list = info == null ? null : info.tip_list;
                     if (list != null) {
                         // Page size and page count are taken from every reply, so paging decisions
                         // use the latest figures.
