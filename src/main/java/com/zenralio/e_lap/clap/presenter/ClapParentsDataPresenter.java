@@ -87,15 +87,16 @@ public class ClapParentsDataPresenter extends ClapPresenter {
                 break;
             case "/user/get_parent_info":
                 if (model.getCode() == 0) {
-                    // Kept in a field rather than a local so that the Runnable below can read it.
-                    data = model.getBean(ClapMyParent.class);
+                    // Kept in a field, and in a final local that the Runnable below reads.
+                    final ClapMyParent parent = model.getBean(ClapMyParent.class);
+                    data = parent;
 
                     uiView.setData(data);
 
 
                     // The contact is written on a separate thread, so the storage work stays off
                     // the thread that handles the reply.
-                    new Thread(new Runnable() {
+                    if (parent != null) new Thread(new Runnable() {
 
                         @Override
                         public void run() {
@@ -105,13 +106,13 @@ public class ClapParentsDataPresenter extends ClapPresenter {
                             ClapWYUser user = new ClapWYUser();
                             // The parent is saved as a single contact, with uniq_id as the account
                             // and nick_name as the name.
-                            user.setAccount(data.info.uniq_id);
-                            user.setName(data.info.nick_name);
+                            user.setAccount(parent.info.uniq_id);
+                            user.setName(parent.info.nick_name);
                             // The avatar is set only for a non-empty icon, and the relative icon
                             // path is prefixed with UrlBase_img.
-                            if (!TextUtils.isEmpty(data.info.icon))
+                            if (!TextUtils.isEmpty(parent.info.icon))
                                 user.setAvatar(ClapUrlSetting.UrlBase_img
-                                        + data.info.icon);
+                                        + parent.info.icon);
                             list.add(user);
 
                             model.savePrentsList(list);
@@ -127,7 +128,7 @@ public class ClapParentsDataPresenter extends ClapPresenter {
     }
 
     /**
-     * Written by the get_parent_info reply and read by its background thread.
+     * Written by the get_parent_info reply.
      */
     private ClapMyParent data;
 
