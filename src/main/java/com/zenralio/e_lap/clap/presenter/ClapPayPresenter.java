@@ -82,8 +82,10 @@ public class ClapPayPresenter extends ClapPresenter {
                         // Marks the pay data as coming from an order. openWeiXinActivity saves
                         // this value under weingxing_pay_from.
                         info.pay.from = "weingxing_pay_from_order";
+                        pay(info);
+                    } else {
+                        ToastUtil.showToast(mContext, connection_fails);
                     }
-                    pay(info);
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
