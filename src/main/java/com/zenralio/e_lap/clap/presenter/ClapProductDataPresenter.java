@@ -176,9 +176,9 @@ public class ClapProductDataPresenter extends ClapPresenter {
             /*添加收藏*/
             case "/product/add_collection":
                 if (model.getCode() == 0) {
-                    // Both outcomes show the server message, or the failure text when that message
-                    // is empty.
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    // Both outcomes show the server message; when that message is empty, the
+                    // success or failure text is shown.
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_success : model.getMsg());
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
