@@ -64,7 +64,9 @@ public class ClapProductEvaluationAddPresenter extends ClapPresenter {
                 if (model.getCode() == 0) {
                     // On success the message is shown first, and then the screen closes through
                     // mFinishResult().
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    if (!model.getMsg().isEmpty()) {
+                        ToastUtil.showToast(mContext, model.getMsg());
+                    }
                     /*保存到Result并且结束*/
                     uiView.mFinishResult();
                 } else {
