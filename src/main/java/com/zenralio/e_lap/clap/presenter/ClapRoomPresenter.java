@@ -201,6 +201,7 @@ public class ClapRoomPresenter extends ClapPresenter {
                                 index = list_new.size() / 100;
                                 if (index < 1) index = 1;
                                 // Restart slicing at the head of the newly received list.
+                                handler.removeCallbacks(runnable);
                                 page_item = 0;
                                 //添加滚动事件
                                 handler.postDelayed(runnable, TIME);
