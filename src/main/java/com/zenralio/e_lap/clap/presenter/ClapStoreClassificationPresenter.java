@@ -88,7 +88,8 @@ public class ClapStoreClassificationPresenter extends ClapPresenter {
                             spileData(clapProductAll);
                         else
                             uiView.loadMoreComplete(false);
-                    }
+                    } else
+                        uiView.loadMoreComplete(false);
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                     // An error code ends load-more so the list does not keep waiting.
