@@ -97,9 +97,10 @@ public class ClapTeacherCanclePresenter extends ClapPresenter {
             case "/user/unbind_teacher"://接口:解绑老师点评
 
                 if (model.getCode() == 0) {
-                    // On success the server message is shown, or connection_fails if it is empty,
+                    // On success the server message is shown, if it is not empty,
                     // before the screen closes.
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    if (!model.getMsg().isEmpty())
+                        ToastUtil.showToast(mContext, model.getMsg());
                     uiView.mFinish();
                 } else
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
