@@ -79,6 +79,13 @@ public class ClapTeacherListParentPresenter extends ClapPresenter {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
                 break;
+            case "/teacher/push_teacher"://绑定
+                if (model.getCode() == 0) {
+                    init();
+                } else {
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                }
+                break;
         }
     }
 
