@@ -80,7 +80,9 @@ public class ClapTeacherListPresenter2 extends ClapPresenter {
                 // A successful bind closes the screen via mFinish; a rejected one leaves it open
                 // with the server message.
                 if (model.getCode() == 0) {
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    if (!model.getMsg().isEmpty()) {
+                        ToastUtil.showToast(mContext, model.getMsg());
+                    }
                     uiView.mFinish();
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
