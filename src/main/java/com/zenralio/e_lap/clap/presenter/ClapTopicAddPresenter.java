@@ -99,9 +99,11 @@ public class ClapTopicAddPresenter extends ClapPresenter {
 
             case "/topic/add_posting":
 
-                // Code 0 closes the screen with a result; the server message is shown either way.
+                // Code 0 closes the screen with a result; the server message is shown when present.
                 if (model.getCode() == 0) {
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    if (!model.getMsg().isEmpty()) {
+                        ToastUtil.showToast(mContext, model.getMsg());
+                    }
                     uiView.mFinishResult();
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
