@@ -71,10 +71,8 @@ public class ClapVirtualAppointmentDataPresenter extends ClapPresenter {
 
                 case "/appointment/del_appointment":
                     if (model.getCode() == 0) {
-                        // Set before the toast, so an empty server message shows this text instead
-                        // of the failure text.
-                        connection_fails = "删除成功";
-                        ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                        // An empty server message shows this text instead of the failure text.
+                        ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? "删除成功" : model.getMsg());
                         // After a deletion a new ClapHamburgerActivity is started. This presenter
                         // does not finish its own screen here.
                         Intent goto3Activity = new Intent(mContext, ClapHamburgerActivity.class);
