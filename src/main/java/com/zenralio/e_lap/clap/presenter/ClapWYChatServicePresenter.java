@@ -59,7 +59,8 @@ public class ClapWYChatServicePresenter extends ClapPresenter {
         uiView.showLoadingDialog("正在连接");
         ClapPost.Teacher post = new ClapPost.Teacher();
         post.user_uniqid = model.getUid();
-        post.teacher_uniqid = uiView.getTeacherID();
+        to_uniqid_t = uiView.getTeacherID();
+        post.teacher_uniqid = to_uniqid_t;
         // The server must build the session path first. doLogin runs only when this call answers
         // with code 0.
         action = new ClapApiAction(mContext, "/teacher/buildSessionPath", post, this);
