@@ -80,6 +80,10 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
                     int done = msg.arg1;
                     int max = msg.arg2;
 
+                    if (progressDialog == null) {
+                        progressDialog = new ProgressDialog(mContext);
+                    }
+
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                     progressDialog.setMessage("亲，努力下载中。。。");
                     progressDialog.show();
@@ -204,13 +208,14 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
     public void downloadAsyn2(final String url, RequestBody requestBody,
                               final String mtpname) {
 
-        // is_download allows one request at a time. It is cleared in onFailure, in the catch
-        // block, on a close error, and after a successful rename.
+        // is_download allows one request at a time. It is cleared in onFailure, on a body under
+        // 10 KiB, in the catch block, on a close error, and after a successful rename.
         if (is_download) {
             ToastUtil.showToast(mContext, "正在连接");
         } else {
 
             is_download = true;
+            tmp = mtpname;
             final Request request = new Request.Builder().url(url).post(requestBody).build();
             mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
 
@@ -218,6 +223,7 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
                 public void onFailure(Call call, IOException e) {
                     is_download = false;
                     Log.d("h_bl", "onFailure");
+                    mHandler.sendEmptyMessage(fail);
                 }
 
                 // OkHttp runs this callback on a worker thread, so every UI change goes through
@@ -243,6 +249,7 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
                         // the method returns before any file is created.
                         if (total < 1024 * 10) {
                             mHandler.sendEmptyMessage(no_data);
+                            is_download = false;
                             return;
                         }
                         int progress = 0;
@@ -406,8 +413,11 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
             if (file.exists() && !admitCopyName) {
                 return false;
             }
+            int copyIndex = 0;
             while (file.exists()) {
                 Log.w(TAG, "Rename---新文件路径名称已存在文件 ---" + tmpFilePath);
+                copyIndex++;
+                tmpFilePath = oldfileName + "(" + copyIndex + ")" + newName;
                 file = new File(tmpFilePath);
                 Log.i(TAG, "Rename---new copy Path = " + tmpFilePath);
             }
@@ -465,24 +475,32 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
             // concatenation, so each directory string needs its trailing "/".
             if (oldfile.exists()) { // 文件存在时
                 InputStream inStream = new FileInputStream(SDPath + oldPath); // 读入原文件
-                FileOutputStream fs = new FileOutputStream(Downloaddownload + newPath);
-                System.out.println("新路径  " + Downloaddownload + newPath);
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; // 字节数 文件大小
-                    System.out.println("拷贝  " + bytesum);
-                    fs.write(buffer, 0, byteread);
+                FileOutputStream fs = null;
+                try {
+                    fs = new FileOutputStream(Downloaddownload + newPath);
+                    System.out.println("新路径  " + Downloaddownload + newPath);
+                    byte[] buffer = new byte[1444];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; // 字节数 文件大小
+                        System.out.println("拷贝  " + bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
+                } finally {
+                    inStream.close();
+                    if (fs != null) {
+                        fs.close();
+                    }
                 }
-                inStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             System.out.println("系统出错请重新下载");
             // On any copy error, the leftover tmp file under SDPath is deleted so that a partial
             // file is not used later.
-            File f = new File(SDPath, tmp);
-            if (f.exists()) {
-                f.delete();
+            if (tmp != null) {
+                File f = new File(SDPath, tmp);
+                if (f.exists()) {
+                    f.delete();
+                }
             }
 
             e.printStackTrace();
