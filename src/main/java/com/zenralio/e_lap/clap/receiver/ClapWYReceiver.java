@@ -31,7 +31,9 @@ public class ClapWYReceiver extends BroadcastReceiver {
                 LogUtil.i(TAG, "receive custom notification:   id" + notification.get(0).getFromAccount());
                 LogUtil.i(TAG, "receive custom notification:   " + notification.get(0).getContent());
 
-                ClapWYDButils.saveMessage(notification.get(0));
+                for (IMMessage message : notification) {
+                    ClapWYDButils.saveMessage(message);
+                }
                 Intent intent1 = new Intent("message_prompt_t");
                 context.sendBroadcast(intent1);
             } catch (Exception e) {
