@@ -55,7 +55,7 @@ public class DownloadService extends Service {
     }
 
     private void initAPKDir() {
-        if (isHasSdcard()) {
+        if (!isHasSdcard()) {
             APK_dir = getApplicationContext().getFilesDir().getAbsolutePath() + "/apk/download/";
         } else {
             APK_dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/teacher/download/apk/";
@@ -73,7 +73,7 @@ public class DownloadService extends Service {
      * @return true | false
      */
     private boolean isHasSdcard() {
-        String status = Environment.getExternalStorageDirectory().getAbsolutePath();
+        String status = Environment.getExternalStorageState();
         if (status.equals(Environment.MEDIA_MOUNTED)) {
             return true;
         } else {
