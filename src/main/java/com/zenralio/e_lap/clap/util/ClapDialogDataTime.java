@@ -97,8 +97,8 @@ public class ClapDialogDataTime {
                     mHour = hour + "";
                 }
                 // 下一个小时，补齐两位
-                if (hour < 9) {
-                    minute222 = "0" + (hour + 1);
+                if (hour < 9 || hour == 23) {
+                    minute222 = "0" + ((hour + 1) % 24);
                 } else {
                     minute222 = hour + 1 + "";
                 }
