@@ -2,6 +2,7 @@ package com.zenralio.e_lap.clap.util;
 
 import android.content.Context;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,10 +25,12 @@ public class DBUtil {
             file.mkdirs();
         }
         if (!dbPath.exists()) {
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
-                InputStream is = context.getResources().getAssets()
+                is = context.getResources().getAssets()
                         .open(CITY_DB_NAME);
-                FileOutputStream fos = new FileOutputStream(dbPath);
+                fos = new FileOutputStream(dbPath);
                 byte[] buffer = new byte[8192];
                 int count = 0;
                 // Copies in 8 KB chunks and stops once read returns 0 or -1.
@@ -41,9 +44,21 @@ public class DBUtil {
                     is.close();
                 }
             } catch (IOException e) {
+                closeQuietly(fos);
+                closeQuietly(is);
+                dbPath.delete();
                 e.printStackTrace();
             }
 
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
