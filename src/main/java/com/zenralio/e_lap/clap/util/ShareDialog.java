@@ -44,6 +44,19 @@ public class ShareDialog implements View.OnClickListener {
         dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.dialogWindowAnim);
+        final Dialog shown = dialog;
+        dialogWindow.getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (dialog == shown) {
+                    dialog = null;
+                }
+            }
+        });
         Button share_parend = (Button) dialog.findViewById(R.id.share_parend);
         share_parend.setOnClickListener(new View.OnClickListener() {
             @Override
