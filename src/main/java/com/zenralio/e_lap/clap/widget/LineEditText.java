@@ -46,6 +46,7 @@ public class LineEditText extends RelativeLayout {
         String texthint = attrArrays.getString(1);
         Drawable leftDrawable = attrArrays.getDrawable(2);
         int maxLength = attrArrays.getInteger(3, 0);
+        attrArrays.recycle();
 
         LayoutInflater.from(context).inflate(R.layout.clap_view_edittext, this);
 
