@@ -23,6 +23,14 @@ public class PinnedSectionListView extends XListView {
 
     private View pinnedView;
     private int pinnedPosition = -1;
+    private ListAdapter observedAdapter;
+    private boolean observing;
+    private final DataSetObserver observer = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            pinnedPosition = -1;
+        }
+    };
 
     public PinnedSectionListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,15 +39,34 @@ public class PinnedSectionListView extends XListView {
     @Override
     public void setAdapter(ListAdapter adapter) {
         pinnedPosition = -1;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    pinnedPosition = -1;
-                }
-            });
-        }
+        observe(false);
+        observedAdapter = adapter;
+        observe(true);
         super.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        pinnedPosition = -1;
+        observe(true);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        observe(false);
+        super.onDetachedFromWindow();
+    }
+
+    private void observe(boolean on) {
+        if (observedAdapter != null && on != observing) {
+            if (on) {
+                observedAdapter.registerDataSetObserver(observer);
+            } else {
+                observedAdapter.unregisterDataSetObserver(observer);
+            }
+            observing = on;
+        }
     }
 
     /** True for a position (in the list's own numbering, headers included) that is a section row. */
