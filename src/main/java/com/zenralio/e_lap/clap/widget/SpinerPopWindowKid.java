@@ -83,6 +83,7 @@ public class SpinerPopWindowKid<T> extends PopupWindow {
 
 	public void setList(List<T> list) {
 		this.list = list;
+		mAdapter.notifyDataSetChanged();
 	}
 
 	private class MyAdapter extends BaseAdapter {
