@@ -66,10 +66,11 @@ public class SpinerPopWindowVipAction<T> extends PopupWindow {
 	}
 
 	/**
-	 * Replaces only this field; mAdapter is not touched.
+	 * Replaces this field and gives the list a new adapter.
 	 */
 	public void setList(List<ClapVipAction> list) {
 		this.list = list;
+		mListView.setAdapter(mAdapter = new ClapVipActionDialogAdapter(mContext, list));
 	}
 
 
