@@ -340,7 +340,7 @@ public class CalendarViewWeek extends CalendarViewBase implements View.OnClickLi
                 break;
 
             case R.id.rl_address:
-                if (calendarPage.data_event == null || calendarPage.data_event.event.size() <= 0) {
+                if (calendarPage.data_adds == null || calendarPage.data_adds.adds == null || calendarPage.data_adds.adds.size() <= 0) {
                     ToastUtil.showToast(mContext, "请先刷新");
                     return;
                 } else {
