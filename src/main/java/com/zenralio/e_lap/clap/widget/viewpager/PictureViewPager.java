@@ -148,7 +148,7 @@ public class PictureViewPager extends ViewPager {
                 }
                 setCurrentItem(currentIndex);
             }
-            startPlay();
+            postDelayed(runnable, DURATION);
         }
     }
 
@@ -369,7 +369,7 @@ public class PictureViewPager extends ViewPager {
         // A press stops the rotation and a release restarts it.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:// 按下
-                requestDisallowInterceptTouchEvent(false); // 允许父控件拦截
+                requestDisallowInterceptTouchEvent(true); // 不允许父控件拦截
                 downX = (int) ev.getX();
                 startX = (int) ev.getX();//获得X坐标的起点和Y坐标的起点
                 startY = (int) ev.getY();
@@ -396,6 +396,7 @@ public class PictureViewPager extends ViewPager {
                     requestDisallowInterceptTouchEvent(false); // 继承父控件的
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:// 抬起
                 Logger.i(TAG, "dispatchTouchEvent up");
                 startPlay();
