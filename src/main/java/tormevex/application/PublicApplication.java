@@ -70,7 +70,7 @@ public class PublicApplication extends MultiDexApplication {
         try {
             // The memory cache holds 2097152 bytes (2 MiB). The disk cache lives in getCacheDir()
             // and is capped at 52428800 bytes (50 MiB) or 500 files.
-            ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(this).threadPoolSize(3).denyCacheImageMultipleSizesInMemory().memoryCache(new LruMemoryCache(2097152)).memoryCacheSize(5242880).discCache(new LruDiskCache(getCacheDir(), new Md5FileNameGenerator(), 0L)).diskCacheSize(52428800).diskCacheFileCount(500).build();
+            ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(this).threadPoolSize(3).denyCacheImageMultipleSizesInMemory().memoryCache(new LruMemoryCache(2097152)).memoryCacheSize(5242880).discCache(new LruDiskCache(getCacheDir(), null, new Md5FileNameGenerator(), 52428800L, 500)).diskCacheSize(52428800).diskCacheFileCount(500).build();
             L.disableLogging();
             ImageLoader.getInstance().init(configuration);
         } catch (Exception e) {
