@@ -44,6 +44,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     /** Item count at the last automatic load-more, so reaching the same end asks only once. */
     private int mLoadAtCount = -1;
     private float mLastY = -1;
+    /** The adapter our data observer is registered on, and that observer. */
+    private ListAdapter mObservedAdapter;
+    private DataSetObserver mDataObserver;
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -76,15 +79,21 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         // The footer goes in once, before the adapter, unless a caller has removed it.
         addFooterView();
         super.setAdapter(adapter);
+        if (mObservedAdapter != null) {
+            mObservedAdapter.unregisterDataSetObserver(mDataObserver);
+            mObservedAdapter = null;
+        }
         if (adapter != null) {
             // New rows end a load-more, so reaching the footer again asks for the next page.
-            adapter.registerDataSetObserver(new DataSetObserver() {
+            mDataObserver = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     mPullLoading = false;
                     mFooterContent.setText("查看更多");
                 }
-            });
+            };
+            adapter.registerDataSetObserver(mDataObserver);
+            mObservedAdapter = adapter;
         }
     }
 
