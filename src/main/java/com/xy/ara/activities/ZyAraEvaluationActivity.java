@@ -330,7 +330,7 @@ public class ZyAraEvaluationActivity extends ZyBaseTitleActivity implements View
         }else if(v.getId()==R.id.rar_img_voice){
             if(TextUtils.isEmpty(audio_url))
                 showToast("暂无音频资源");
-            else {
+            else if(ll_ara_voice.getVisibility()!=View.VISIBLE){
                 // The player is created on the click, while the download finishes later in its
                 // callback, so onSuccess finds a player to load the file into.
                 downLoadVoice(audio_url);
@@ -432,12 +432,16 @@ public class ZyAraEvaluationActivity extends ZyBaseTitleActivity implements View
             @Override
             public void onSuccess(File result) {
                 Log.i("seven","xxxxxxxxxxxxxxxxx完成"+result.getAbsolutePath()+"--"+result.length());
-                // From here on audio_url holds the local file path, not the remote address.
-                audio_url = result.getAbsolutePath();
-                ll_ara_voice.setVisibility(View.VISIBLE);
+                if(mediaPlayer==null)
+                    return;
                 try {
-                    mediaPlayer.setDataSource(audio_url);
+                    // A player loaded for an earlier question goes back to idle first.
+                    mediaPlayer.reset();
+                    mediaPlayer.setDataSource(result.getAbsolutePath());
                     mediaPlayer.prepare();
+                    // From here on audio_url holds the local file path, not the remote address.
+                    audio_url = result.getAbsolutePath();
+                    ll_ara_voice.setVisibility(View.VISIBLE);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -497,7 +501,7 @@ public class ZyAraEvaluationActivity extends ZyBaseTitleActivity implements View
                 public void onCompletion(MediaPlayer mp) {
                     ara_voice_img_paly.setBackgroundResource(R.mipmap.zy_ara_voice_play);
                     isPlayClicked = false;
-                    mediaPlayer.reset();
+                    mediaPlayer.seekTo(0);
                     durationHandler.removeCallbacks(updateSeekBarTime);
                     ara_voice_seekbar.setProgress(0);
                     ara_voice_txt_time.setText("00:00");
