@@ -94,4 +94,21 @@ public class HistoryTest {
         ClapStart.click(chart, R.id.zy_ara_tv_query);
         assertEquals("1:-1", points(chart, 1));
     }
+
+    @Test
+    public void aQueryWhoseFirstMonthIsNotBelowItsLastKeepsTheShownMonths() throws Exception {
+        Intent intent = new Intent().putExtra("childrenTwoId", "k201").putExtra("minAge", 18).putExtra("maxAge", 20);
+        final Activity chart = Robolectric.buildActivity(ZyAraBrokenLineActivity.class, intent).setup().get();
+        StandIn.idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return !points(chart, 1).isEmpty();
+            }
+        });
+        ClapStart.type(chart, R.id.zy_ara_et_min_age, "20");
+        ClapStart.type(chart, R.id.zy_ara_et_max_age, "19");
+        ClapStart.click(chart, R.id.zy_ara_tv_query);
+        GridView toggles = (GridView) chart.findViewById(R.id.zy_ara_gv_action);
+        toggles.getChildAt(0).findViewById(R.id.rl_action).performClick();
+        assertEquals("0:-1 2:-1", points(chart, 1));
+    }
 }
