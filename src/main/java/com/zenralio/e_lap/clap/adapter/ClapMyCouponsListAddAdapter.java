@@ -3,6 +3,7 @@ package com.zenralio.e_lap.clap.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,7 +119,10 @@ public class ClapMyCouponsListAddAdapter extends BaseAdapter {
         viewHolder.tv_text_info.setText(mList.get(position).info);
 
         // Same colour handling as the plain coupon list: hex digits without '#', e.g. "FF6600"
-        // becomes "#FF6600". A rejected value is only logged, and the background stays as it was.
+        // becomes "#FF6600". A rejected value is only logged, and the layout's original background
+        // stays.
+        viewHolder.ll_item.setBackgroundDrawable(viewHolder.defaultBackground == null ? null
+                : viewHolder.defaultBackground.newDrawable(viewHolder.ll_item.getResources()));
         if (!TextUtils.isEmpty(mList.get(position).colour)) {
             try {
                 Logger.d("二进制色号", "" + Long.parseLong(mList.get(position).colour, 16));
@@ -163,10 +167,12 @@ public class ClapMyCouponsListAddAdapter extends BaseAdapter {
         TextView tv_text_info;
         @ViewInject(R.id.rl_next)
         RelativeLayout rl_next;
+        Drawable.ConstantState defaultBackground;
 
 
         ViewHolder(View view) {
             x.view().inject(this, view);
+            defaultBackground = ll_item.getBackground() == null ? null : ll_item.getBackground().getConstantState();
         }
 
     }
