@@ -102,10 +102,10 @@ public class ClapMyCouponsListAdapter extends ClapBeasRecyclerViewAdapter {
                 : holder.defaultBackground.newDrawable(holder.ll_item.getResources()));
         if (!TextUtils.isEmpty(mList.get(position).colour)) {
             // colour is expected as hex digits without '#', e.g. "FF6600" becomes "#FF6600", an
-            // opaque orange. A value that parseInt or parseColor rejects is only logged, and the
+            // opaque orange. A value that parseLong or parseColor rejects is only logged, and the
             // original background stays.
             try {
-                Logger.d("二进制色号", "" + Integer.parseInt(mList.get(position).colour, 16));
+                Logger.d("二进制色号", "" + Long.parseLong(mList.get(position).colour, 16));
                 color = Color.parseColor("#" + mList.get(position).colour);
                 holder.ll_item.setBackgroundColor(color);
             } catch (Exception e) {
