@@ -188,7 +188,7 @@ public class ClapHomeListAdapter extends ClapBeasRecyclerViewAdapter {
                     ? null : viewHolder.ll_itme_background.newDrawable());
             if (!TextUtils.isEmpty(mList.get(position).colour)) {//颜色
                 try {
-                    Logger.d("二进制色号", "" + Integer.parseInt(mList.get(position).colour, 16));
+                    Logger.d("二进制色号", "" + Long.parseLong(mList.get(position).colour, 16));
                     color = Color.parseColor("#" + mList.get(position).colour);
                     viewHolder.ll_itme.setBackgroundColor(color);
                 } catch (Exception e) {
