@@ -128,8 +128,7 @@ public class ClapClassificationAdapter extends RecyclerView.Adapter<ClapClassifi
             gridViewHolder.tv_price.setText("￥" + mList.get(position - 1).getDisplay_price());
             String url = ClapUrlSetting.UrlBase_img + mList.get(position - 1).product_image;
             ImageLoaderUtil.displayImage(url, gridViewHolder.iv_photo, options);
-            // Only 1 to 5 set a star drawable. Any other value leaves iv_star's background as it
-            // was.
+            // Only 1 to 5 set a star drawable. Other values from 0 up clear the background.
             int star = mList.get(position - 1).star;
             if (star >= 0) {
                 setStar(gridViewHolder, star);
@@ -166,6 +165,9 @@ public class ClapClassificationAdapter extends RecyclerView.Adapter<ClapClassifi
                 break;
             case 5:
                 gridViewHolder.iv_star.setBackgroundResource(R.drawable.clap_star_5);
+                break;
+            default:
+                gridViewHolder.iv_star.setBackgroundResource(0);
                 break;
         }
     }
