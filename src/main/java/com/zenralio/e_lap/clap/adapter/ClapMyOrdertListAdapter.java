@@ -95,12 +95,13 @@ public class ClapMyOrdertListAdapter extends ClapBeasRecyclerViewAdapter {
         viewHolder.tv_order_type.setText(mList.get(position).order_type_name);
         setColor(viewHolder.tv_order_type,  mList.get(position).order_type);
         ArrayList<ClapProduct> product_data = mList.get(position).order_detail;
-        // Thumbnail slots start hidden and are shown only for products bound below. When
-        // order_detail is null, the product count and activity icon are not touched for this row.
+        // Thumbnail slots and the activity icon start hidden and are shown only for what is bound
+        // below. When order_detail is null, the product count is not touched for this row.
         for(ImageView img : viewHolder.imgs){
             img.setImageDrawable(null);
             img.setVisibility(View.GONE);
         }
+        viewHolder.iv_order_to_activity.setVisibility(View.GONE);
         if(product_data!=null){
             int product_size = product_data.size();
             viewHolder.tv_product_number.setText("共"+product_size+"件");
