@@ -101,7 +101,7 @@ public class ClapAddressListAdapter extends BaseAdapter {
         if (convertView == null) {
             // Inflated with no parent, so the layout params of the row root in its XML are not
             // applied.
-            convertView = LayoutInflater.from(mContext).inflate(mContext.getResources().getLayout(R.layout.clap_item_address_list), null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.clap_item_address_list, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
