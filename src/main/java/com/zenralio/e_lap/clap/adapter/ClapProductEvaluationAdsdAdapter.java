@@ -75,7 +75,7 @@ public class ClapProductEvaluationAdsdAdapter extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             // Inflated with a null parent, so layout params on the XML root are not applied.
-            view = LayoutInflater.from(mContext).inflate(mContext.getResources().getLayout(R.layout.clap_item_product_list_my_order), null);
+            view = LayoutInflater.from(mContext).inflate(R.layout.clap_item_product_list_my_order, null);
             viewHolder = new ViewHolder(view);
             view.setTag(viewHolder);
         } else {
