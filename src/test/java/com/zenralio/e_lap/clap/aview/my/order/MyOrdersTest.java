@@ -3,6 +3,7 @@ package com.zenralio.e_lap.clap.aview.my.order;
 import android.app.Activity;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.zenralio.e_lap.ClapStart;
 import com.zenralio.e_lap.R;
@@ -68,5 +69,22 @@ public class MyOrdersTest {
 
         Activity activities = fromMyTab(R.id.bt_activity);
         ClapStart.shows(activities, "订单号：9002");
+    }
+
+    /** An order's row shows one thumbnail a product: order 9001 has two, so the third slot stays hidden. */
+    @Test
+    public void anOrdersRowShowsOneThumbnailAProduct() throws Exception {
+        StandIn.login("t1001");
+        Activity list = fromMyTab(R.id.bt_order);
+        ClapStart.listed(list, "订单号：9001");
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerView);
+        View order = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (ClapStart.texts(rows.getChildAt(i)).contains("订单号：9001")) {
+                order = rows.getChildAt(i);
+            }
+        }
+        assertEquals(View.VISIBLE, order.findViewById(R.id.iv_product2).getVisibility());
+        assertEquals(View.GONE, order.findViewById(R.id.iv_product3).getVisibility());
     }
 }
