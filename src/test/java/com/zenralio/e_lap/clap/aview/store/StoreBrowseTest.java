@@ -1,16 +1,19 @@
 package com.zenralio.e_lap.clap.aview.store;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.ClapStart;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.StandIn;
 import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
+import com.zenralio.e_lap.clap.bean.ClapStoreBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.HashMap;
 import java.util.concurrent.Callable;
+
+import clapserver.ClapData;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,5 +100,37 @@ public class StoreBrowseTest {
                 return toys.getAdapter() != null && toys.getAdapter().getItemCount() == 3;
             }
         });
+    }
+
+    @Test
+    public void aCategoryCellOpensTheProductItShowsAfterARefresh() throws Exception {
+        ClapData data = StandIn.server().data;
+        final ClapHamburgerActivity home = Robolectric.buildActivity(ClapHamburgerActivity.class).setup().get();
+        BottomNavigationView tabs = (BottomNavigationView) home.findViewById(R.id.bottomNavigationView);
+        tabs.findViewById(tabs.getMenu().getItem(2).getItemId()).performClick();
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ClapStart.texts(home.getWindow().getDecorView()).contains("益智玩具");
+            }
+        });
+        page(home, "1").findViewHolderForAdapterPosition(1).itemView.performClick();
+        final Activity category = ClapStart.next(home);
+        ClapStart.listed(category, "彩虹积木");
+
+        // A new toy comes first on the server; the pull to refresh brings it to the first cell.
+        JSONObject added = new JSONObject(new HashMap<String, Object>(data.find("products", "product_id", "501")));
+        added.put("product_id", "591");
+        added.put("product_name", "新到积木");
+        data.list("products").add(0, added);
+        try {
+            ((PtrHandler) category).onRefreshBegin(null);
+            ClapStart.listed(category, "新到积木");
+            RecyclerView grid = (RecyclerView) category.findViewById(R.id.recyclerView);
+            grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+            Intent open = ClapStart.nextIntent(category);
+            assertEquals("新到积木", ((ClapStoreBean) open.getSerializableExtra("product")).product_name);
+        } finally {
+            data.list("products").remove(added);
+        }
     }
 }
