@@ -150,7 +150,7 @@ public class ClapBaseDialogFragment extends Fragment {
 	 * 取消没数据对话框
 	 */
 	public void dismissNoDataDialog() {
-		if (noDataDialog != null && isRunning && isVisible()) {
+		if (noDataDialog != null) {
 			noDataDialog.dismiss();
 		}
 	}
