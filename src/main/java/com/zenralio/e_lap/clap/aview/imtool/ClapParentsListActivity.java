@@ -71,7 +71,7 @@ public class ClapParentsListActivity extends ClapBaseActivity implements View.On
                 // Scrolls to the first user whose first letter matches the letter touched,
                 // ignoring case. It depends on setAdapter having sorted mList. If no user matches,
                 // the list does not move.
-                for(int i=0;i<mList.size();i++){
+                for(int i=0;mList != null && i<mList.size();i++){
                     if(selectStr.equalsIgnoreCase(mList.get(i).getFirstLetter())){
                         recyclerView.scrollToPosition(i);
                         break;
