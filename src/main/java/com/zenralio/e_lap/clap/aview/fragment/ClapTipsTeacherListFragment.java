@@ -194,10 +194,12 @@ public class ClapTipsTeacherListFragment extends ClapBaseFragment implements Vie
     @Override
     public <T> T setAdapter(ArrayList<T> list) {
 
-        // Only a non-empty result replaces allList. A null or empty list keeps the rows already
-        // held.
-        if (list != null && list.size() > 0)
+        // Any non-null result replaces allList, even an empty one. A null list keeps the rows
+        // already held.
+        if (list != null)
             allList = (ArrayList<ClapMyTip>) list;
+        else if (allList == null)
+            allList = new ArrayList<ClapMyTip>();
 
         // The adapter and load-more wrapper are built once, on the first result, and later calls
         // give the new list to the same adapter. The wrapper is notified because it, not the inner
