@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.netease.nim.uikit.clapdb.ClapWYDButils;
@@ -77,6 +78,15 @@ public class UnstartedImScreensTest {
                 new Intent().putExtra("to_uniqid_t", "p102")).setup().get();
         shows(kids.findViewById(R.id.recyclerView), "刘安安");
         assertEquals(true, ClapStart.texts(kids.findViewById(R.id.recyclerView)).contains("刘乐乐"));
+    }
+
+    @Test
+    public void aLetterTouchedBeforeTheFirstContactSearchLeavesTheSearchWorking() throws Exception {
+        Activity search = Robolectric.buildActivity(ClapParentsListSeacherActivity.class).setup().get();
+        search.findViewById(R.id.side_bar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 1, 0));
+        ClapStart.type(search, R.id.search_et_input, "米米");
+        ClapStart.click(search, R.id.iv_search);
+        shows((RecyclerView) search.findViewById(R.id.recyclerView), "米米妈妈");
     }
 
     @Test
