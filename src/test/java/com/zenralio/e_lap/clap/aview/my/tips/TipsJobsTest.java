@@ -85,6 +85,34 @@ public class TipsJobsTest {
     }
 
     @Test
+    public void theOnlyTipOfATeacherLeavesTheListWhenDeleted() throws Exception {
+        StandIn.login("t1091");
+        final ClapMyTipsListActivity tips = Robolectric.buildActivity(ClapMyTipsListActivity.class).setup().get();
+        for (Fragment page : tips.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ClapTipsMyListFragment) {
+                Thread.sleep(350);
+                page.getView().findViewById(R.id.rl_next).performClick();
+            }
+        }
+        Activity add = ClapStart.next(tips);
+        ClapStart.type(add, R.id.et_title, "米米的午睡");
+        ClapStart.type(add, R.id.et_content, "午睡一小时。");
+        ClapStart.click(add, R.id.tv_right);
+        done(add, tips);
+        ClapStart.listed(tips, "米米的午睡");
+
+        ClapStart.tapRow(tips, "米米的午睡", R.id.iv_edit);
+        ClapStart.shown(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return StandIn.server().data.find("tips", "topic", "米米的午睡") == null
+                        && !ClapStart.texts(tips.getWindow().getDecorView()).contains("米米的午睡");
+            }
+        });
+    }
+
+    @Test
     public void aSearchFindsATipByItsTopicAndATipShowsItsDetails() throws Exception {
         Activity search = Robolectric.buildActivity(ClapMyTipsSearchActivity.class, new Intent().putExtra("kid_id", "")).setup().get();
         ClapStart.type(search, R.id.search_et_input, "观察");
