@@ -115,6 +115,9 @@ public class ClapForumListActivity extends ClapBaseActivity implements View.OnCl
             return;
         }
         settvTitleText(forum_home.title);
+        if (presenter != null){
+            presenter.removeHandler();
+        }
         presenter = new ClapForumListPresenter(this,this);
         presenter.init();
         options = ImageLoaderUtil.getCircleImageOptions();
