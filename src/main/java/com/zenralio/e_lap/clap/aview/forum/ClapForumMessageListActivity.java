@@ -98,6 +98,9 @@ public class ClapForumMessageListActivity extends ClapBaseActivity implements Vi
             return;
         }
         settvTitleText(forum_home.title);
+        if (presenter != null) {
+            presenter.removeHandler();
+        }
         // The presenter is built only after forum_home is set, so any getID call from here on
         // returns its forum_id.
         presenter = new ClapForumMyMseeageListPresenter(this, this);
