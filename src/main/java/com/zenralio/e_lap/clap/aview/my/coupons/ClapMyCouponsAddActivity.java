@@ -104,6 +104,9 @@ public class ClapMyCouponsAddActivity extends ClapBaseActivity implements View.O
         param = getIntent().getStringExtra("param");
         options = ImageLoaderUtil.getCircleImageOptions();
 
+        if (presenter != null) {
+            presenter.removeHandler();
+        }
         presenter = new ClapMyCouponsAddPresenter(this, this);
         presenter.init();
     }
