@@ -134,6 +134,9 @@ public class ClapMyCouponsDataActivity extends ClapBaseActivity implements View.
         param = getIntent().getStringExtra("param");
         options = ImageLoaderUtil.getCircleImageOptions();
 
+        if (presenter != null) {
+            presenter.removeHandler();
+        }
         presenter = new ClapMyCouponsAddPresenter(this, this);
         presenter.init();
     }
