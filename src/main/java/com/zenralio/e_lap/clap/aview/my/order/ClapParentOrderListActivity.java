@@ -117,6 +117,9 @@ public class ClapParentOrderListActivity extends ClapBaseActivity implements Vie
   @Override
   protected void initView() {
     param = getIntent().getStringExtra("param");
+    if (presenter != null) {
+      presenter.removeHandler();
+    }
     presenter = new ClapMyOrderListPackagePresenter(this, this);
     presenter_pay = new ClapPayPresenter(this, this);
     presenter.init();
