@@ -93,6 +93,9 @@ public class ClapParentPackageListActivity extends ClapBaseActivity implements V
     @Override
     protected void initView() {
         param = getIntent().getStringExtra("param");
+        if (presenter != null) {
+            presenter.removeHandler();
+        }
         presenter = new ClapMyPackageListPresenter(this, this);
         presenter.init();
         options = ImageLoaderUtil.getCircleImageOptions();
