@@ -97,6 +97,9 @@ public class ClapTopicCategoryActivity extends ClapBaseActivity implements View.
 
     @Override
     protected void initView() {
+        if (presenter != null) {
+            presenter.removeHandler();
+        }
         presenter = new ClapTopicCategoryListPresenter(this, this);
         options = ImageLoaderUtil.getCircleImageOptions();
         recyclerView.setItemAnimator(new DefaultItemAnimator());
