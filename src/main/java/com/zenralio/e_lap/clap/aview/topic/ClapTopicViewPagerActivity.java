@@ -147,6 +147,9 @@ public class ClapTopicViewPagerActivity extends ClapBaseActivity implements View
         ImageLoaderUtil.displayImage(url, iv_top_image, options);
         // onClick, mFinishResult and onRefreshBegin use presenter without a null check. They need
         // initView to have run and onDestroy not to have cleared it.
+        if (presenter != null){
+            presenter.removeHandler();
+        }
         presenter = new ClapTopicLabelListPresenter(this,this);
 
         initTab();
