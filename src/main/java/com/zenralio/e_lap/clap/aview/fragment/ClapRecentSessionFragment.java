@@ -149,10 +149,10 @@ public class ClapRecentSessionFragment extends ClapBaseFragment implements View.
             fragment = new RecentContactsFragment();
         }
 
-        // commit() is asynchronous, so the callback set just below is in place before the
+        // The commit is asynchronous, so the callback set just below is in place before the
         // transaction runs. The container is looked up through the host activity's fragment
         // manager.
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.messages_fragment, fragment).commit();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.messages_fragment, fragment).commitAllowingStateLoss();
 
         fragment.setCallback(new RecentContactsCallback() {
             @Override
