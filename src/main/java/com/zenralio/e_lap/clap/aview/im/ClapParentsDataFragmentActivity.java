@@ -144,7 +144,7 @@ public class ClapParentsDataFragmentActivity extends ClapBaseActivity implements
             // The teacher travels as the activity's intent extra "teacher", not as fragment
             // arguments, so it must be put before the fragment is attached.
             getIntent().putExtra("teacher", data);
-            getSupportFragmentManager().beginTransaction().replace(R.id.frame, modifyMailFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame, modifyMailFragment).commitAllowingStateLoss();
         }
 
 
