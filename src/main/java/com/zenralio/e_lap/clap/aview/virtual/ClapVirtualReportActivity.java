@@ -143,7 +143,7 @@ public class ClapVirtualReportActivity extends ClapBaseActivity  implements Clap
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.frame, fragment)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     @Override
