@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.ClapStart;
@@ -74,6 +75,18 @@ public class ActivitySignUpTest {
         Activity booked = ClapStart.next(mine);
         assertEquals(ClapLiveActivityDataMyActivity.class, booked.getClass());
         ClapStart.shows(booked, "绘本共读会");
+    }
+
+    @Test
+    public void theSignUpSheetShowsTheTotalInYuan() throws Exception {
+        Activity detail = Robolectric.buildActivity(ClapLiveActivityDataActivity.class,
+                new Intent().putExtra("activity_id", "601")).setup().get();
+        ClapStart.shows(detail, "亲子音乐会");
+        ClapStart.click(detail, R.id.tv_add_adult);
+        ClapStart.click(detail, R.id.tv_add_baby);
+        ClapStart.click(detail, R.id.rl_bottom);
+        TextView total = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_pirc);
+        assertEquals("￥99.00", total.getText().toString());
     }
 
     @Test
