@@ -23,6 +23,7 @@ import java.util.concurrent.Callable;
 import clapserver.ClapData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The "me" tab's order lists: pay a waiting order again (it stays unpaid), open an order's details, list the activity orders. */
@@ -86,5 +87,17 @@ public class MyOrdersTest {
         }
         assertEquals(View.VISIBLE, order.findViewById(R.id.iv_product2).getVisibility());
         assertEquals(View.GONE, order.findViewById(R.id.iv_product3).getVisibility());
+    }
+
+    @Test
+    public void anActivityOrderWithoutACourierShowsNoCourierLine() throws Exception {
+        StandIn.login("t1002");
+        Activity activities = fromMyTab(R.id.bt_activity);
+        ClapStart.shows(activities, "订单号：9002");
+        Thread.sleep(350);
+        row(activities, 0).itemView.findViewById(R.id.ll_order_itme).performClick();
+        Activity details = ClapStart.next(activities);
+        ClapStart.shows(details, "成人 x1");
+        assertFalse(ClapStart.texts(details.getWindow().getDecorView()).contains("null  null"));
     }
 }
