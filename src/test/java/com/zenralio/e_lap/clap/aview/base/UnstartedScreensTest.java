@@ -15,6 +15,7 @@ import com.zenralio.e_lap.StandIn;
 import com.zenralio.e_lap.clap.aview.fragment.ClapMyFragment;
 import com.zenralio.e_lap.clap.aview.fragment.aaaFragment;
 import com.zenralio.e_lap.clap.aview.home.ClapHomeActivity;
+import com.zenralio.e_lap.clap.aview.main.ClapMainActivity;
 import com.zenralio.e_lap.clap.aview.store.ClapProductDataActivity;
 
 import org.junit.Before;
@@ -51,6 +52,13 @@ public class UnstartedScreensTest {
     private static Fragment inside(FragmentActivity host, int container, Fragment fragment) {
         host.getSupportFragmentManager().beginTransaction().replace(container, fragment).commitNow();
         return fragment;
+    }
+
+    @Test
+    public void theEntryScreensTryButtonOpensHome() throws Exception {
+        Activity entry = Robolectric.buildActivity(ClapMainActivity.class).setup().get();
+        ClapStart.click(entry, R.id.ibtn_experience);
+        assertEquals(ClapHomeActivity.class.getName(), ClapStart.nextIntent(entry).getComponent().getClassName());
     }
 
     @Test
