@@ -363,7 +363,7 @@ public class CalendarViewWeek extends CalendarViewBase implements View.OnClickLi
                 break;
 
             case R.id.rl_evetn:
-                if (calendarPage.data_event.event == null || calendarPage.data_event.event.size() <= 0) {
+                if (calendarPage.data_event == null || calendarPage.data_event.event == null || calendarPage.data_event.event.size() <= 0) {
                     ToastUtil.showToast(mContext, "请先刷新");
                     return;
                 } else {
