@@ -150,6 +150,23 @@ public class TopicJobsTest {
     }
 
     @Test
+    public void aLabelOfTheFirstTopicIsDroppedWhenAnotherTopicIsPicked() throws Exception {
+        Activity topics = topics();
+        ClapStart.tapRow(topics, "宝宝睡眠", R.id.ll_itme);
+        Activity posts = ClapStart.next(topics);
+        ClapStart.click(posts, R.id.iv_add_topic);
+        Activity add = ClapStart.next(posts);
+
+        pick(ClapStart.dropDown(add, R.id.ll_relation), 0);
+        pick(ClapStart.dropDown(add, R.id.ll_relation2), 1);
+        pick(ClapStart.dropDown(add, R.id.ll_relation), 1);
+        ClapStart.type(add, R.id.et_title, "儿歌几个月开始唱");
+        ClapStart.type(add, R.id.et_content, "八个月能跟着哼吗？");
+        ClapStart.click(add, R.id.tv_right);
+        ClapStart.toast(add.getString(R.string.clap_topic_choose_category));
+    }
+
+    @Test
     public void myRepliesAndMyTopicsShowFromTheMyTabAndMyTopicIsDeleted() throws Exception {
         JSONObject mine = new JSONObject(new HashMap<String, Object>(StandIn.server().data.find("topic_posts", "topic_posting_id", "9002")));
         mine.put("topic_posting_id", "9901");
