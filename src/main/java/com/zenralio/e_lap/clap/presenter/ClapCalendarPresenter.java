@@ -151,8 +151,7 @@ public class ClapCalendarPresenter extends ClapPresenter {
                 break;
             case "/appointment/del_appointment":
                 if (model.getCode()==0) {
-                    connection_fails="删除成功";
-                    ToastUtil.showToast(mContext,model.getMsg().isEmpty()?connection_fails:model.getMsg());
+                    ToastUtil.showToast(mContext,model.getMsg().isEmpty()?"删除成功":model.getMsg());
                     Intent intent1 = new Intent(mContext, ClapHamburgerActivity.class);
                     mContext.startActivity(intent1);
                 }else {
