@@ -87,7 +87,9 @@ public class ClapRegistreNextPresenter extends ClapPresenter {
             case "/user/modify_avatar":
                 if (model.getCode() == 0) {
                    ClapUserInfo userInfo = model.getBean(ClapUserInfo.class);
-                    SP.saveUserInfo(mContext, "avatars", userInfo.icon);
+                    if (userInfo != null) {
+                        SP.saveUserInfo(mContext, "avatars", userInfo.icon);
+                    }
                     uiView.mFinish();
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
