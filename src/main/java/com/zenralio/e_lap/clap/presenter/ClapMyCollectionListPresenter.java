@@ -136,6 +136,8 @@ public class ClapMyCollectionListPresenter extends ClapMyStoreListPresenter {
 	public void apiRequestFail(String responseObject, String action) {
 		Logger.d(TAG, responseObject);
 		uiView.dismissLoadingDialog();
+		uiView.refreshComplete();
+		uiView.loadMoreComplete(false);
 		uiView.showNoDataDialog();
 	}
 
