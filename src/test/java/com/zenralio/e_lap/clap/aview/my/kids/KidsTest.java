@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.ClapStart;
@@ -80,6 +81,27 @@ public class KidsTest {
         assertEquals("祖辈", kid.getString("bring_up"));
         assertTrue(kid.getString("birth_date").endsWith("-1-" + kid.getString("birth_date").split("-")[2]));
         assertTrue(kid.getString("icon"), kid.getString("icon").startsWith("public/uploads/"));
+    }
+
+    @Test
+    public void theConfirmDialogShowsTheNameAsChangedAfterItWasFirstOpened() throws Exception {
+        Activity kids = Robolectric.buildActivity(ClapMyKidsActivity.class,
+                new Intent().putExtra("is_ara", false)).setup().get();
+        ClapStart.waitFor(kids, "乐乐");
+        ClapStart.click(kids, R.id.include_master_2);
+        Activity one = ClapStart.next(kids);
+        ClapStart.click(one, R.id.iv_header_girl);
+        ClapStart.click(one, R.id.rl_next);
+        Activity two = ClapStart.next(one);
+        ClapStart.type(two, R.id.let_kid_name, "小米");
+        ClapStart.click(two, R.id.ll_relation);
+        ClapStart.pick(1);
+        ClapStart.click(two, R.id.rl_next);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick();
+        ClapStart.type(two, R.id.let_kid_name, "小花");
+        ClapStart.click(two, R.id.rl_next);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("小花", ((TextView) confirm.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
