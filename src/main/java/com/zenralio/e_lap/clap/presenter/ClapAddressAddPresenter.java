@@ -98,7 +98,7 @@ public class ClapAddressAddPresenter extends ClapPresenter {
 			case "/product/update_address":
 				if (model.getCode() == 0) {// 连接成功
 					// On success the server message is shown and the screen is finished.
-					ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+					ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_success : model.getMsg());
 					uiView.mFinishResult();
 				} else { //失败
 					ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
