@@ -103,7 +103,7 @@ public class ClapForumAddPresenter extends ClapPresenter{
                 if (model.getCode() == 0) {
                     // Both success and error show the server message; only code 0 closes the
                     // screen with a result.
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_success : model.getMsg());
                     uiView.mFinishResult();
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
@@ -111,7 +111,7 @@ public class ClapForumAddPresenter extends ClapPresenter{
                 break;
             case "/forum/upload":
                 if (model.getCode() == 0) {
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_success : model.getMsg());
                     uiView.mFinishResult();
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
