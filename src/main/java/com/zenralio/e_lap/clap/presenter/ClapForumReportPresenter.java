@@ -81,9 +81,9 @@ public class ClapForumReportPresenter extends 	ClapPresenter{
                 break;
             case "/forum/add_forum_report":
                 if (model.getCode() == 0) {
-                    // On success the server message is shown, or connection_fails if it is empty,
-                    // and then the view is finished.
-                    ToastUtil.showToast(mContext,model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    // On success the server message is shown, or connection_success if it is
+                    // empty, and then the view is finished.
+                    ToastUtil.showToast(mContext,model.getMsg().isEmpty() ? connection_success : model.getMsg());
                     uiView.mFinishResult();
                 } else {
                     ToastUtil.showToast(mContext,model.getMsg().isEmpty() ? connection_fails : model.getMsg());
