@@ -63,7 +63,7 @@ public class ClapGroupListPresenter extends ClapPresenter {
             // shown.
             case "/user/send_coupon ":
                 if (model.getCode() == 0) {
-                    ToastUtil.showToast(mContext,model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    ToastUtil.showToast(mContext,model.getMsg().isEmpty() ? connection_success : model.getMsg());
                     uiView.mFinish();
                 } else {
                     ToastUtil.showToast(mContext,model.getMsg().isEmpty() ? connection_fails : model.getMsg());
