@@ -155,7 +155,7 @@ public class ClapLiveActivityDataPresenter extends ClapPayPresenter {
                 // A free sign-up shows the server message, opens the order list and closes this
                 // screen.
                 if (model.getCode() == 0) {
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_success : model.getMsg());
                     Intent intent = new Intent(mContext, ClapMyOrderListActivity.class);
                     mContext.startActivity(intent);
                     uiView.mFinishResult();
