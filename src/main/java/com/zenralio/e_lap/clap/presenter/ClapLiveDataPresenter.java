@@ -67,7 +67,7 @@ public class ClapLiveDataPresenter extends ClapPresenter {
                 // On success the server message is shown and the app goes home. On an error code
                 // only the message is shown.
                 if (model.getCode() == 0) {
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_success : model.getMsg());
                     goHome();
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
