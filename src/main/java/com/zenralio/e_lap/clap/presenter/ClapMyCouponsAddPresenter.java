@@ -84,11 +84,11 @@ public class ClapMyCouponsAddPresenter extends ClapPresenter {
 			}
 			break;
 		case "/user/send_coupon ":
-			// Both outcomes show the server message, or connection_fails when the message is
-			// empty. Only a non-zero code also disables load more.
+			// Both outcomes show the server message, or connection_success or connection_fails
+			// when the message is empty. Only a non-zero code also disables load more.
 			if (model.getCode() == 0) {
 				ToastUtil.showToast(mContext,
-						model.getMsg().isEmpty() ? connection_fails : model
+						model.getMsg().isEmpty() ? connection_success : model
 								.getMsg());
 			} else {
 				ToastUtil.showToast(mContext,
