@@ -54,9 +54,9 @@ public class ClapMyTipsAddPresenter extends ClapPresenter {
             case "/user/add_tip":
             case "/user/tip_update":
                 if (model.getCode() == 0) {
-                    // Even on success the server message is toasted. connection_fails is used only
-                    // if that message is empty.
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    // Even on success the server message is toasted. connection_success is used
+                    // only if that message is empty.
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_success : model.getMsg());
                     // setData is passed null, because no payload is parsed from a save response.
                     uiView.setData(null);
                 } else {
