@@ -63,10 +63,10 @@ public class ClapTeacherEvaluationAddPresenter extends ClapPresenter {
         switch (requestMsg) {
             case "/user/add_teacher_comment":
                 // Code 0 is success, and only then does the view close with a result. In both
-                // branches the server message is toasted, falling back to connection_fails when
-                // empty.
+                // branches the server message is toasted, falling back to connection_success or
+                // connection_fails when empty.
                 if (model.getCode() == 0) {
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_success : model.getMsg());
                     uiView.mFinishResult();
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
