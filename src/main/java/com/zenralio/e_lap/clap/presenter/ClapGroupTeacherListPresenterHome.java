@@ -58,6 +58,7 @@ public class ClapGroupTeacherListPresenterHome extends ClapPresenter {
                 if (model.getCode() == 0) {
                     data = model.getBean(ClapTeacherListGroup.class);
                     if (data != null&&data.teacher_list != null) {
+                        final ClapTeacherListGroup group = data;
                         // Conversion and saving run on a new thread, so this callback returns
                         // before the records are stored.
                         new Thread(new Runnable() {
@@ -66,17 +67,17 @@ public class ClapGroupTeacherListPresenterHome extends ClapPresenter {
                                 // Builds one ClapWYUser per teacher in list order and saves them
                                 // all with one savePrentsList call.
                                 ArrayList<ClapWYUser> list = new ArrayList<ClapWYUser>();
-                                for (int i = 0; i<data.teacher_list.size();i++){
+                                for (int i = 0; i<group.teacher_list.size();i++){
                                     ClapWYUser user = new ClapWYUser();
-                                    user.setAccount(data.teacher_list.get(i).teacher_uniqid);
-                                    user.setName(data.teacher_list.get(i).real_name);
+                                    user.setAccount(group.teacher_list.get(i).teacher_uniqid);
+                                    user.setName(group.teacher_list.get(i).real_name);
                                     // Every record from this list is flagged as a teacher with the
                                     // value 1.
                                     user.setIs_teacher(1);
                                     // The avatar is set only for a non-empty icon, as UrlBase_img
                                     // followed by the icon path.
-                                    if (!TextUtils.isEmpty(data.teacher_list.get(i).icon))
-                                        user.setAvatar(ClapUrlSetting.UrlBase_img+data.teacher_list.get(i).icon);
+                                    if (!TextUtils.isEmpty(group.teacher_list.get(i).icon))
+                                        user.setAvatar(ClapUrlSetting.UrlBase_img+group.teacher_list.get(i).icon);
                                     list.add(user);
                                 }
                                 model.savePrentsList( list);
