@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Year;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -102,6 +103,22 @@ public class KidsTest {
         ClapStart.click(two, R.id.rl_next);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("小花", ((TextView) confirm.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void theThirtyFirstBecomesTheLastDayOfFebruary() throws Exception {
+        Activity one = Robolectric.buildActivity(ClapMyKidsAddOneActivity.class,
+                new Intent().putExtra("is_ara", false)).setup().get();
+        ClapStart.click(one, R.id.iv_header_girl);
+        ClapStart.click(one, R.id.rl_next);
+        Activity two = ClapStart.next(one);
+        ClapStart.click(two, R.id.rl_month);
+        ClapStart.pick(0);
+        ClapStart.click(two, R.id.rl_day);
+        ClapStart.pick(30);
+        ClapStart.click(two, R.id.rl_month);
+        ClapStart.pick(1);
+        assertEquals(Year.now().isLeap() ? "29" : "28", ((TextView) two.findViewById(R.id.tv_day)).getText().toString());
     }
 
     @Test
