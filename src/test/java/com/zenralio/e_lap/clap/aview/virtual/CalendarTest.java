@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.avchatkit.activity.AVChatActivity;
@@ -115,6 +116,17 @@ public class CalendarTest {
         assertEquals(1, made.getIntValue("day"));
         assertEquals("10:30", made.getString("start_time"));
         assertEquals("11:30", made.getString("end_time"));
+    }
+
+    @Test
+    public void aStartAtElevenAtNightEndsAtMidnight() throws Exception {
+        Activity form = Robolectric.buildActivity(ClapCalendarActivity.class).setup().get();
+        ClapStart.click(form, R.id.tv_start_time);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(23, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("00:30", ((TextView) form.findViewById(R.id.tv_end_time)).getText().toString());
     }
 
     @Test
