@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -22,6 +23,7 @@ import java.util.concurrent.Callable;
 import clapserver.ClapServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** A newer version on the server is offered on the home screen and downloaded when accepted. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,37 @@ public class UpdateTest {
                     return (apk.length() > 0 || sdApk.length() > 0) && Shadows.shadowOf(service).isStoppedBySelf();
                 }
             });
+        } finally {
+            upgrade.put("version", "");
+        }
+    }
+
+    @Test
+    public void withoutACardTheApkIsKeptInTheAppsFiles() throws Exception {
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_REMOVED);
+        ClapServer server = StandIn.server();
+        JSONObject upgrade = server.data.seed.getJSONObject("upgrade");
+        upgrade.put("version", "99.0");
+        upgrade.put("jump_url", server.url() + "/thinkphp5/public/apk/clap.apk");
+        upgrade.put("apk_name", "clap.apk");
+        try {
+            RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit()
+                    .putString("is_login", "1").putString("uniqid_t", "t1001").commit();
+            Activity home = Robolectric.buildActivity(ClapHamburgerActivity.class).setup().get();
+            StandIn.idleUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                }
+            });
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+            Intent start = Shadows.shadowOf(home).getNextStartedService();
+            final UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
+            StandIn.idleUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return Shadows.shadowOf(service).isStoppedBySelf();
+                }
+            });
+            assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "apk/download/training.apk").length() > 0);
         } finally {
             upgrade.put("version", "");
         }
