@@ -199,14 +199,14 @@ public class SixModuleLayout extends ViewGroup {
             height = heightSize;
         } else {
             //if wrap_content in xml
-            heightSize = (int) ((circleRadius + module_radius) * 2);
+            heightSize = (circleRadius + module_radius) * 2;
             height = Math.min(width, heightSize);
         }
 
         setMeasuredDimension(width, height);
 
-        centerX = (int) (width / 2);
-        centerY = (int) (height / 2);
+        centerX = width / 2;
+        centerY = height / 2;
 
         // 布局该viewgroup各边边距
         paddingLeft = getPaddingLeft();
