@@ -89,8 +89,7 @@ public class PublicApplication extends MultiDexApplication {
      */
     public static DbManager getDb() {
         try {
-            DbManager db = x.getDb(getDaoConfig());
-            return db;
+            return x.getDb(getDaoConfig());
         } catch (DbException e) {
             throw new RuntimeException(e);
         }

@@ -18,10 +18,8 @@ public class ToastUtil {
     public static void showToast(Context mContext, String msg, boolean longOrShort) {
         // A null message shows nothing, but an empty string still shows a toast.
         if (msg != null) {
-            Toast toast;
             // The application context keeps the toast from holding the caller.
-            toast = Toast.makeText(mContext.getApplicationContext(), msg, longOrShort ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(mContext.getApplicationContext(), msg, longOrShort ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
         }
     }
 
