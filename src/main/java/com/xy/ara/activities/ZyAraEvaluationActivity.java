@@ -209,8 +209,7 @@ public class ZyAraEvaluationActivity extends ZyBaseTitleActivity implements View
             @Override
             public void onClickListener() {
                 showToast("你点击了");
-                Intent intent_start_wangyi = new Intent("start_wangyi_t");
-                mContext.sendBroadcast(intent_start_wangyi);
+                mContext.sendBroadcast(new Intent("start_wangyi_t"));
 
             }
         });
@@ -350,9 +349,7 @@ public class ZyAraEvaluationActivity extends ZyBaseTitleActivity implements View
             if(TextUtils.isEmpty(chat_edt_input.getText().toString())){
                 showToast("请输入内容");
             }else {
-               String chatContent = chat_edt_input.getText().toString();
-
-                doSend(chatContent);
+                doSend(chat_edt_input.getText().toString());
 
             }
         }

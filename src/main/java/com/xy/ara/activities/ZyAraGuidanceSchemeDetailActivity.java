@@ -191,8 +191,7 @@ public class ZyAraGuidanceSchemeDetailActivity extends ZyBaseTitleActivity imple
 
             @Override
             public void onClickListener() {
-                Intent intent2 = new Intent("start_wangyi_t");
-                mContext.sendBroadcast(intent2);
+                mContext.sendBroadcast(new Intent("start_wangyi_t"));
             }
         });
     }
@@ -239,8 +238,7 @@ public class ZyAraGuidanceSchemeDetailActivity extends ZyBaseTitleActivity imple
             if (TextUtils.isEmpty(chat_edt_input.getText().toString())) {
                 showToast("请输入内容");
             } else {
-                String chatContent = chat_edt_input.getText().toString();
-                doSend(chatContent);
+                doSend(chat_edt_input.getText().toString());
             }
         }
     }

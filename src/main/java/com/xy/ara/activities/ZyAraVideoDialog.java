@@ -90,8 +90,7 @@ public class ZyAraVideoDialog extends ZyBaseActivity implements View.OnClickList
                 // whichever way the request ends.
                 cancelLoadingDialog();
                 Log.i("seven", "xxxxxxxxxxxxxxxxx完成" + result.getAbsolutePath() + "--" + result.length());
-               String _url = result.getAbsolutePath();
-                playVideo(_url);
+                playVideo(result.getAbsolutePath());
             }
 
             @Override

@@ -129,8 +129,7 @@ public class ZySlideChatView extends View {
                     y = event.getY();
                     // Distance from the point (blockWidth/2, blockHeight/2) to the touch. For
                     // 600/100 the touch must be at least 450 px from it to count as on the block.
-                    boolean movingSuccess = isDownOnBlock(1.0f * blockWidth / 2, x, 1.0f * blockHeight / 2, y);
-                    downOnBlock = movingSuccess;
+                    downOnBlock = isDownOnBlock(1.0f * blockWidth / 2, x, 1.0f * blockHeight / 2, y);
                     Log.i(TAG, "down......................");
                     postInvalidate();
                 }
