@@ -197,9 +197,9 @@ public class ZyAraEvaluationActivity extends ZyBaseTitleActivity implements View
 
         mChatView.setOnChatListener(new ZySlideChatView.OnChatListener() {
             @Override
-            public void setUnLocked(boolean lock) {
+            public void setUnLocked(boolean unLocked) {
                 // Fully unlocking the slide view swaps it for the text input row.
-                if(lock){
+                if(unLocked){
                     vibrator.vibrate(100);
                     mChatView.setVisibility(View.GONE);
                     ll_input_chat.setVisibility(View.VISIBLE);
