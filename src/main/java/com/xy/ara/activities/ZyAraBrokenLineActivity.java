@@ -486,7 +486,7 @@ public class ZyAraBrokenLineActivity extends ZyBaseTitleActivity implements View
 		popupWindow.setOutsideTouchable(true);
 		// A background drawable must be set for outside touches and back to dismiss the popup; a
 		// fully transparent colour keeps it invisible.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 	}
 

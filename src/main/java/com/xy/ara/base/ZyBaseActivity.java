@@ -81,7 +81,7 @@ public abstract class ZyBaseActivity extends AppCompatActivity {
     protected void initSystemBarTint(int color) {
         // FLAG_TRANSLUCENT_STATUS exists from API 19. Below that, only the tint manager is
         // applied.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
         SystemBarTintManager mSystemBarTintManager = new SystemBarTintManager(this);

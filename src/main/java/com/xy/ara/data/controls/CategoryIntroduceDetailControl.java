@@ -6,6 +6,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.dalmeto.common.helper.FastJSONHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.xy.ara.data.bean.CategoryBean;
+import com.xy.ara.data.constvalue.ConstInt;
 import com.xy.ara.data.constvalue.ConstStr;
 import com.xy.ara.data.interfaces.ResultObjectInf;
 import com.xy.ara.data.results.ResultObjectBean;
@@ -38,7 +39,7 @@ public class CategoryIntroduceDetailControl extends BaseHttpRequsestControl {
                         });
             } else {
                 result = new ResultObjectBean<CategoryBean>();
-                result.returnCode = -105;
+                result.returnCode = ConstInt.REQ_ERROE_CODE;
                 result.returnMsg = ConstStr.REQ_ERROR;
             }
 
@@ -51,7 +52,7 @@ public class CategoryIntroduceDetailControl extends BaseHttpRequsestControl {
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             ResultObjectBean<CategoryBean> result = new ResultObjectBean<>();
-            result.returnCode = -100;
+            result.returnCode = ConstInt.NET_ERROE_CODE;
             result.returnMsg = ConstStr.NET_ERROR;
 
             if (callback != null) {

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.dalmeto.common.helper.FastJSONHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.xy.ara.data.bean.CounterBean;
+import com.xy.ara.data.constvalue.ConstInt;
 import com.xy.ara.data.constvalue.ConstStr;
 import com.xy.ara.data.interfaces.ResultObjectInf;
 import com.xy.ara.data.results.ResultObjectBean;
@@ -37,7 +38,7 @@ public class DairyExcrciseCountControl extends BaseHttpRequsestControl {
                         });
             } else {
                 result = new ResultObjectBean<CounterBean>();
-                result.returnCode = -105;
+                result.returnCode = ConstInt.REQ_ERROE_CODE;
                 result.returnMsg = ConstStr.REQ_ERROR;
             }
 
@@ -50,7 +51,7 @@ public class DairyExcrciseCountControl extends BaseHttpRequsestControl {
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             ResultObjectBean<CounterBean> result = new ResultObjectBean<>();
-            result.returnCode = -100;
+            result.returnCode = ConstInt.NET_ERROE_CODE;
             result.returnMsg = ConstStr.NET_ERROR;
 
             if (callback != null) {

@@ -7,6 +7,7 @@ import com.dalmeto.common.helper.FastJSONHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.xy.ara.data.bean.EvaluateResultBean;
 import com.xy.ara.data.bean.ZyEvaluateResultBean;
+import com.xy.ara.data.constvalue.ConstInt;
 import com.xy.ara.data.constvalue.ConstStr;
 import com.xy.ara.data.interfaces.ResultListInf;
 import com.xy.ara.data.interfaces.ResultObjectInf;
@@ -38,7 +39,7 @@ public class GetBabyEvaluatdResultControl extends BaseHttpRequsestControl {
                         });
             } else {
                 result = new ResultObjectBean<ZyEvaluateResultBean>();
-                result.returnCode = -105;
+                result.returnCode = ConstInt.REQ_ERROE_CODE;
                 result.returnMsg = ConstStr.REQ_ERROR;
             }
 
@@ -51,7 +52,7 @@ public class GetBabyEvaluatdResultControl extends BaseHttpRequsestControl {
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             ResultObjectBean<ZyEvaluateResultBean> result = new ResultObjectBean<ZyEvaluateResultBean>();
-            result.returnCode = -100;
+            result.returnCode = ConstInt.NET_ERROE_CODE;
             result.returnMsg = ConstStr.NET_ERROR;
 
             if (callback != null) {
@@ -81,7 +82,7 @@ public class GetBabyEvaluatdResultControl extends BaseHttpRequsestControl {
                         });
             } else {
                 result = new ResultListBean<Integer>();
-                result.returnCode = -105;
+                result.returnCode = ConstInt.REQ_ERROE_CODE;
                 result.returnMsg = ConstStr.REQ_ERROR;
             }
             if (monthAgesCallback != null) {
@@ -92,7 +93,7 @@ public class GetBabyEvaluatdResultControl extends BaseHttpRequsestControl {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             ResultListBean<Integer> result = new ResultListBean<>();
-            result.returnCode = -100;
+            result.returnCode = ConstInt.NET_ERROE_CODE;
             result.returnMsg = ConstStr.NET_ERROR;
 
             if (monthAgesCallback != null) {
@@ -114,7 +115,7 @@ public class GetBabyEvaluatdResultControl extends BaseHttpRequsestControl {
                         });
             } else {
                 result = new ResultListBean<EvaluateResultBean>();
-                result.returnCode = -105;
+                result.returnCode = ConstInt.REQ_ERROE_CODE;
                 result.returnMsg = ConstStr.REQ_ERROR;
             }
             if (historyCallback != null) {
@@ -125,7 +126,7 @@ public class GetBabyEvaluatdResultControl extends BaseHttpRequsestControl {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             ResultListBean<EvaluateResultBean> result = new ResultListBean<EvaluateResultBean>();
-            result.returnCode = -100;
+            result.returnCode = ConstInt.NET_ERROE_CODE;
             result.returnMsg = ConstStr.NET_ERROR;
 
             if (historyCallback != null) {
@@ -184,7 +185,7 @@ public class GetBabyEvaluatdResultControl extends BaseHttpRequsestControl {
                         });
             } else {
                 result = new ResultObjectBean<String>();
-                result.returnCode = -105;
+                result.returnCode = ConstInt.REQ_ERROE_CODE;
                 result.returnMsg = ConstStr.REQ_ERROR;
             }
 
@@ -197,7 +198,7 @@ public class GetBabyEvaluatdResultControl extends BaseHttpRequsestControl {
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             ResultObjectBean<String> result = new ResultObjectBean<String>();
-            result.returnCode = -100;
+            result.returnCode = ConstInt.NET_ERROE_CODE;
             result.returnMsg = ConstStr.NET_ERROR;
 
             if (adviseCallback != null) {

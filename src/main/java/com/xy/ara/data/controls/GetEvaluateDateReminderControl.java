@@ -6,6 +6,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.dalmeto.common.helper.FastJSONHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.xy.ara.data.bean.EvaluateRemindDateBean;
+import com.xy.ara.data.constvalue.ConstInt;
 import com.xy.ara.data.constvalue.ConstStr;
 import com.xy.ara.data.interfaces.ResultObjectInf;
 import com.xy.ara.data.results.ResultObjectBean;
@@ -39,7 +40,7 @@ public class GetEvaluateDateReminderControl extends BaseHttpRequsestControl {
                         });
             } else {
                 result = new ResultObjectBean<EvaluateRemindDateBean>();
-                result.returnCode = -105;
+                result.returnCode = ConstInt.REQ_ERROE_CODE;
                 result.returnMsg = ConstStr.REQ_ERROR;
             }
 
@@ -52,7 +53,7 @@ public class GetEvaluateDateReminderControl extends BaseHttpRequsestControl {
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             ResultObjectBean<EvaluateRemindDateBean> result = new ResultObjectBean<EvaluateRemindDateBean>();
-            result.returnCode = -100;
+            result.returnCode = ConstInt.NET_ERROE_CODE;
             result.returnMsg = ConstStr.NET_ERROR;
 
             if (callback != null) {

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.dalmeto.common.helper.FastJSONHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.xy.ara.data.bean.EvaluationBean;
+import com.xy.ara.data.constvalue.ConstInt;
 import com.xy.ara.data.constvalue.ConstStr;
 import com.xy.ara.data.interfaces.ResultObjectInf;
 import com.xy.ara.data.request.ReqEvalution;
@@ -42,7 +43,7 @@ public class GetEvalutionControl extends BaseHttpRequsestControl {
                         });
             } else {
                 result = new ResultObjectBean<EvaluationBean>();
-                result.returnCode = -105;
+                result.returnCode = ConstInt.REQ_ERROE_CODE;
                 result.returnMsg = ConstStr.REQ_ERROR;
             }
 
@@ -55,7 +56,7 @@ public class GetEvalutionControl extends BaseHttpRequsestControl {
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             ResultObjectBean<EvaluationBean> result = new ResultObjectBean<EvaluationBean>();
-            result.returnCode = -100;
+            result.returnCode = ConstInt.NET_ERROE_CODE;
             result.returnMsg = ConstStr.NET_ERROR;
 
             if (callback != null) {

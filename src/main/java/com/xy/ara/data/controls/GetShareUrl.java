@@ -4,6 +4,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.dalmeto.common.helper.FastJSONHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.xy.ara.data.bean.ShareUrlBean;
+import com.xy.ara.data.constvalue.ConstInt;
 import com.xy.ara.data.constvalue.ConstStr;
 import com.xy.ara.data.interfaces.ResultObjectInf;
 import com.xy.ara.data.results.ResultObjectBean;
@@ -34,7 +35,7 @@ public class GetShareUrl extends BaseHttpRequsestControl {
                 o = new ResultObjectBean<>();
                 // -105 marks a success reply with no body. onFailure uses -100, so callers can
                 // tell an empty reply from a failed request.
-                o.returnCode = -105;
+                o.returnCode = ConstInt.REQ_ERROE_CODE;
                 o.returnMsg = ConstStr.REQ_ERROR;
             }
             if (callback != null) {
@@ -45,7 +46,7 @@ public class GetShareUrl extends BaseHttpRequsestControl {
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
             ResultObjectBean<ShareUrlBean> o = new ResultObjectBean<>();
-            o.returnCode = -100;
+            o.returnCode = ConstInt.NET_ERROE_CODE;
             o.returnMsg = ConstStr.NET_ERROR;
             if (callback != null) {
                 callback.getObjectResult(o);

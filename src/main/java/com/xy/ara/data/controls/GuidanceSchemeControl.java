@@ -6,6 +6,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.dalmeto.common.helper.FastJSONHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.xy.ara.data.bean.GuidanceSchemeBean;
+import com.xy.ara.data.constvalue.ConstInt;
 import com.xy.ara.data.constvalue.ConstStr;
 import com.xy.ara.data.interfaces.ResultListInf;
 import com.xy.ara.data.interfaces.ResultObjectInf;
@@ -89,7 +90,7 @@ public class GuidanceSchemeControl extends BaseHttpRequsestControl {
                 o = FastJSONHelper.deserializeAny(resultStr, new TypeReference<ResultObjectBean<String>>() {});
             } else {
                 o = new ResultObjectBean<>();
-                o.returnCode = -105;
+                o.returnCode = ConstInt.REQ_ERROE_CODE;
                 o.returnMsg = ConstStr.REQ_ERROR;
             }
             if (strCallback != null) {
@@ -100,7 +101,7 @@ public class GuidanceSchemeControl extends BaseHttpRequsestControl {
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
             ResultObjectBean<String> o = new ResultObjectBean<>();
-            o.returnCode = -100;
+            o.returnCode = ConstInt.NET_ERROE_CODE;
             o.returnMsg = ConstStr.NET_ERROR;
             if (strCallback != null) {
                 strCallback.getObjectResult(o);
@@ -122,7 +123,7 @@ public class GuidanceSchemeControl extends BaseHttpRequsestControl {
                 o = FastJSONHelper.deserializeAny(resultStr, new TypeReference<ResultListBean<GuidanceSchemeBean>>() {});
             } else {
                 o = new ResultListBean<>();
-                o.returnCode = -105;
+                o.returnCode = ConstInt.REQ_ERROE_CODE;
                 o.returnMsg = ConstStr.REQ_ERROR;
             }
             if (callback != null) {
@@ -133,7 +134,7 @@ public class GuidanceSchemeControl extends BaseHttpRequsestControl {
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
             ResultListBean<GuidanceSchemeBean> o = new ResultListBean<>();
-            o.returnCode = -100;
+            o.returnCode = ConstInt.NET_ERROE_CODE;
             o.returnMsg = ConstStr.NET_ERROR;
             if (callback != null) {
                 callback.getListResult(o);
@@ -153,7 +154,7 @@ public class GuidanceSchemeControl extends BaseHttpRequsestControl {
                 o = FastJSONHelper.deserializeAny(resultStr, new TypeReference<ResultObjectBean<GuidanceSchemeBean>>() {});
             } else {
                 o = new ResultObjectBean<>();
-                o.returnCode = -105;
+                o.returnCode = ConstInt.REQ_ERROE_CODE;
                 o.returnMsg = ConstStr.REQ_ERROR;
             }
             if (detailCallback != null) {
@@ -164,7 +165,7 @@ public class GuidanceSchemeControl extends BaseHttpRequsestControl {
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
             ResultObjectBean<GuidanceSchemeBean> o = new ResultObjectBean<>();
-            o.returnCode = -100;
+            o.returnCode = ConstInt.NET_ERROE_CODE;
             o.returnMsg = ConstStr.NET_ERROR;
             if (detailCallback != null) {
                 detailCallback.getObjectResult(o);

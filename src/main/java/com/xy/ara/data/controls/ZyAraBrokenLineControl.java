@@ -6,6 +6,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.dalmeto.common.helper.FastJSONHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.xy.ara.data.bean.ZyAraBrokenLineBean;
+import com.xy.ara.data.constvalue.ConstInt;
 import com.xy.ara.data.constvalue.ConstStr;
 import com.xy.ara.data.interfaces.ResultListInf;
 import com.xy.ara.data.request.ZyAraReBrokenLine;
@@ -35,7 +36,7 @@ public class ZyAraBrokenLineControl extends BaseHttpRequsestControl {
                 o = FastJSONHelper.deserializeAny(resultStr, new TypeReference<ResultListBean<ZyAraBrokenLineBean>>() {});
             } else {
                 o = new ResultListBean<>();
-                o.returnCode = -105;
+                o.returnCode = ConstInt.REQ_ERROE_CODE;
                 o.returnMsg = ConstStr.REQ_ERROR;
             }
             if (callback != null) {
@@ -46,7 +47,7 @@ public class ZyAraBrokenLineControl extends BaseHttpRequsestControl {
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
             ResultListBean<ZyAraBrokenLineBean> o = new ResultListBean<>();
-            o.returnCode = -100;
+            o.returnCode = ConstInt.NET_ERROE_CODE;
             o.returnMsg = ConstStr.NET_ERROR;
             if (callback != null) {
                 callback.getListResult(o);

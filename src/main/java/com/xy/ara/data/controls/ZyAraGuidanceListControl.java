@@ -6,6 +6,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.dalmeto.common.helper.FastJSONHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.xy.ara.data.bean.ZyAraGuidanceListBean;
+import com.xy.ara.data.constvalue.ConstInt;
 import com.xy.ara.data.constvalue.ConstStr;
 import com.xy.ara.data.interfaces.ResultObjectInf;
 import com.xy.ara.data.results.ResultObjectBean;
@@ -35,7 +36,7 @@ public class ZyAraGuidanceListControl extends BaseHttpRequsestControl {
                 o = new ResultObjectBean<>();
                 // -105 covers a success reply with an empty body. A failed request gets -100 from
                 // onFailure.
-                o.returnCode = -105;
+                o.returnCode = ConstInt.REQ_ERROE_CODE;
                 o.returnMsg = ConstStr.REQ_ERROR;
             }
             if (callback != null) {
@@ -46,7 +47,7 @@ public class ZyAraGuidanceListControl extends BaseHttpRequsestControl {
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
             ResultObjectBean<ZyAraGuidanceListBean> o = new ResultObjectBean<>();
-            o.returnCode = -100;
+            o.returnCode = ConstInt.NET_ERROE_CODE;
             o.returnMsg = ConstStr.NET_ERROR;
             if (callback != null) {
                 callback.getObjectResult(o);

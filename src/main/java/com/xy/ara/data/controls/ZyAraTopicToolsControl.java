@@ -4,6 +4,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.dalmeto.common.helper.FastJSONHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.xy.ara.data.bean.ZyAraTopicToolsBean;
+import com.xy.ara.data.constvalue.ConstInt;
 import com.xy.ara.data.constvalue.ConstStr;
 import com.xy.ara.data.interfaces.ResultListInf;
 import com.xy.ara.data.results.ResultListBean;
@@ -33,7 +34,7 @@ public class ZyAraTopicToolsControl extends BaseHttpRequsestControl {
                 o = new ResultListBean<>();
                 // -105 marks a success reply without a body. -100 in onFailure marks a request
                 // that did not succeed.
-                o.returnCode = -105;
+                o.returnCode = ConstInt.REQ_ERROE_CODE;
                 o.returnMsg = ConstStr.REQ_ERROR;
             }
             if (callback != null) {
@@ -44,7 +45,7 @@ public class ZyAraTopicToolsControl extends BaseHttpRequsestControl {
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
             ResultListBean<ZyAraTopicToolsBean> o = new ResultListBean<>();
-            o.returnCode = -100;
+            o.returnCode = ConstInt.NET_ERROE_CODE;
             o.returnMsg = ConstStr.NET_ERROR;
             if (callback != null) {
                 callback.getListResult(o);
