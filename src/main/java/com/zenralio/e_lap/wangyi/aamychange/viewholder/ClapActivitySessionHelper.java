@@ -64,17 +64,17 @@ public class ClapActivitySessionHelper extends MsgViewHolderBase {
     }
 
 
-    private ClapActivityAttachment goodsMessage;
+    private ClapActivityAttachment activityMessage;
 
     @Override
     protected void onItemClick() {
         // The attachment is read again from the message instead of the field set in bind. The tap
         // therefore always uses the current message.
-        goodsMessage = (ClapActivityAttachment) message.getAttachment();
+        activityMessage = (ClapActivityAttachment) message.getAttachment();
 
         Intent intent = new Intent(context, ClapLiveActivityDataActivity.class);
         // The "activity_id" key must match the extra that ClapLiveActivityDataActivity reads.
-        intent.putExtra("activity_id", goodsMessage.getActivity_id());
+        intent.putExtra("activity_id", activityMessage.getActivity_id());
         context.startActivity(intent);
     }
 }

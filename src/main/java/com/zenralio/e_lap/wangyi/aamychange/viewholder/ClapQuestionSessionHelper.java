@@ -61,14 +61,14 @@ public class ClapQuestionSessionHelper extends MsgViewHolderBase {
         return R.drawable.nim_message_item_right_selector;
     }
 
-    private ClapQuestionAttachment teacherMessage;
+    private ClapQuestionAttachment questionMessage;
     @Override
     protected void onItemClick() {
-        teacherMessage = (ClapQuestionAttachment) message.getAttachment();
+        questionMessage = (ClapQuestionAttachment) message.getAttachment();
         // The null check only guards the log and the toast. An attachment of another type still
         // throws on the cast above.
-        if (teacherMessage != null) {
-            Logger.d(TAG, teacherMessage.toString());
+        if (questionMessage != null) {
+            Logger.d(TAG, questionMessage.toString());
 
             // A tap only shows a fixed notice and starts no screen.
             ToastUtil.showToast(context,"家长才能打开");
