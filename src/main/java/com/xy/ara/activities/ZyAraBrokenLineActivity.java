@@ -117,13 +117,13 @@ public class ZyAraBrokenLineActivity extends ZyBaseTitleActivity implements View
 							ans_is_sel.set(i, true);
 						}
 					} else {
-						boolean s = true;
+						boolean allSelected = true;
 						for (int i = 0; i < 6; i++) {
 							if (!ans_is_sel.get(i)) {
-								s = false;
+								allSelected = false;
 							}
 						}
-						if (s) {
+						if (allSelected) {
 							ans_is_sel.set(6, true);
 						}
 					}

@@ -14,9 +14,9 @@ import com.xy.ara.utils.ZyUtils;
  */
 public abstract class ZyBaseTitleActivity extends ZyBaseActivity {
 
-    protected void setBtnBack(boolean tag) {
+    protected void setBtnBack(boolean show) {
         ImageView btnBack = (ImageView) findViewById(R.id.tab_head_left);
-        if (tag) {
+        if (show) {
             btnBack.setVisibility(View.VISIBLE);
             btnBack.setOnClickListener(new View.OnClickListener() {
                 @Override
