@@ -46,8 +46,7 @@ public abstract class ZyBaseActivity extends AppCompatActivity {
         // The layout is set before onInitFindView so subclasses can find views there. Note that
         // res and user are assigned only after onInitFindView, so they are first available in
         // onInitData.
-        int layoutid = onInitLayoutID();
-        setContentView(layoutid);
+        setContentView(onInitLayoutID());
         onInitFindView(savedInstanceState);
         res = getResources();
         //获取本地用户信息
