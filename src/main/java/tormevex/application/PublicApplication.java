@@ -47,7 +47,7 @@ public class PublicApplication extends MultiDexApplication {
     public void initSD() {
         this.diskCachePath = CommonUtil.getSDPath() + DISKCACHEPATH;
         try {
-            CreateText();
+            createCacheDir();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -95,7 +95,7 @@ public class PublicApplication extends MultiDexApplication {
         }
     }
 
-    public void CreateText() throws IOException {
+    public void createCacheDir() throws IOException {
         File file = new File(this.diskCachePath);
         this.cacheDir = file;
         // The result of mkdirs is not checked, so the directory may still be missing afterwards.
