@@ -106,8 +106,8 @@ public class ClapStoreListAdapter3 extends RecyclerView.Adapter<ClapStoreListAda
 			mWidth = outMetrics.widthPixels;
 			mHight = outMetrics.widthPixels;
 			float scaleH = 0.5555556F;// 图片的实际宽高比
-			int myHidth = (int) (mWidth * scaleH);
-			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mWidth, myHidth);
+			int height = (int) (mWidth * scaleH);
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mWidth, height);
 			((GridViewHolder)viewHolder).rlViewpager.setLayoutParams(lp);
 
 		}

@@ -90,7 +90,7 @@ public class ClapDialogDataTime {
         TimePickerDialog.OnTimeSetListener onTimeSetListener = new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker datePicker, int hour, int minute) {
-                String mHour, minute222;
+                String mHour, nextHour;
                 if (hour < 10) {
                     mHour = "0" + hour;
                 } else {
@@ -98,9 +98,9 @@ public class ClapDialogDataTime {
                 }
                 // 下一个小时，补齐两位
                 if (hour < 9 || hour == 23) {
-                    minute222 = "0" + ((hour + 1) % 24);
+                    nextHour = "0" + ((hour + 1) % 24);
                 } else {
-                    minute222 = hour + 1 + "";
+                    nextHour = hour + 1 + "";
                 }
                 String mMinute;
                 if (minute < 10) {
@@ -110,7 +110,7 @@ public class ClapDialogDataTime {
                 }
                 SelectDateAndTime bean = new SelectDateAndTime();
                 bean.mHour = mHour;
-                bean.mHour2 = minute222;
+                bean.mHour2 = nextHour;
                 bean.mMinute = mMinute;
                 resultTime(view, mHandler, bean);
             }

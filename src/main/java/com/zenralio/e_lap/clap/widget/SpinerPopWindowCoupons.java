@@ -69,9 +69,9 @@ public class SpinerPopWindowCoupons<T> extends PopupWindow {
 		View view = inflater.inflate(R.layout.clap_pop_add_kid, null);
 		setContentView(view);
 		if (v != null) {
-			int visibility = 10;
-			visibility = DensityUtil.dip2px(mContext, visibility);
-			int www = v.getWidth() + visibility;
+			int margin = 10;
+			margin = DensityUtil.dip2px(mContext, margin);
+			int width = v.getWidth() + margin;
 			setWidth(DensityUtil.dip2px(mContext, 160));
 			// Each row counts as 30 through dip2px, so height grows with the list; an empty list
 			// gives a height of 0.

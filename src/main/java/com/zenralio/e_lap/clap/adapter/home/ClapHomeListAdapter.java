@@ -69,7 +69,7 @@ public class ClapHomeListAdapter extends ClapBeasRecyclerViewAdapter {
             day_my_new = day_my + "";
         }
         int hour_my = c.get(Calendar.HOUR_OF_DAY);
-        int minus_my = c.get(Calendar.MINUTE);
+        int minute_my = c.get(Calendar.MINUTE);
         date_my = year_my + "-" + month_my_new + "-" + day_my_new ;
     }
 

@@ -176,10 +176,10 @@ public class PictureViewPager extends ViewPager {
     public void loadAdImage(List<ClapAdvertising> adImages) {
         if (adImages == null || adImages.size() == 0) {
             List<ClapAdvertising> list = new ArrayList<>();
-            ClapAdvertising i = new ClapAdvertising();
-            i.imgUrl = "";
-            i.linkUrl = "";
-            list.add(i);
+            ClapAdvertising ad = new ClapAdvertising();
+            ad.imgUrl = "";
+            ad.linkUrl = "";
+            list.add(ad);
             loadAdImage(list);
             return;
         }
@@ -334,19 +334,19 @@ public class PictureViewPager extends ViewPager {
                 case MotionEvent.ACTION_UP:
                     int upX = (int) event.getX();
                     Logger.d(TAG, "onTouch up   x" + upX);
-                    int xx = upX - downX;
+                    int moveX = upX - downX;
                     int currentItem = getCurrentItem();
                     Logger.d(TAG, "onTouch up " + currentItem);
                     Logger.d(TAG, "onTouch up ddss " + getAdapter().getCount());
-                    Logger.d(TAG, "onTouch up ddss xxx" + xx);
-                    if (Math.abs(xx) < 10) {
+                    Logger.d(TAG, "onTouch up ddss xxx" + moveX);
+                    if (Math.abs(moveX) < 10) {
                         Logger.d(TAG, "onTouch up   return false   <10 ");
                         return false;
-                    } else if (currentItem == getAdapter().getCount() - 1 && xx < 0) {
+                    } else if (currentItem == getAdapter().getCount() - 1 && moveX < 0) {
                         PictureViewPager.this.setCurrentItem(0);
                         Logger.d(TAG, "onTouch up left");
                         return true;
-                    } else if (currentItem == 0 && xx > 0) {
+                    } else if (currentItem == 0 && moveX > 0) {
                         PictureViewPager.this.setCurrentItem(getAdapter().getCount() - 1);
                         Logger.d(TAG, "onTouch up right");
                         return true;
