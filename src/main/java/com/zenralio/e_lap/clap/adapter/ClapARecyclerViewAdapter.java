@@ -42,8 +42,7 @@ public class ClapARecyclerViewAdapter extends ClapBeasRecyclerViewAdapter {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.clap_item_knowle, viewGroup, false);
         // mOnItemClickListener is read here, when the holder is created; a listener set afterwards
         // never reaches holders that already exist.
-        ViewHolder vh = new ViewHolder(view,mList,mOnItemClickListener);
-        return vh;
+        return new ViewHolder(view,mList,mOnItemClickListener);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

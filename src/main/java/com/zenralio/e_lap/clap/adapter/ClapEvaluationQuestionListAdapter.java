@@ -75,8 +75,7 @@ public class ClapEvaluationQuestionListAdapter extends ClapBeasRecyclerViewAdapt
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.clap_item_evaluation_question, viewGroup, false);
-        ViewHolder vh = new ViewHolder(view, mOnItemClickListener);
-        return vh;
+        return new ViewHolder(view, mOnItemClickListener);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class ClapHelpListAdapter extends ClapBeasRecyclerViewAdapter {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int pos) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.clap_item_help_list, viewGroup, false);
-        ViewHolder vh = new ViewHolder(view, mOnItemClickListener);
-        return vh;
+        return new ViewHolder(view, mOnItemClickListener);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class ClapLiveActivityListAdapter extends ClapBeasRecyclerViewAdapter {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = inflater.inflate(R.layout.clap_item_live_activity_list_grid2, parent, false);
-        ViewHolder gridViewHolder = new ViewHolder(rootView, mOnItemClickListener);
-        return gridViewHolder;
+        return new ViewHolder(rootView, mOnItemClickListener);
     }
 
     @Override

@@ -81,8 +81,7 @@ public class ClapMyCouponsListAdapter extends ClapBeasRecyclerViewAdapter {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.clap_item_my_couposn_list, viewGroup, false);
         // The click listener is captured when the holder is created. Assigning it later only
         // reaches holders created afterwards.
-        ViewHolder vh = new ViewHolder(view, mOnItemClickListener);
-        return vh;
+        return new ViewHolder(view, mOnItemClickListener);
 
     }
 

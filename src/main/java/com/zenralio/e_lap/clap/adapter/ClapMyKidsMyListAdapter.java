@@ -82,8 +82,7 @@ public class ClapMyKidsMyListAdapter extends RecyclerView.Adapter<ClapMyKidsMyLi
         View rootView = inflater.inflate(R.layout.clap_item_my_kid_my, parent, false);
         // The holder keeps the list passed here. onBindViewHolder updates it after a setList, so
         // existing holders read the current list on click.
-        GridViewHolder holder = new GridViewHolder(rootView, mList);
-        return holder;
+        return new GridViewHolder(rootView, mList);
 
     }
 

@@ -73,8 +73,7 @@ public class ClapMyMessageListAdapter extends ClapBeasRecyclerViewAdapter {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.clap_item_my_news, viewGroup, false);
         // The click listener is captured when the holder is created. Assigning it later only
         // reaches holders created afterwards.
-        ViewHolder vh = new ViewHolder(view, mOnItemClickListener);
-        return vh;
+        return new ViewHolder(view, mOnItemClickListener);
 
     }
 

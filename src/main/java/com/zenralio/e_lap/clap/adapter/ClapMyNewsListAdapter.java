@@ -76,8 +76,7 @@ public class ClapMyNewsListAdapter extends ClapBeasRecyclerViewAdapter {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.clap_item_my_news, viewGroup, false);
-        ViewHolder vh = new ViewHolder(view, mOnItemClickListener);
-        return vh;
+        return new ViewHolder(view, mOnItemClickListener);
     }
 
     @Override

@@ -85,8 +85,7 @@ public class ClapMyPackageListAdapter extends ClapBeasRecyclerViewAdapter {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.clap_item_parent_package, viewGroup, false);
-        ViewHolder vh = new ViewHolder(view, mOnItemClickListener);
-        return vh;
+        return new ViewHolder(view, mOnItemClickListener);
     }
 
     @Override

@@ -75,8 +75,7 @@ public class ClapMyTeacherListAdapter extends ClapBeasRecyclerViewAdapter{
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.clap_item_my_teacher, viewGroup, false);
-		ViewHolder vh = new ViewHolder(view, mOnItemClickListener);
-		return vh;
+		return new ViewHolder(view, mOnItemClickListener);
 	}
 
 	@Override

@@ -82,8 +82,7 @@ public class ClapStoreListAdapter4 extends RecyclerView.Adapter<ClapStoreListAda
 	public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View rootView = inflater.inflate(R.layout.clap_item_product_list_grid, parent, false);
-		BaseViewHolder viewHolder = new GridViewHolder(rootView, mList,account);
-		return viewHolder;
+		return new GridViewHolder(rootView, mList,account);
 	}
 
 	@Override

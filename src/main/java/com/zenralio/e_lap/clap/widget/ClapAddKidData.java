@@ -100,8 +100,7 @@ public class ClapAddKidData extends RelativeLayout implements View.OnClickListen
 
     // Built from the shown text without zero padding, so year Y, month 3, day 7 gives "Y.3.7".
     public String getText() {
-        String date = tvYear.getText().toString() + "." + tvMonth.getText().toString() + "." + tvDay.getText().toString();
-        return date;
+        return tvYear.getText().toString() + "." + tvMonth.getText().toString() + "." + tvDay.getText().toString();
     }
 
     // A null or empty prompt hides the message and sets the underline to the accent colour. Any

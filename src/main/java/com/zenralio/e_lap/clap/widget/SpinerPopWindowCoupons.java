@@ -82,8 +82,7 @@ public class SpinerPopWindowCoupons<T> extends PopupWindow {
 		}
 		setFocusable(true);
 		// 00000000 is an octal literal equal to 0, which is a fully transparent color.
-		ColorDrawable dw = new ColorDrawable(00000000);
-		setBackgroundDrawable(dw);
+		setBackgroundDrawable(new ColorDrawable(00000000));
 		mListView = (ListView) view.findViewById(R.id.listview);
 		// The adapter reads the outer list field on every call, so a list passed to setList is
 		// what it reads next.

@@ -58,8 +58,7 @@ public class SpinerPopWindowKid<T> extends PopupWindow {
 		setContentView(view);
 		if (v != null) {
 			// The popup is exactly as wide as the anchor view.
-			int www = v.getWidth();
-			setWidth(www);
+			setWidth(v.getWidth());
 			int i = 3;
 			// At most three rows count toward the height; longer lists scroll inside it.
 			if(list.size()<=3){
@@ -74,8 +73,7 @@ public class SpinerPopWindowKid<T> extends PopupWindow {
 			setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		setFocusable(true);
-		ColorDrawable dw = new ColorDrawable(00000000);
-		setBackgroundDrawable(dw);
+		setBackgroundDrawable(new ColorDrawable(00000000));
 		mListView = (ListView) view.findViewById(R.id.listview);
 		mListView.setAdapter(mAdapter = new MyAdapter());
 		mListView.setOnItemClickListener(clickListener);

@@ -47,8 +47,7 @@ public class SpinerPopWindowVipAction<T> extends PopupWindow {
 		// With an anchor the popup matches its width. Without one it is 100 wide. Height always
 		// wraps content.
 		if (v != null) {
-			int www = v.getWidth();
-			setWidth(www);
+			setWidth(v.getWidth());
 			setHeight(
 					ViewGroup.LayoutParams.WRAP_CONTENT
 					);
@@ -57,8 +56,7 @@ public class SpinerPopWindowVipAction<T> extends PopupWindow {
 			setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		setFocusable(true);
-		ColorDrawable dw = new ColorDrawable(00000000);
-		setBackgroundDrawable(dw);
+		setBackgroundDrawable(new ColorDrawable(00000000));
 		mListView = (ListView) view.findViewById(R.id.listview);
 		// The adapter is given the list here.
 		mListView.setAdapter(mAdapter = new ClapVipActionDialogAdapter(mContext, list));

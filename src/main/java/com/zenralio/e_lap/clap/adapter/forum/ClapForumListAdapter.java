@@ -81,8 +81,7 @@ public class ClapForumListAdapter extends ClapBeasRecyclerViewAdapter {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.clap_item_forum_list, viewGroup, false);
-        ViewHolder vh = new ViewHolder(view, mOnItemClickListener);
-        return vh;
+        return new ViewHolder(view, mOnItemClickListener);
     }
 
     /**

@@ -71,8 +71,7 @@ public class ClapForumMyPostListAdapter extends ClapBeasRecyclerViewAdapter {
                 inflate(R.layout.clap_item_forum_my_post, viewGroup, false);
         // The listener is captured when the holder is created, so holders built before the base
         // listener is set keep the earlier value.
-        ViewHolder vh = new ViewHolder(view, mOnItemClickListener);
-        return vh;
+        return new ViewHolder(view, mOnItemClickListener);
     }
 
     @Override

@@ -74,8 +74,7 @@ public class ClapForumMyReplyListAdapter extends ClapBeasRecyclerViewAdapter {
                 inflate(R.layout.clap_item_forum_my_message, viewGroup, false);
         // The listener is captured here, so a listener set on the adapter later does not reach
         // holders already created.
-        ViewHolder vh = new ViewHolder(view, mOnItemClickListener);
-        return vh;
+        return new ViewHolder(view, mOnItemClickListener);
     }
 
     @Override

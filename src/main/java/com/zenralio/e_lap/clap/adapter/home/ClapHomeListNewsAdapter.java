@@ -73,8 +73,7 @@ public class ClapHomeListNewsAdapter extends ClapBeasRecyclerViewAdapter {
                 inflate(R.layout.clap_item_home_news, viewGroup, false);
         // The listener is captured at creation, so one set on the adapter later does not reach
         // existing holders.
-        ViewHolder vh = new ViewHolder(view, mOnItemClickListener);
-        return vh;
+        return new ViewHolder(view, mOnItemClickListener);
     }
 
     @Override

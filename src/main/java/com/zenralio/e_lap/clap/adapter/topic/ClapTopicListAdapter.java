@@ -60,8 +60,7 @@ public class ClapTopicListAdapter extends ClapBeasRecyclerViewAdapter {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.include_home_topic, viewGroup, false);
-        ViewHolder vh = new ViewHolder(view,mOnItemClickListener);
-        return vh;
+        return new ViewHolder(view,mOnItemClickListener);
     }
 
     // 绑定事件

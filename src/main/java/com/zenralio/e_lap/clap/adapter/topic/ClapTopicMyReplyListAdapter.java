@@ -120,8 +120,7 @@ public class ClapTopicMyReplyListAdapter extends ClapBeasRecyclerViewAdapter {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.clap_item_topic_my_reply, viewGroup, false);
         // The listener is read once, when the holder is created. Holders made before a listener is
         // set keep null and ignore clicks.
-        ViewHolder vh = new ViewHolder(view, mOnItemClickListener);
-        return vh;
+        return new ViewHolder(view, mOnItemClickListener);
     }
 
     /**
