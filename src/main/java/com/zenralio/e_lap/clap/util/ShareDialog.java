@@ -18,6 +18,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.imtool.ClapParentsListActivity;
+import com.zenralio.e_lap.clap.constant.ClapConstInt;
 
 /**
  * 功  能：分享对话框
@@ -64,7 +65,7 @@ public class ShareDialog implements View.OnClickListener {
                 // The result comes back to activity's onActivityResult with request code 7103, so
                 // the receiver must check that same code.
                 Intent intent=new Intent(mContext, ClapParentsListActivity.class);
-                activity.startActivityForResult(intent, 7103);
+                activity.startActivityForResult(intent, ClapConstInt.REQUEST_PARENTS_LIST);
                 dialog.dismiss();
             }
         });

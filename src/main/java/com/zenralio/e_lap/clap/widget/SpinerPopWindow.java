@@ -1,6 +1,7 @@
 package com.zenralio.e_lap.clap.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ public class SpinerPopWindow<T> extends PopupWindow {
         setWidth(anchor != null ? anchor.getWidth() : DensityUtil.dip2px(context, 100));
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ListView listView = (ListView) view.findViewById(R.id.listview);
         listView.setAdapter(new MyAdapter());
         listView.setOnItemClickListener(clickListener);

@@ -2,6 +2,7 @@ package com.zenralio.e_lap.clap.widget;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,8 +82,8 @@ public class SpinerPopWindowCoupons<T> extends PopupWindow {
 			setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		setFocusable(true);
-		// 00000000 is an octal literal equal to 0, which is a fully transparent color.
-		setBackgroundDrawable(new ColorDrawable(00000000));
+		// A fully transparent color.
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mListView = (ListView) view.findViewById(R.id.listview);
 		// The adapter reads the outer list field on every call, so a list passed to setList is
 		// what it reads next.

@@ -1,6 +1,7 @@
 package com.zenralio.e_lap.clap.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +57,7 @@ public class SpinerPopWindowVipAction<T> extends PopupWindow {
 			setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		setFocusable(true);
-		setBackgroundDrawable(new ColorDrawable(00000000));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mListView = (ListView) view.findViewById(R.id.listview);
 		// The adapter is given the list here.
 		mListView.setAdapter(mAdapter = new ClapVipActionDialogAdapter(mContext, list));
