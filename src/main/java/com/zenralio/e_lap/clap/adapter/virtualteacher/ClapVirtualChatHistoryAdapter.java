@@ -109,14 +109,14 @@ public class ClapVirtualChatHistoryAdapter extends BaseAdapter {
         Drawable d = getDrawable(color, color, color);
 
         int px = DensityUtil.dip2px(mContext, 15);
-        int px1 = DensityUtil.dip2px(mContext, 5);
+        int padding = DensityUtil.dip2px(mContext, 5);
         // setCompoundDrawables draws nothing without bounds. This gives a 15dp square dot with 5dp
         // of padding before the text.
         d.setBounds(0, 0, px, px);
 
         viewHolder.tv_title.setCompoundDrawables(d, null, null, null);
 
-        viewHolder.tv_title.setCompoundDrawablePadding(px1);
+        viewHolder.tv_title.setCompoundDrawablePadding(padding);
 
 
         return convertView;
