@@ -46,7 +46,7 @@ public class ClapWYChatServicePresenter extends ClapPresenter {
      */
     public ClapWYChatServicePresenter(Context context, ClapIWYChatActivity uiView) {
         super(context, uiView);
-        this.uiView = (ClapIWYChatActivity) uiView;
+        this.uiView = uiView;
         model = new ClapaaaModel(mContext);
     }
 
@@ -108,7 +108,7 @@ public class ClapWYChatServicePresenter extends ClapPresenter {
 
 
         //获取老师id 没有则选择老师
-        to_uniqid_t = (String) SP.loadUserInfo(mContext, "to_uniqid_t", "");
+        to_uniqid_t = SP.loadUserInfo(mContext, "to_uniqid_t", "");
         if (TextUtils.isEmpty(to_uniqid_t)) {
             //其它界面跳转过来 并且 to_uniqid_t为空 则到老师列表
             Intent intent = new Intent(mContext, ClapTeacherListActivity2.class);
@@ -128,7 +128,7 @@ public class ClapWYChatServicePresenter extends ClapPresenter {
      * as the "to_uniqid_t" extra.
      */
     public void startWangYi(){
-        to_uniqid_t = (String) SP.loadUserInfo(mContext, "to_uniqid_t", "");
+        to_uniqid_t = SP.loadUserInfo(mContext, "to_uniqid_t", "");
         Logger.d(TAG,"老师id= "+to_uniqid_t);
         if (TextUtils.isEmpty(to_uniqid_t)) {
             //其它界面跳转过来 并且 to_uniqid_t为空 则到老师列表

@@ -24,7 +24,7 @@ public class ClapWYServicePresenter extends ClapPresenter {
 
     public ClapWYServicePresenter(Context context, ClapIWYChatActivity uiView) {
         super(context, uiView);
-        this.uiView = (ClapIWYChatActivity) uiView;
+        this.uiView = uiView;
         model = new ClapaaaModel(mContext);
     }
 

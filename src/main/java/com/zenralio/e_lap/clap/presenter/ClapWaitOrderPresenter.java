@@ -23,7 +23,7 @@ public class ClapWaitOrderPresenter extends ClapPayPresenter {
 
     public ClapWaitOrderPresenter(Context context, ClapIWaitOrder uiView) {
         super(context, uiView);
-        this.uiView = (ClapIWaitOrder) uiView;
+        this.uiView = uiView;
         model = new ClapaaaModel(mContext);
     }
 

@@ -18,7 +18,7 @@ public class ClapaaaPresenter extends  ClapPresenter  {
 
     public ClapaaaPresenter(Context context, ClapIBaseView uiView) {
         super(context, uiView);
-        this.uiView = (ClapIBaseView) uiView;
+        this.uiView = uiView;
         model = new ClapaaaModel(mContext);
     }
 

@@ -49,14 +49,14 @@ public class ClapWYReceiver extends BroadcastReceiver {
                 Intent  int1 = new Intent("send_message2_t");
                 int1.putExtra("message_type_t", type);
                 int1.putExtra("to_account_t", message_to_account);
-                int1.putExtra("message_data_t", (Serializable) obj);
+                int1.putExtra("message_data_t", obj);
                 context.sendBroadcast(int1);
             } else {
                 Logger.d("ClapWYService", "app 服务不在运行 ");
                 Intent i = new Intent(context, ClapWYService.class);
                 i.putExtra("message_type_t", type);
                 i.putExtra("to_account_t", message_to_account);
-                i.putExtra("message_data_t", (Serializable) obj);
+                i.putExtra("message_data_t", obj);
                 context.startService(i);
 
             }
