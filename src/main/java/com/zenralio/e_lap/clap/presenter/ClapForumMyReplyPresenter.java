@@ -41,14 +41,14 @@ public class ClapForumMyReplyPresenter extends ClapPresenter {
 
 
     @Override
-    public void apiRequestSuccess(String TAG, String requestType) {
-        Logger.d(this.TAG, TAG);
+    public void apiRequestSuccess(String response, String requestType) {
+        Logger.d(this.TAG, response);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
         // Refresh is ended before the result is parsed, so pull-to-refresh stops whether or not
         // the response is usable.
         uiView.refreshComplete();
-        model.setResult(TAG);
+        model.setResult(response);
         switch (requestType) {
             case "/forum/forum_my_reply":
                 if (model.getCode() == 0) {

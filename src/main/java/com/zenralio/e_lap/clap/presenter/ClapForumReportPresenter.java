@@ -63,11 +63,11 @@ public class ClapForumReportPresenter extends 	ClapPresenter{
     }
 
     @Override
-    public void apiRequestSuccess(String TAG, String requestType) {
-        Logger.d(this.TAG, TAG);
+    public void apiRequestSuccess(String response, String requestType) {
+        Logger.d(this.TAG, response);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
-        model.setResult(TAG);
+        model.setResult(response);
         switch (requestType) {
             case "/forum/forum_report":
                 if (model.getCode() == 0) {

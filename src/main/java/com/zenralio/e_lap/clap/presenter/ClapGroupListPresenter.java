@@ -37,11 +37,11 @@ public class ClapGroupListPresenter extends ClapPresenter {
     }
 
     @Override
-    public void apiRequestSuccess(String TAG, String requestType) {
-        Logger.d(this.TAG, TAG);
+    public void apiRequestSuccess(String response, String requestType) {
+        Logger.d(this.TAG, response);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
-        model.setResult(TAG);
+        model.setResult(response);
         switch (requestType) {
             case "/user/designation_group ":
                 if (model.getCode() == 0) {

@@ -46,11 +46,11 @@ public class ClapGroupTeacherListPresenter extends ClapPresenter {
     }
 
     @Override
-    public void apiRequestSuccess(String TAG, String requestType) {
-        Logger.d(this.TAG, TAG);
+    public void apiRequestSuccess(String response, String requestType) {
+        Logger.d(this.TAG, response);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
-        model.setResult(TAG);
+        model.setResult(response);
         switch (requestType) {
             case "/teacher/teacher_list":
             case "/teacher/teacher_list_all":

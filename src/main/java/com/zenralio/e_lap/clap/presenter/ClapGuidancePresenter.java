@@ -45,11 +45,11 @@ public class ClapGuidancePresenter extends ClapPresenter {
     }
 
     @Override
-    public void apiRequestSuccess(String TAG, String requestType) {
-        Logger.d(this.TAG, TAG);
+    public void apiRequestSuccess(String response, String requestType) {
+        Logger.d(this.TAG, response);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
-        model.setResult(TAG);
+        model.setResult(response);
         switch (requestType) {
             case "/Appointment/guidance_month ":
             case "/Lineuser/guidance_month":

@@ -42,13 +42,13 @@ public class ClapHelpListPresenter extends ClapPresenterList{
 
 
     @Override
-    public void apiRequestSuccess(String TAG, String requestType) {
-        Logger.d(this.TAG, TAG);
+    public void apiRequestSuccess(String response, String requestType) {
+        Logger.d(this.TAG, response);
         uiView.dismissLoadingDialog();
         uiView.dismissNoDataDialog();
         // Refresh is ended before parsing, so pull-to-refresh stops whatever the response holds.
         uiView.refreshComplete();
-        model.setResult(TAG);
+        model.setResult(response);
         switch (requestType) {
             case "/user/my_help":
                 if (model.getCode() == 0) {

@@ -75,8 +75,8 @@ public class ClapVirtualAppointmentDataPresenter extends ClapPresenter {
                         ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? "删除成功" : model.getMsg());
                         // After a deletion a new ClapHamburgerActivity is started. This presenter
                         // does not finish its own screen here.
-                        Intent goto3Activity = new Intent(mContext, ClapHamburgerActivity.class);
-                        mContext.startActivity(goto3Activity);
+                        Intent intent = new Intent(mContext, ClapHamburgerActivity.class);
+                        mContext.startActivity(intent);
                     } else {
                         ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                     }
@@ -86,8 +86,8 @@ public class ClapVirtualAppointmentDataPresenter extends ClapPresenter {
                     if (model.getCode() == 0) {
                         // Success moves on to ClapCalendarMonthActivity. Failure stays on this
                         // screen with a toast.
-                        Intent goto3Activity = new Intent(mContext, ClapCalendarMonthActivity.class);
-                        mContext.startActivity(goto3Activity);
+                        Intent intent = new Intent(mContext, ClapCalendarMonthActivity.class);
+                        mContext.startActivity(intent);
                     } else {
                         ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                     }

@@ -52,7 +52,7 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
     private ClapaaaModel model;
     private ClapIProductData uiView;
     private String nameMd5;
-    String Downloaddownload;
+    String downloadDir;
     private Intent intent;
     private boolean is_download = false;
     String SDPath = Environment.getExternalStorageDirectory().getAbsolutePath()
@@ -98,18 +98,18 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
                     if (fileIsExists(SDPath + nameMd5)) {
                         progressDialog.dismiss();
                         Intent intent = new Intent(mContext, ZyAraVideoDialog.class);
-                        intent.putExtra("bundle_vdieo_url", Downloaddownload + nameMd5);
+                        intent.putExtra("bundle_vdieo_url", downloadDir + nameMd5);
                         intent.putExtra("product_url", true);
                         mContext.startActivity(intent);
                     }
                     break;
                 case handler_code_3:
                     progressDialog.dismiss();
-                    if (fileIsExists((SDPath + nameMd5)) && fileIsExists(Downloaddownload + nameMd5)) {
+                    if (fileIsExists((SDPath + nameMd5)) && fileIsExists(downloadDir + nameMd5)) {
 
                         progressDialog.dismiss();
                         ClapdownLoadFilePresenter.this.intent = new Intent(mContext, ZyAraVoiceDialog.class);
-                        ClapdownLoadFilePresenter.this.intent.putExtra("voice_url", Downloaddownload + nameMd5);
+                        ClapdownLoadFilePresenter.this.intent.putExtra("voice_url", downloadDir + nameMd5);
                         mContext.startActivity(ClapdownLoadFilePresenter.this.intent);
                     }
                     break;
@@ -135,11 +135,11 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
         super(context, view);
         this.uiView = view;
         this.model = new ClapaaaModel(mContext);
-        Downloaddownload = mContext.getFilesDir().toString();
+        downloadDir = mContext.getFilesDir().toString();
 
-        // This overwrites the getFilesDir() value. From here on Downloaddownload equals SDPath, so
+        // This overwrites the getFilesDir() value. From here on downloadDir equals SDPath, so
         // paths built from either one point into the same directory.
-        Downloaddownload = SDPath;
+        downloadDir = SDPath;
 
         // The download directory is created up front so that new FileOutputStream(new File(SDPath,
         // name)) has a parent directory. The result of mkdirs() is not checked.
@@ -206,7 +206,7 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
     }
 
     public void downloadAsyn2(final String url, RequestBody requestBody,
-                              final String mtpname) {
+                              final String tmpName) {
 
         // is_download allows one request at a time. It is cleared in onFailure, on a body under
         // 10 KiB, in the catch block, on a close error, and after a successful rename.
@@ -215,7 +215,7 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
         } else {
 
             is_download = true;
-            tmp = mtpname;
+            tmp = tmpName;
             final Request request = new Request.Builder().url(url).post(requestBody).build();
             mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
 
@@ -253,7 +253,7 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
                             return;
                         }
                         int progress = 0;
-                        File file = new File(SDPath, mtpname);
+                        File file = new File(SDPath, tmpName);
                         fos = new FileOutputStream(file);
                         long sum = 0;
                         while ((len = is.read(buf)) != -1) {
@@ -335,7 +335,7 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
     private void deleteAllFiles() {
 
         try {
-            File f = new File(Downloaddownload, nameMd5);
+            File f = new File(downloadDir, nameMd5);
             if (f.exists()) {
                 f.delete();
             }
@@ -463,7 +463,7 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
      * 复制单个文件
      *
      * @param oldPath 原文件名（相对于 SDPath）
-     * @param newPath 复制后文件名（相对于 Downloaddownload）
+     * @param newPath 复制后文件名（相对于 downloadDir）
      */
     public void copyFile(String oldPath, String newPath) {
         try {
@@ -477,8 +477,8 @@ public class ClapdownLoadFilePresenter extends ClapPresenter {
                 InputStream inStream = new FileInputStream(SDPath + oldPath); // 读入原文件
                 FileOutputStream fs = null;
                 try {
-                    fs = new FileOutputStream(Downloaddownload + newPath);
-                    System.out.println("新路径  " + Downloaddownload + newPath);
+                    fs = new FileOutputStream(downloadDir + newPath);
+                    System.out.println("新路径  " + downloadDir + newPath);
                     byte[] buffer = new byte[1444];
                     while ((byteread = inStream.read(buffer)) != -1) {
                         bytesum += byteread; // 字节数 文件大小
