@@ -34,7 +34,7 @@ public class ClapModel {
     /**
      * 0 is Context.MODE_PRIVATE.
      */
-    private int SP_MODEL = 0;
+    private int SP_MODEL = Context.MODE_PRIVATE;
     protected String TAG = getClass().getSimpleName();
     private String result;
     protected Context mContext;
@@ -63,7 +63,7 @@ public class ClapModel {
             code = jo.getInt("returnCode");
             // 100 equals CODE_FAIL. It opens login, clears the session and closes the current
             // screen.
-            if (code == 100) {
+            if (code == CODE_FAIL) {
                 // Session is no longer valid: go back to login
                 Intent intent = new Intent(mContext, ClapLoginActivityT.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

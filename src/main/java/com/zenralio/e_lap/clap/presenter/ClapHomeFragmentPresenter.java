@@ -9,6 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.zenralio.e_lap.clap.aview.interf.ClapIHomeFragment;
 import com.zenralio.e_lap.clap.bean.ClapHome;
 import com.zenralio.e_lap.clap.bean.ClapPost;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapaaaModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
@@ -88,7 +89,7 @@ public class ClapHomeFragmentPresenter extends ClapPresenterList {
             case "/index/new_index":
                 // Codes 0, 110 and 111 all render the page. 110 and 111 also call showUpdate, with
                 // false and true respectively.
-                if (model.getCode() == 0 || model.getCode() == 110 || model.getCode() == 111) {
+                if (model.getCode() == ClapModel.CODE_OK || model.getCode() == ClapModel.CODE_UPDATE_FORCE || model.getCode() == ClapModel.CODE_UPDATE_PROMPT) {
                     //首页
 
                     ClapHome data = model.getBean(ClapHome.class);
@@ -106,9 +107,9 @@ public class ClapHomeFragmentPresenter extends ClapPresenterList {
                             // pending.
                             uiView.loadMoreComplete(false);
                         }
-                        if (model.getCode() == 110)
+                        if (model.getCode() == ClapModel.CODE_UPDATE_FORCE)
                             uiView.showUpdate(false);
-                        else if (model.getCode() == 111)
+                        else if (model.getCode() == ClapModel.CODE_UPDATE_PROMPT)
                             uiView.showUpdate(true);
                     }
                 } else {
