@@ -152,8 +152,7 @@ public class ClapCalendarPresenter extends ClapPresenter {
             case "/appointment/del_appointment":
                 if (model.getCode()==0) {
                     ToastUtil.showToast(mContext,model.getMsg().isEmpty()?"删除成功":model.getMsg());
-                    Intent intent1 = new Intent(mContext, ClapHamburgerActivity.class);
-                    mContext.startActivity(intent1);
+                    mContext.startActivity(new Intent(mContext, ClapHamburgerActivity.class));
                 }else {
                     ToastUtil.showToast(mContext,model.getMsg().isEmpty()?connection_fails:model.getMsg());
                 }

@@ -55,8 +55,7 @@ public class ClapHomeFragmentPresenter extends ClapPresenterList {
             // triggers it.
             if (!TextUtils.isEmpty(jpush_id_my) && !jpush_id_my.equals(jpush_id)) {
                 //修改jpush id
-                Intent intent2 = new Intent("jpush_id_t");
-                mContext.sendBroadcast(intent2);
+                mContext.sendBroadcast(new Intent("jpush_id_t"));
             }
         }
     }

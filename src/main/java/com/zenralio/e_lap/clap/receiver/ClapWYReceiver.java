@@ -34,8 +34,7 @@ public class ClapWYReceiver extends BroadcastReceiver {
                 for (IMMessage message : notification) {
                     ClapWYDButils.saveMessage(message);
                 }
-                Intent intent1 = new Intent("message_prompt_t");
-                context.sendBroadcast(intent1);
+                context.sendBroadcast(new Intent("message_prompt_t"));
             } catch (Exception e) {
                 LogUtil.e(TAG, e.getMessage());
             }

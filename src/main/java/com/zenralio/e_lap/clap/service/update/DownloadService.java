@@ -119,10 +119,8 @@ public class DownloadService extends Service {
         System.out.println("下载完成 =  " + Uri.fromFile(file));
         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        return PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return pendingIntent;
 
     }
 
