@@ -45,8 +45,8 @@ public class ClapHomeFragmentPresenter extends ClapPresenterList {
     public void jpushId(String jpush_id) {
         // The broadcast can go out only when both the model's uid and the stored "is_login" value
         // are non-empty; otherwise nothing happens.
-        String user_id = SP.loadUserInfo(mContext, "is_login", "");
-        if (!TextUtils.isEmpty(model.getUid()) && !TextUtils.isEmpty(user_id)) {
+        String isLogin = SP.loadUserInfo(mContext, "is_login", "");
+        if (!TextUtils.isEmpty(model.getUid()) && !TextUtils.isEmpty(isLogin)) {
             String jpush_id_my = JPushInterface.getRegistrationID(mContext);
             Logger.d(TAG, "jpush_id = " + jpush_id);
             Logger.d(TAG, "jpush_id_my = " + jpush_id_my);

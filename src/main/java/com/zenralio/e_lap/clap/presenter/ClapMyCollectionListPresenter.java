@@ -36,10 +36,10 @@ public class ClapMyCollectionListPresenter extends ClapMyStoreListPresenter {
 
 	@Override
 	public void loading() {
-		ClapPost.goods clapReqShoppingCar = new ClapPost.goods();
-		clapReqShoppingCar.page = page;
+		ClapPost.goods clapReqCollection = new ClapPost.goods();
+		clapReqCollection.page = page;
 		action = new ClapApiAction(mContext, "/user/my_collection",
-				clapReqShoppingCar, this);
+				clapReqCollection, this);
 		ClapApiClient.sendPost(action);
 
 	}

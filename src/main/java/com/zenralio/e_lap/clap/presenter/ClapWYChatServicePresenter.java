@@ -72,9 +72,9 @@ public class ClapWYChatServicePresenter extends ClapPresenter {
      * memberAccounts needs at least two ids. Index 0 is sent as the user and index 1 as the
      * service teacher. The caller's own uid goes in as the sales teacher.
      */
-    public void createTeam(String teamName,List<String> memberAccounts) {
+    public void createTeam(String teamId,List<String> memberAccounts) {
         ClapPost.group post = new ClapPost.group();
-        post.group_id=teamName;
+        post.group_id=teamId;
         post.user_uniqid=memberAccounts.get(0);
         post.service_teacher_uniqid=memberAccounts.get(1);
         post.sales_teacher_uniqid= ClapMyApplication.getUID();

@@ -45,11 +45,11 @@ public class ClapWYReceiver extends BroadcastReceiver {
             String message_to_account = intent.getStringExtra("to_account_t");
             if (isServiceRunning(context, ClapWYService.class)) {
                 Logger.d("ClapWYService", "app 服务在运行 send_message2_t");
-                Intent  int1 = new Intent("send_message2_t");
-                int1.putExtra("message_type_t", type);
-                int1.putExtra("to_account_t", message_to_account);
-                int1.putExtra("message_data_t", obj);
-                context.sendBroadcast(int1);
+                Intent  broadcastIntent = new Intent("send_message2_t");
+                broadcastIntent.putExtra("message_type_t", type);
+                broadcastIntent.putExtra("to_account_t", message_to_account);
+                broadcastIntent.putExtra("message_data_t", obj);
+                context.sendBroadcast(broadcastIntent);
             } else {
                 Logger.d("ClapWYService", "app 服务不在运行 ");
                 Intent i = new Intent(context, ClapWYService.class);
