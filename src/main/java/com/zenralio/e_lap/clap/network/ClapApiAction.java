@@ -50,20 +50,20 @@ public class ClapApiAction implements Callback {
         }
     };
 
-    public ClapApiAction(Context ctx, String u, ClapIResponseHandler h) {
+    public ClapApiAction(Context context, String url, ClapIResponseHandler handler) {
 
-        this.context = ctx;
-        this.url = u;
-        this.handler = h;
+        this.context = context;
+        this.url = url;
+        this.handler = handler;
 
     }
 
-    public ClapApiAction(Context ctx, String u, Object p, ClapIResponseHandler h) {
+    public ClapApiAction(Context context, String url, Object paras, ClapIResponseHandler handler) {
 
-        this.context = ctx;
-        this.url = u;
-        this.paras = p;
-        this.handler = h;
+        this.context = context;
+        this.url = url;
+        this.paras = paras;
+        this.handler = handler;
 
     }
 

@@ -30,9 +30,9 @@ public class ClapVirtualAVChatPresenter extends ClapPresenter {
      */
     private ClapQuestion question;
 
-    public ClapVirtualAVChatPresenter(Context c, ClapIQuestionAV i) {
-        super(c,i);
-        uiView = i;
+    public ClapVirtualAVChatPresenter(Context context, ClapIQuestionAV view) {
+        super(context,view);
+        uiView = view;
         model = new ClapaaaModel(mContext);
     }
 

@@ -23,9 +23,9 @@ public class ClapVirtualAppointmentDataPresenter extends ClapPresenter {
     private ClapIVirtualAppiontmentData uiView;
     private ClapaaaModel model;
 
-    public ClapVirtualAppointmentDataPresenter(Context c, ClapIVirtualAppiontmentData i) {
-        super(c,i);
-        uiView = i;
+    public ClapVirtualAppointmentDataPresenter(Context context, ClapIVirtualAppiontmentData view) {
+        super(context,view);
+        uiView = view;
         model = new ClapaaaModel(mContext);
     }
 

@@ -21,9 +21,9 @@ public class ClapVirtualReportAraPresenter extends ClapPresenter {
     private ClapIReport uiView;
     private ClapaaaModel model;
 
-    public ClapVirtualReportAraPresenter(Context c, ClapIReport i) {
-        super(c,i);
-        uiView = i;
+    public ClapVirtualReportAraPresenter(Context context, ClapIReport view) {
+        super(context,view);
+        uiView = view;
         model = new ClapaaaModel(mContext);
     }
 

@@ -21,9 +21,9 @@ public class ClapVirtualReportPresenter extends ClapPresenter {
     private ClapIReport uiView;
     private ClapaaaModel model;
 
-    public ClapVirtualReportPresenter(Context c, ClapIReport i) {
-        super(c,i);
-        uiView = i;
+    public ClapVirtualReportPresenter(Context context, ClapIReport view) {
+        super(context,view);
+        uiView = view;
         model = new ClapaaaModel(mContext);
     }
 

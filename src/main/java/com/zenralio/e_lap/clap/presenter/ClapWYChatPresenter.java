@@ -27,9 +27,9 @@ public class ClapWYChatPresenter extends ClapPresenter {
     private ClapIWYChatActivity uiView;
     private ClapaaaModel model;
 
-    public ClapWYChatPresenter(Context c, ClapIWYChatActivity i) {
-        super(c,i);
-        uiView = i;
+    public ClapWYChatPresenter(Context context, ClapIWYChatActivity view) {
+        super(context,view);
+        uiView = view;
         model = new ClapaaaModel(mContext);
     }
 
