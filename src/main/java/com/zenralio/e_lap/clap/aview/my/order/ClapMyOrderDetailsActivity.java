@@ -379,7 +379,6 @@ public class ClapMyOrderDetailsActivity extends ClapBaseActivity implements Clap
         ClapActivityAttachment attachment = new ClapActivityAttachment();
         // The attachment's describe text is the message content, and the session type is worked
         // out for each contact.
-        IMMessage message = MessageBuilder.createCustomMessage(contactId, getSessionTypeEnum(contactId), attachment.describe, attachment);
-        return message;
+        return MessageBuilder.createCustomMessage(contactId, getSessionTypeEnum(contactId), attachment.describe, attachment);
     }
 }

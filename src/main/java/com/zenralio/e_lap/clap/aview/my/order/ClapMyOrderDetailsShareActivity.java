@@ -237,7 +237,6 @@ public class ClapMyOrderDetailsShareActivity extends ClapaBaseSharectivity imple
         // without UrlBase_img in front.
         attachment.setTitle("门票：" + info.order_detail.get(0).product_name);
         attachment.setImage(info.order_detail.get(0).product_image);
-        IMMessage message = MessageBuilder.createCustomMessage(contactId, getSessionTypeEnum(contactId), attachment.describe, attachment);
-        return message;
+        return MessageBuilder.createCustomMessage(contactId, getSessionTypeEnum(contactId), attachment.describe, attachment);
     }
 }

@@ -186,11 +186,10 @@ public class ClapTeacherListActivity2 extends ClapBaseActivity implements View.O
         attachment.setTitle(teacher.real_name + "老师");
         attachment.setTeacher_uniqid(teacher.teacher_uniqid);
         attachment.setImage(teacher.icon);
-        IMMessage message = MessageBuilder.createCustomMessage(
+        return MessageBuilder.createCustomMessage(
                 account, getSessionTypeEnum(account),
                 attachment.describe,
                 attachment);
-        return message;
     }
 
 
