@@ -190,8 +190,8 @@ public class ClapAddressAddActivity extends ClapBaseActivity implements View.OnC
     @Override
     public void mFinish() {
         intent = new Intent();
-        // -1 is RESULT_OK; the address list reloads only on that result code.
-        setResult(-1, intent);
+        // The address list reloads only on RESULT_OK.
+        setResult(RESULT_OK, intent);
         finish();
     }
 }

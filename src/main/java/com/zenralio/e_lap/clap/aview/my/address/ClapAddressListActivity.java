@@ -196,7 +196,7 @@ public class ClapAddressListActivity extends ClapBaseActivity implements View.On
         if (mList.size() > 0) {
             intent = new Intent();
             intent.putExtra("address", mList.get(index));
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         finish();
     }

@@ -110,7 +110,7 @@ public class ClapMyMessageListActivity extends ClapBaseActivity implements
         // 1: vertical list divider
         if (divider == null) {
             divider = new DividerItemDecoration(this,
-                    1);
+                    DividerItemDecoration.VERTICAL);
             recyclerView.addItemDecoration(divider);
         }
         ptr_frame.setPtrHandler(this);

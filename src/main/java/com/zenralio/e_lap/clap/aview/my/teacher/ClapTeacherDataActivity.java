@@ -276,9 +276,8 @@ public class ClapTeacherDataActivity extends ClapBaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so the page reloads only when the launched screen reports
-        // success.
-        if (resultCode == -1) {
+        // The page reloads only when the launched screen reports success.
+        if (resultCode == RESULT_OK) {
             presenter.init();
         }
     }
