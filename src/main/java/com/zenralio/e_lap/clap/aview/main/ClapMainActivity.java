@@ -11,6 +11,7 @@ import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.base.ClapBaseActivity;
 import com.zenralio.e_lap.clap.aview.home.ClapHomeActivity;
 import com.zenralio.e_lap.clap.aview.register.ClapLoginActivityT;
+import com.zenralio.e_lap.clap.constant.ClapConstInt;
 import com.zenralio.e_lap.clap.util.SP;
 
 /**
@@ -66,7 +67,7 @@ public class ClapMainActivity extends ClapBaseActivity implements View.OnClickLi
 			case R.id.ibtn_login:
 				// The flag is saved before the login screen starts.
 				SP.setParam(ClapMainActivity.this, "isGuideAll", 1);
-				myStartActivityForResult(ClapLoginActivityT.class, 7000);
+				myStartActivityForResult(ClapLoginActivityT.class, ClapConstInt.REQUEST_LOGINACTIVITY_CODE);
 				break;
 			case R.id.ibtn_experience:
 				mHandler.sendEmptyMessage(TO_NEXT);
@@ -86,7 +87,7 @@ public class ClapMainActivity extends ClapBaseActivity implements View.OnClickLi
 					mFinish();
 				}
 				break;
-			case 7000:
+			case ClapConstInt.REQUEST_LOGINACTIVITY_CODE:
 				if (resultCode == 2001) {
 					mFinish();
 				}

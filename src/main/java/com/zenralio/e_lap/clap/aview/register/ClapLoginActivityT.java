@@ -14,6 +14,7 @@ import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.base.ClapBaseActivity;
 import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
 import com.zenralio.e_lap.clap.aview.interf.ClapILoginActivity;
+import com.zenralio.e_lap.clap.constant.ClapConstInt;
 import com.zenralio.e_lap.clap.listener.ClapEditTextPasswordListener;
 import com.zenralio.e_lap.clap.presenter.ClapLoginPresenter;
 import com.zenralio.e_lap.clap.widget.LineEditText;
@@ -130,7 +131,7 @@ public class ClapLoginActivityT extends ClapBaseActivity implements ClapILoginAc
                 // register screen goes straight to loginSuccess.
                 myStartActivityForResult(
                         ClapRegisterActivity.class,
-                        7001);
+                        ClapConstInt.REQUEST_REGISTERACTIVITY_CODE);
                 break;
             case R.id.cle:
                 dismissNoDataDialog();
@@ -167,7 +168,7 @@ public class ClapLoginActivityT extends ClapBaseActivity implements ClapILoginAc
                     mFinish();
                 }
                 break;
-            case 7001:
+            case ClapConstInt.REQUEST_REGISTERACTIVITY_CODE:
                 if (resultCode == 2001) {
                     setResult(resultCode);
                     loginSuccess();

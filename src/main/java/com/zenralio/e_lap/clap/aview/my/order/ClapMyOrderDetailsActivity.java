@@ -23,6 +23,7 @@ import com.zenralio.e_lap.clap.aview.store.evaluation.ClapEvaluationAddActivity;
 import com.zenralio.e_lap.clap.bean.ClapOrderDetailsInfo;
 import com.zenralio.e_lap.clap.bean.ClapOrderDetailsInfoAll;
 import com.zenralio.e_lap.clap.bean.ClapProduct;
+import com.zenralio.e_lap.clap.constant.ClapConstInt;
 import com.zenralio.e_lap.clap.constant.ClapConstant;
 import com.zenralio.e_lap.clap.presenter.ClapMyOrderDetailsPresenter;
 import com.zenralio.e_lap.clap.presenter.ClapPayPresenter;
@@ -323,7 +324,7 @@ public class ClapMyOrderDetailsActivity extends ClapBaseActivity implements Clap
             intent = new Intent(this, ClapEvaluationAddActivity.class);
             intent.putExtra("param",info.order_id);
             intent.putExtra("product",mList.get(position));
-            startActivityForResult(intent,7105);
+            startActivityForResult(intent, ClapConstInt.REQUEST_EVALUATION);
         }
     }
 
@@ -351,7 +352,7 @@ public class ClapMyOrderDetailsActivity extends ClapBaseActivity implements Clap
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 7103:
+            case ClapConstInt.REQUEST_PARENTS_LIST:
                 if (resultCode == RESULT_OK) {
                     @SuppressWarnings("unchecked")
                     ArrayList<User> list1 = (ArrayList<User>) data.getSerializableExtra("parent_list");
@@ -363,7 +364,7 @@ public class ClapMyOrderDetailsActivity extends ClapBaseActivity implements Clap
                     }
                 }
                 break;
-            case 7105:
+            case ClapConstInt.REQUEST_EVALUATION:
                 if (resultCode == RESULT_OK) {
                     // Reloads so the item's comment state is current, and makes leaving reopen the
                     // order list.

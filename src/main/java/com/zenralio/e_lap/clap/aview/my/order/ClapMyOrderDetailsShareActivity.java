@@ -18,6 +18,7 @@ import com.zenralio.e_lap.clap.aview.base.ClapaBaseSharectivity;
 import com.zenralio.e_lap.clap.aview.interf.ClapIOrderData;
 import com.zenralio.e_lap.clap.bean.ClapOrderDetailsInfo;
 import com.zenralio.e_lap.clap.bean.ClapOrderDetailsInfoAll;
+import com.zenralio.e_lap.clap.constant.ClapConstInt;
 import com.zenralio.e_lap.clap.constant.ClapConstant;
 import com.zenralio.e_lap.clap.network.ClapUrlSetting;
 import com.zenralio.e_lap.clap.presenter.ClapMyOrderDetailsSharePresenter;
@@ -208,7 +209,7 @@ public class ClapMyOrderDetailsShareActivity extends ClapaBaseSharectivity imple
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 7103:
+            case ClapConstInt.REQUEST_PARENTS_LIST:
                 if (resultCode == RESULT_OK) {
                     @SuppressWarnings("unchecked")
                     ArrayList<User> list1 = (ArrayList<User>) data.getSerializableExtra("parent_list");
