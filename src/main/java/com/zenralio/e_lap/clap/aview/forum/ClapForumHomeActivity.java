@@ -121,8 +121,8 @@ public class ClapForumHomeActivity extends ClapBaseActivity implements ClapIForu
         int mWidth = outMetrics.widthPixels;
         // The banner height is 0.5555556 of the screen width, so it scales with the device. For
         // example, 1080 px wide gives 600 px high.
-        int myHidth = (int) (outMetrics.widthPixels * 0.5555556f);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mWidth, myHidth);
+        int myHeight = (int) (outMetrics.widthPixels * 0.5555556f);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mWidth, myHeight);
         rl_viewpager.setLayoutParams(lp);
 
     }

@@ -132,8 +132,8 @@ public class ClapForumMessageHome2Activity extends ClapBaseActivity implements C
         DisplayMetrics outMetrics = getResources().getDisplayMetrics();
         int mWidth = outMetrics.widthPixels;
         // Banner height is 0.5555556 of the width, e.g. 1080 px wide gives 600 px.
-        int myHidth = (int) (outMetrics.widthPixels * 0.5555556f);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mWidth, myHidth);
+        int myHeight = (int) (outMetrics.widthPixels * 0.5555556f);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mWidth, myHeight);
         rl_viewpager.setLayoutParams(lp);
         //处理不显示
         rl_viewpager.setVisibility(View.GONE);

@@ -106,8 +106,8 @@ public class ClapActivityListFragment extends ClapBaseFragment implements View.O
         // Banner height is 100/180 of the screen width, e.g. 1080 px wide gives 600 px high. The
         // float cast keeps 100/180 from becoming integer 0.
         float scale = (float) 100/180;
-        int myHidth =(int) (mWidth*scale);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mWidth, myHidth);
+        int myHeight =(int) (mWidth*scale);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mWidth, myHeight);
         rl_viewpager.setLayoutParams(lp);
 
         // Two-column grid; the 8 dp gap is converted to pixels for the current density.

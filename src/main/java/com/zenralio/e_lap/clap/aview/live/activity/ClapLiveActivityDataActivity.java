@@ -211,8 +211,8 @@ public class ClapLiveActivityDataActivity extends ClapActivityBaseActivity imple
         mHight = outMetrics.widthPixels;
         // 初始化viewpager的高度，按照指定比例 1.8：1
         float BANNER_HEIHT = 0.5555556F;
-        int myHidth = (int) (mWidth * BANNER_HEIHT);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mWidth, myHidth);
+        int myHeight = (int) (mWidth * BANNER_HEIHT);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mWidth, myHeight);
         rl_viewpager.setLayoutParams(lp);
     }
 
