@@ -232,7 +232,7 @@ public class ClapBaseFragment extends ClapBaseDialogFragment implements
 	public void setTopBarColor(int colorResId) {
 		// FLAG_TRANSLUCENT_STATUS exists from API 19. On older devices the status bar is left
 		// untouched.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(
 					activity);
@@ -242,7 +242,7 @@ public class ClapBaseFragment extends ClapBaseDialogFragment implements
 	}
 
 	private void setTopBarColor() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(
 					activity);

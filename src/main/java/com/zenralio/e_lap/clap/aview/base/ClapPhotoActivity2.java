@@ -50,7 +50,7 @@ public class ClapPhotoActivity2 extends ClapPhotoActivity  implements View.OnCli
         Log.e("onActivityResult==>", "running");
         switch (requestCode)
         {
-            case 1: // 拍照
+            case PHOTO_REQUEST_TAKEPHOTO: // 拍照
                 // resultCode is not read. A capture counts only if a file exists at photoPath.
                 if (ImageHelper.Exist(photoPath))
                 {
@@ -60,7 +60,7 @@ public class ClapPhotoActivity2 extends ClapPhotoActivity  implements View.OnCli
                 }
                 break;
 
-            case 2: // 从相册中选择
+            case PHOTO_REQUEST_GALLERY: // 从相册中选择
                 // data is null when the gallery pick is cancelled, and then nothing happens.
                 if (data != null)
                 {
@@ -98,7 +98,7 @@ public class ClapPhotoActivity2 extends ClapPhotoActivity  implements View.OnCli
                 photo.recycle();
                 if(mHandler!=null){
                     // 图片已保存
-                    mHandler.sendEmptyMessage(4);
+                    mHandler.sendEmptyMessage(UPLOAD_PHOTOS);
                 }
             }
 

@@ -49,7 +49,7 @@ public class ClapPhotoActivityTopic extends ClapPhotoActivity  implements View.O
         Log.e("onActivityResult==>", "running");
         switch (requestCode)
         {
-            case 1: // 拍照
+            case PHOTO_REQUEST_TAKEPHOTO: // 拍照
                 if (ImageHelper.Exist(photoPath))
                 {
                     String path = photoPath;
@@ -58,7 +58,7 @@ public class ClapPhotoActivityTopic extends ClapPhotoActivity  implements View.O
                 }
                 break;
 
-            case 2: // 从相册中选择
+            case PHOTO_REQUEST_GALLERY: // 从相册中选择
                 if (data != null)
                 {
                     setPicToView(GetPathUtil.getPath(this, data.getData()));
