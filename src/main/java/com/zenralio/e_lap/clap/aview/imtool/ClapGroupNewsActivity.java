@@ -17,6 +17,7 @@ import com.zenralio.e_lap.clap.aview.base.ClapBaseActivity;
 import com.zenralio.e_lap.clap.aview.base.ClapaaActivity;
 import com.zenralio.e_lap.clap.aview.im.ClapIMHomeActivity;
 import com.zenralio.e_lap.clap.aview.interf.ClapaaaaInterf;
+import com.zenralio.e_lap.clap.constant.ClapConstInt;
 
 import java.util.ArrayList;
 
@@ -110,7 +111,7 @@ public class ClapGroupNewsActivity extends ClapBaseActivity implements ClapaaaaI
                     ToastUtil.showToast(this,"内容不能为空");
                 } else{
                     intent =new Intent(this, ClapParentsListActivity.class);
-                    startActivityForResult(intent,7103);
+                    startActivityForResult(intent,ClapConstInt.REQUEST_PARENTS_LIST);
                 }
                 break;
             case R.id.tv_group:
@@ -148,7 +149,7 @@ public class ClapGroupNewsActivity extends ClapBaseActivity implements ClapaaaaI
             // Only users whose checked flag is set get a message, each addressed to its own
             // user_uniqid. The IM home screen opens afterwards, even when the returned list is
             // null.
-            case 7103:
+            case ClapConstInt.REQUEST_PARENTS_LIST:
                 if(resultCode==RESULT_OK){
                     ArrayList<User> userlist=(ArrayList<User>)data.getSerializableExtra("parent_list");
                     if(userlist!=null){

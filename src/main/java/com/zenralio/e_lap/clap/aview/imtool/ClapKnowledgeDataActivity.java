@@ -17,6 +17,7 @@ import com.zenralio.e_lap.clap.aview.base.ClapBaseActivity;
 import com.zenralio.e_lap.clap.aview.base.ClapaaActivity;
 import com.zenralio.e_lap.clap.aview.interf.ClapaaaaInterf;
 import com.zenralio.e_lap.clap.bean.ClapKnowledge;
+import com.zenralio.e_lap.clap.constant.ClapConstInt;
 
 import java.util.ArrayList;
 
@@ -122,7 +123,7 @@ public class ClapKnowledgeDataActivity extends ClapBaseActivity implements Clapa
             ToastUtil.showToast(this,"内容不能为空");
         }else if(TextUtils.isEmpty(account)){
             intent =new Intent(this,ClapParentsListActivity.class);
-            startActivityForResult(intent,7103);
+            startActivityForResult(intent,ClapConstInt.REQUEST_PARENTS_LIST);
         }else {
             intent = new Intent();
             intent.putExtra("message", setMessage(account));
@@ -137,7 +138,7 @@ public class ClapKnowledgeDataActivity extends ClapBaseActivity implements Clapa
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
             // Only checked users are messaged. This screen stays open afterwards.
-            case 7103:
+            case ClapConstInt.REQUEST_PARENTS_LIST:
                 if(resultCode==RESULT_OK){
                     ArrayList<User> userlist=(ArrayList<User>)data.getSerializableExtra("parent_list");
                     if(userlist!=null){

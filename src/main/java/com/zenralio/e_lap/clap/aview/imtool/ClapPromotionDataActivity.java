@@ -15,6 +15,7 @@ import com.zenralio.e_lap.clap.aview.Contacts.User;
 import com.zenralio.e_lap.clap.aview.base.ClapBaseActivity;
 import com.zenralio.e_lap.clap.aview.interf.ClapaaaaInterf;
 import com.zenralio.e_lap.clap.bean.ClapPromotion;
+import com.zenralio.e_lap.clap.constant.ClapConstInt;
 
 import java.util.ArrayList;
 
@@ -112,7 +113,7 @@ public class ClapPromotionDataActivity extends ClapBaseActivity implements Clapa
             intent.putExtra("message", setMessage(account));
             if (TextUtils.isEmpty(account)) {
                 intent = new Intent(this, ClapParentsListActivity.class);
-                startActivityForResult(intent, 7103);
+                startActivityForResult(intent, ClapConstInt.REQUEST_PARENTS_LIST);
             } else {
                 setResult(RESULT_OK, intent);
                 finish();
@@ -124,7 +125,7 @@ public class ClapPromotionDataActivity extends ClapBaseActivity implements Clapa
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 7103:
+            case ClapConstInt.REQUEST_PARENTS_LIST:
                 if (resultCode == RESULT_OK) {
                     ArrayList<User> parentlist = (ArrayList<User>) data.getSerializableExtra("parent_list");
                     if (parentlist != null) {

@@ -35,6 +35,7 @@ import com.zenralio.e_lap.clap.bean.SelectDateAndTime;
 import com.zenralio.e_lap.clap.bean.virtual.ClapCalendarDayInfo;
 import com.zenralio.e_lap.clap.bean.virtual.ClapVirtualAppointment;
 import com.zenralio.e_lap.clap.bean.virtual.ClapVirtualKidData;
+import com.zenralio.e_lap.clap.constant.ClapConstInt;
 import com.zenralio.e_lap.clap.presenter.ClapCalendarPresenter;
 import com.zenralio.e_lap.clap.presenter.ClapParentsDataPresenter;
 import com.zenralio.e_lap.clap.util.ClapDialogDataTime;
@@ -310,7 +311,7 @@ public class ClapCalendarActivity extends ClapBaseActivity implements ClapICalen
                     if (myParent == null || user != null) {
                         intent = new Intent(this, ClapParentsListActivity.class);
                         intent.putExtra("viatual_test", true);
-                        startActivityForResult(intent, 7103);
+                        startActivityForResult(intent, ClapConstInt.REQUEST_PARENTS_LIST);
                         return;
                     }
 
@@ -377,7 +378,7 @@ public class ClapCalendarActivity extends ClapBaseActivity implements ClapICalen
                     break;
                 // The parent picked from the list is stored in user, which getID then prefers.
                 // That parent's data is loaded so a kid can be chosen next.
-                case 7103:
+                case ClapConstInt.REQUEST_PARENTS_LIST:
                     if (resultCode == RESULT_OK) {
                         user = (User) data.getSerializableExtra("parent");
                         if (user != null) {

@@ -23,6 +23,7 @@ import com.zenralio.e_lap.clap.aview.imtool.ClapParentsListActivity;
 import com.zenralio.e_lap.clap.aview.store.ClapStoreHomeActivity;
 import com.zenralio.e_lap.clap.bean.ClapActivityData;
 import com.zenralio.e_lap.clap.bean.ClapCoupons;
+import com.zenralio.e_lap.clap.constant.ClapConstInt;
 import com.zenralio.e_lap.clap.network.ClapUrlSetting;
 import com.zenralio.e_lap.clap.presenter.ClapLiveActivityDataPresenter;
 import com.zenralio.e_lap.clap.util.DensityUtil;
@@ -548,7 +549,7 @@ public class ClapLiveActivityDataActivity extends ClapActivityBaseActivity imple
         switch (requestCode) {
             // 7103 is the request code send uses when no account was given. Only users marked as
             // checked in the returned list receive the activity message.
-            case 7103:
+            case ClapConstInt.REQUEST_PARENTS_LIST:
                 if (resultCode == RESULT_OK) {
                     ArrayList<User> parent_list = (ArrayList<User>) data.getSerializableExtra("parent_list");
                     if (parent_list != null) {
@@ -573,7 +574,7 @@ public class ClapLiveActivityDataActivity extends ClapActivityBaseActivity imple
         // screen, and this screen closes.
         if (TextUtils.isEmpty(account)) {
             intent = new Intent(this, ClapParentsListActivity.class);
-            startActivityForResult(intent, 7103);
+            startActivityForResult(intent, ClapConstInt.REQUEST_PARENTS_LIST);
         } else {
             intent.putExtra("message", setMessage(account));
             intent.setClass(this, ClapStoreHomeActivity.class);
