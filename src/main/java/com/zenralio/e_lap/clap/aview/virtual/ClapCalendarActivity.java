@@ -243,7 +243,7 @@ public class ClapCalendarActivity extends ClapBaseActivity implements ClapICalen
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
-                    kid = (ClapKid) myParent.kid_info.get(position);
+                    kid = myParent.kid_info.get(position);
                     tv_kid.setText(kid.nick_name);
                     if (!TextUtils.isEmpty(kid.evaluation_num)) {
                         tv_test_number.setVisibility(View.VISIBLE);
