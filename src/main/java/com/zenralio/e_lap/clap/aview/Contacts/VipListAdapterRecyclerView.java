@@ -71,8 +71,7 @@ public class VipListAdapterRecyclerView extends ClapBeasRecyclerViewAdapter {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = inflater.inflate(R.layout.clap_item_vip, parent, false);
-        ViewHolder gridViewHolder = new ViewHolder(rootView, mOnItemClickListener);
-        return gridViewHolder;
+        return new ViewHolder(rootView, mOnItemClickListener);
     }
 
     @Override

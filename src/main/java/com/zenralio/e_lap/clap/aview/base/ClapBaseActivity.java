@@ -206,8 +206,7 @@ public class ClapBaseActivity extends ClapBaseDialogActivity implements ClapIBas
 	public
 	String getUid() {
 		// Returns "" when no user id is stored.
-		String user_id = SP.loadUserInfo(mContext , "uniqid_t" , "");
-		return user_id;
+		return SP.loadUserInfo(mContext , "uniqid_t" , "");
 	}
 
 

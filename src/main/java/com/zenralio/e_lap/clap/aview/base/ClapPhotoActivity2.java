@@ -54,8 +54,7 @@ public class ClapPhotoActivity2 extends ClapPhotoActivity  implements View.OnCli
                 // resultCode is not read. A capture counts only if a file exists at photoPath.
                 if (ImageHelper.Exist(photoPath))
                 {
-                    String path = photoPath;
-                    setPicToView(path);
+                    setPicToView(photoPath);
 
                 }
                 break;

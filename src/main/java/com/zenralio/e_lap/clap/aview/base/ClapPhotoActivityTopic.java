@@ -52,8 +52,7 @@ public class ClapPhotoActivityTopic extends ClapPhotoActivity  implements View.O
             case PHOTO_REQUEST_TAKEPHOTO: // 拍照
                 if (ImageHelper.Exist(photoPath))
                 {
-                    String path = photoPath;
-                    setPicToView(path);
+                    setPicToView(photoPath);
 
                 }
                 break;

@@ -187,8 +187,7 @@ public class ClapGroupNewsActivity extends ClapBaseActivity implements ClapaaaaI
      * from getSessionTypeEnum for that account.
      */
     public IMMessage setMessage(String mAccount){
-        IMMessage message = MessageBuilder.createTextMessage(mAccount, getSessionTypeEnum(mAccount), et_contet.getText().toString());
-        return message;
+        return MessageBuilder.createTextMessage(mAccount, getSessionTypeEnum(mAccount), et_contet.getText().toString());
     }
 
     @Override

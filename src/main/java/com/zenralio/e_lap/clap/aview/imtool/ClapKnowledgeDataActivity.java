@@ -157,8 +157,7 @@ public class ClapKnowledgeDataActivity extends ClapBaseActivity implements Clapa
      * Uses the edited field text, not knowledge.content, so the user's edits are what gets sent.
      */
     public IMMessage setMessage(String mAccount){
-        IMMessage message = MessageBuilder.createTextMessage(mAccount, getSessionTypeEnum(mAccount), et_contet.getText().toString());
-        return message;
+        return MessageBuilder.createTextMessage(mAccount, getSessionTypeEnum(mAccount), et_contet.getText().toString());
     }
 
     @Override

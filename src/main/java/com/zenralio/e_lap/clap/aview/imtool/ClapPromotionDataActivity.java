@@ -146,8 +146,7 @@ public class ClapPromotionDataActivity extends ClapBaseActivity implements Clapa
      * 设置消息
      */
     public IMMessage setMessage(String account) {
-        IMMessage message = MessageBuilder.createTextMessage(account, getSessionTypeEnum(account), et_contet.getText().toString());
-        return message;
+        return MessageBuilder.createTextMessage(account, getSessionTypeEnum(account), et_contet.getText().toString());
     }
 
     @Override

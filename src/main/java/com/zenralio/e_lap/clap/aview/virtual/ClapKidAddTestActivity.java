@@ -211,8 +211,7 @@ public class ClapKidAddTestActivity extends ClapBaseActivity implements ClapKidA
     @Override
     public String getTimeDay() {
         // The dotted date text becomes dash separated, e.g. "a.b.c" becomes "a-b-c".
-        String day = let_kid_date.getText().toString().replace(".", "-");
-        return day;
+        return let_kid_date.getText().toString().replace(".", "-");
     }
 
     @Override

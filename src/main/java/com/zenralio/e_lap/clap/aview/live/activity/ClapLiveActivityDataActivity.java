@@ -597,8 +597,7 @@ public class ClapLiveActivityDataActivity extends ClapActivityBaseActivity imple
         attachment.setTitle(activity_info.product_name);
         attachment.setImage(activity_info.product_image);
         // 构建消息
-        IMMessage message = MessageBuilder.createCustomMessage(account, getSessionTypeEnum(account), attachment.describe, attachment);
-        return message;
+        return MessageBuilder.createCustomMessage(account, getSessionTypeEnum(account), attachment.describe, attachment);
     }
 
 }
