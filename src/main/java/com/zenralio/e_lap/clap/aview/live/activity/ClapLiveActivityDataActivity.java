@@ -446,11 +446,11 @@ public class ClapLiveActivityDataActivity extends ClapActivityBaseActivity imple
      * 初始化数值
      */
     public void setInit() {
-        String vip_url = ClapUrlSetting.UrlBase_img + activity_info.bird_image;
-        ImageLoaderUtil.displayImage(vip_url, iv_is_bird, options);
+        String bird_url = ClapUrlSetting.UrlBase_img + activity_info.bird_image;
+        ImageLoaderUtil.displayImage(bird_url, iv_is_bird, options);
 
-        String bird_url = ClapUrlSetting.UrlBase_img + activity_info.vip_image;
-        ImageLoaderUtil.displayImage(bird_url, iv_is_vip, options);
+        String vip_url = ClapUrlSetting.UrlBase_img + activity_info.vip_image;
+        ImageLoaderUtil.displayImage(vip_url, iv_is_vip, options);
 
         tv_is_bird.setText(activity_info.bird_title);
         tv_is_vip.setText(activity_info.vip_title);
