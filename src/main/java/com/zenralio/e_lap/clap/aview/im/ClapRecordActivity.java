@@ -93,8 +93,7 @@ public class ClapRecordActivity extends ClapBaseActivity implements View.OnClick
     @Override
     public void onSearch(String text) {
         // On a null result the previously shown adapter is removed.
-        ArrayList<DbModel> dbModels1 = ClapWYDButils.readMessage(text);
-        dbModels = dbModels1;
+        dbModels = ClapWYDButils.readMessage(text);
         if (dbModels != null) {
             adapter = new ClapRecordAdapter(ClapRecordActivity.this, dbModels);
             myListview.setAdapter(adapter);
