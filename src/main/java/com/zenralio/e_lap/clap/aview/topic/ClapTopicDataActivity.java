@@ -357,9 +357,8 @@ public class ClapTopicDataActivity extends ClapBaseActivity implements ClapIForu
         edt_send.setFocusable(true);
         edt_send.setFocusableInTouchMode(true);
         edt_send.requestFocus();
-        // 2 is InputMethodManager.SHOW_FORCED, so the keyboard opens even without a direct user
-        // tap on the field.
-        inputManager.showSoftInput(edt_send, 2);
+        // SHOW_FORCED opens the keyboard even without a direct user tap on the field.
+        inputManager.showSoftInput(edt_send, InputMethodManager.SHOW_FORCED);
     }
 
     /**
