@@ -13,14 +13,14 @@ public class ClapKidBing extends ClapBaseBean {
 	 * may be empty.
 	 */
 	public ArrayList<Bing> getList(){
-		ArrayList<Bing> kids = new ArrayList<>();
+		ArrayList<Bing> users = new ArrayList<>();
 		if (!TextUtils.isEmpty(slaver1.user_uniqid)){
-			kids.add(slaver1);
+			users.add(slaver1);
 		}
 		if (!TextUtils.isEmpty(slaver2.user_uniqid)){
-			kids.add(slaver2);
+			users.add(slaver2);
 		}
-		return kids;
+		return users;
 	}
 
 	public class Bing{

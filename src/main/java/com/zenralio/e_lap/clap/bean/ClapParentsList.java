@@ -22,32 +22,32 @@ public class ClapParentsList  {
      * through the source lists.
      */
     public ArrayList<ClapWYUser> getlist(){
-        ArrayList<ClapWYUser> myTeacher = new ArrayList<>();
+        ArrayList<ClapWYUser> parents = new ArrayList<>();
         if (try_partents_list!=null) {
             for (int i=0;i<try_partents_list.size();i++) {
                 try_partents_list.get(i).type="0";
-                myTeacher.add(try_partents_list.get(i));
+                parents.add(try_partents_list.get(i));
             }
         }
 
         if (order_partends_list!=null) {
             for (int i=0;i<order_partends_list.size();i++) {
                 order_partends_list.get(i).type="1";
-                myTeacher.add(order_partends_list.get(i));
+                parents.add(order_partends_list.get(i));
             }
         }
         if (sales_partents_list!=null) {
             for (int i=0;i<sales_partents_list.size();i++) {
                 sales_partents_list.get(i).type="2";
-                myTeacher.add(sales_partents_list.get(i));
+                parents.add(sales_partents_list.get(i));
             }
         }
         if (customer_partents_list!=null) {
             for (int i=0;i<customer_partents_list.size();i++) {
                 customer_partents_list.get(i).type="3";
-                myTeacher.add(customer_partents_list.get(i));
+                parents.add(customer_partents_list.get(i));
             }
         }
-        return myTeacher;
+        return parents;
     }
 }
