@@ -106,8 +106,8 @@ public class ClapStoreListAdapter3 extends RecyclerView.Adapter<ClapStoreListAda
 			mWidth = outMetrics.widthPixels;
 			mHight = outMetrics.widthPixels;
 			float scaleH = 0.5555556F;// 图片的实际宽高比
-			int height = (int) (mWidth * scaleH);
-			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mWidth, height);
+			int myHeight = (int) (mWidth * scaleH);
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mWidth, myHeight);
 			((GridViewHolder)viewHolder).rlViewpager.setLayoutParams(lp);
 
 		}

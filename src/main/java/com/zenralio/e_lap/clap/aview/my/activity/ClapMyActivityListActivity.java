@@ -158,9 +158,9 @@ public class ClapMyActivityListActivity extends ClapBaseActivity implements View
         // The banner height is the screen width times this factor. For example, a 1080 px screen
         // gives a 600 px tall banner.
         float scale = 0.5555556F;
-        final int mHeight = (int) (mWidth * scale);
+        final int myHeight = (int) (mWidth * scale);
 
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mWidth, mHeight);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mWidth, myHeight);
         rl_viewpager.setLayoutParams(lp);
         recyclerView.addHeaderView(header1);
         recyclerView.setOnScrollListener(this);
