@@ -116,6 +116,8 @@ public class StoreBrowseTest {
         page(home, "1").findViewHolderForAdapterPosition(1).itemView.performClick();
         final Activity category = ClapStart.next(home);
         ClapStart.listed(category, "彩虹积木");
+        // The short first page asks for the next one at once; the refresh waits until it is in.
+        ClapStart.listed(category, "木质串珠");
 
         // A new toy comes first on the server; the pull to refresh brings it to the first cell.
         JSONObject added = new JSONObject(new HashMap<String, Object>(data.find("products", "product_id", "501")));

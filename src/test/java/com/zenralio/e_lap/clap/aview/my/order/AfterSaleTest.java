@@ -1,6 +1,7 @@
 package com.zenralio.e_lap.clap.aview.my.order;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -62,7 +63,14 @@ public class AfterSaleTest {
         ClapStart.click(mine, R.id.tv_buy);
         Activity afterSale = ClapStart.next(mine);
 
-        ClapStart.click(afterSale, R.id.ll_relation);
+        // The questions come from the server; a tap before they are in only asks for a refresh.
+        final View relation = afterSale.findViewById(R.id.ll_relation);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                relation.performClick();
+                return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+            }
+        });
         ListView problems = ProductDataTest.listIn(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         problems.performItemClick(problems.getChildAt(0), 0, 0);
         ClapStart.type(afterSale, R.id.et_content, "孩子生病，去不了。");
