@@ -136,6 +136,11 @@ public class ClapAddKidData extends RelativeLayout implements View.OnClickListen
         for (int i = 1; i <= daysLendt; i++) {
             days.add(i);
         }
+        // A day picked for a longer month becomes the last day of the new one.
+        if (day > daysLendt) {
+            day = daysLendt;
+            tvDay.setText(day + "");
+        }
     }
 
     @Override
@@ -185,20 +190,12 @@ public class ClapAddKidData extends RelativeLayout implements View.OnClickListen
                 // Changing the year or month rebuilds the day list so the next day drop-down has
                 // the right length. For example, month 2 in a non-leap year leaves 28 entries.
                 initDay(year, month);
-                if (day > daysLendt) {
-                    day = daysLendt;
-                    tvDay.setText(day + "");
-                }
                 pop.dismiss();
                 break;
             case 2:
                 month = months.get(position);
                 tvMonth.setText(month + "");
                 initDay(year, month);
-                if (day > daysLendt) {
-                    day = daysLendt;
-                    tvDay.setText(day + "");
-                }
                 pop.dismiss();
                 break;
             case 3:
