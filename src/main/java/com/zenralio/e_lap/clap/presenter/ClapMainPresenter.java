@@ -38,10 +38,9 @@ public class ClapMainPresenter extends ClapPresenter {
 		uiView.dismissLoadingDialog();
 		uiView.dismissNoDataDialog();
 
-		// The fixed image address goes through the welcome image check first; welcome_url is then
-		// kept at that address afterwards.
+		// The fixed image address goes through the welcome image check, which leaves welcome_url
+		// at that address.
 		download("http://s.zdmimg.com/201404/28/535dedbf82d1b.jpg_v6.jpg");
-		SP.setParam(mContext, "welcome_url", "http://s.zdmimg.com/201404/28/535dedbf82d1b.jpg_v6.jpg");
 
 	}
 
