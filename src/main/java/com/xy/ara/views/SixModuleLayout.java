@@ -169,16 +169,17 @@ public class SixModuleLayout extends ViewGroup {
         // gives module 65, center 92, ring 371 and badge 86.
         measureChildren(widthMeasureSpec, heightMeasureSpec);
 
+        //控件当前设定好的宽高值
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+
         //按一定比例给出尺寸，是代码中不出现几个怪异数和它们的运算过程
-        module_radius = (int) (MeasureSpec.getSize(widthMeasureSpec) * modulePercent);
-        center_radius = (int) (MeasureSpec.getSize(widthMeasureSpec) * centerPercent);
-        circleRadius = (int) (MeasureSpec.getSize(widthMeasureSpec) * circleRadiusPercent);
-        statusImgaeWidth = (int) (MeasureSpec.getSize(widthMeasureSpec) * statusViewPercent);
+        module_radius = (int) (widthSize * modulePercent);
+        center_radius = (int) (widthSize * centerPercent);
+        circleRadius = (int) (widthSize * circleRadiusPercent);
+        statusImgaeWidth = (int) (widthSize * statusViewPercent);
 
         //控件当前设定好的模式
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        //控件当前设定好的宽高值
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
