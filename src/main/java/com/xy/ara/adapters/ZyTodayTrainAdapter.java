@@ -101,15 +101,12 @@ public class ZyTodayTrainAdapter extends BaseAdapter {
         // Pictures fill from the right: aid 0 goes right, aid 1 center and aid 2 left. A list of
         // four or more aids matches no branch and sets no picture. An empty picPath leaves that
         // slot hidden.
-        ImageLoader.getInstance().cancelDisplayTask(holder.zy_ara_iv_today_guidance_right);
-        holder.zy_ara_iv_today_guidance_right.setImageDrawable(null);
-        holder.zy_ara_iv_today_guidance_right.setVisibility(View.INVISIBLE);
-        ImageLoader.getInstance().cancelDisplayTask(holder.zy_ara_iv_today_guidance_center);
-        holder.zy_ara_iv_today_guidance_center.setImageDrawable(null);
-        holder.zy_ara_iv_today_guidance_center.setVisibility(View.INVISIBLE);
-        ImageLoader.getInstance().cancelDisplayTask(holder.zy_ara_iv_today_guidance_left);
-        holder.zy_ara_iv_today_guidance_left.setImageDrawable(null);
-        holder.zy_ara_iv_today_guidance_left.setVisibility(View.INVISIBLE);
+        for (ImageView slot : new ImageView[]{holder.zy_ara_iv_today_guidance_right,
+                holder.zy_ara_iv_today_guidance_center, holder.zy_ara_iv_today_guidance_left}) {
+            ImageLoader.getInstance().cancelDisplayTask(slot);
+            slot.setImageDrawable(null);
+            slot.setVisibility(View.INVISIBLE);
+        }
         if (zy_ara_list_today.get(position).aidList!=null && zy_ara_list_today.get(position).aidList.size()>0){
                 if (zy_ara_list_today.get(position).aidList.size()==1){
                         if (!TextUtils.isEmpty(zy_ara_list_today.get(position).aidList.get(0).picPath)){
