@@ -84,10 +84,7 @@ public class ClapStoreClassificationPresenter extends ClapPresenter {
                         // to decide whether more pages remain.
                         MAX_NUMBER = clapProductAll.limit;
                         count_page = clapProductAll.count_page;
-                        if (clapProductAll != null)
-                            spileData(clapProductAll);
-                        else
-                            uiView.loadMoreComplete(false);
+                        spileData(clapProductAll);
                     } else
                         uiView.loadMoreComplete(false);
                 } else {
