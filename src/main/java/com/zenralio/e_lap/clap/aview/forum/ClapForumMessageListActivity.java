@@ -109,7 +109,7 @@ public class ClapForumMessageListActivity extends ClapBaseActivity implements Vi
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         if (dividerDecoration == null) {
-            dividerDecoration = new DividerItemDecoration(this, 1);
+            dividerDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
             recyclerView.addItemDecoration(dividerDecoration);  //画分割线
         }
         ptr_frame.setPtrHandler(this);
