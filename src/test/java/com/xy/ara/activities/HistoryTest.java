@@ -72,8 +72,8 @@ public class HistoryTest {
         return out.toString().trim();
     }
 
-    @Test
-    public void theBrokenLineShowsTheMonthsBetweenTheBoundsAndTheChosenCategories() throws Exception {
+    /** The broken-line chart of k201 for months 18 to 20, once its points are drawn. */
+    private static Activity chart() throws Exception {
         Intent intent = new Intent().putExtra("childrenTwoId", "k201").putExtra("minAge", 18).putExtra("maxAge", 20);
         final Activity chart = Robolectric.buildActivity(ZyAraBrokenLineActivity.class, intent).setup().get();
         StandIn.idleUntil(new java.util.concurrent.Callable<Boolean>() {
@@ -81,6 +81,12 @@ public class HistoryTest {
                 return !points(chart, 1).isEmpty();
             }
         });
+        return chart;
+    }
+
+    @Test
+    public void theBrokenLineShowsTheMonthsBetweenTheBoundsAndTheChosenCategories() throws Exception {
+        Activity chart = chart();
         assertEquals("0:0 2:0", points(chart, 0));
         assertEquals("0:-1 2:-1", points(chart, 1));
 
@@ -97,13 +103,7 @@ public class HistoryTest {
 
     @Test
     public void aQueryWhoseFirstMonthIsNotBelowItsLastKeepsTheShownMonths() throws Exception {
-        Intent intent = new Intent().putExtra("childrenTwoId", "k201").putExtra("minAge", 18).putExtra("maxAge", 20);
-        final Activity chart = Robolectric.buildActivity(ZyAraBrokenLineActivity.class, intent).setup().get();
-        StandIn.idleUntil(new java.util.concurrent.Callable<Boolean>() {
-            public Boolean call() {
-                return !points(chart, 1).isEmpty();
-            }
-        });
+        Activity chart = chart();
         ClapStart.type(chart, R.id.zy_ara_et_min_age, "20");
         ClapStart.type(chart, R.id.zy_ara_et_max_age, "19");
         ClapStart.click(chart, R.id.zy_ara_tv_query);

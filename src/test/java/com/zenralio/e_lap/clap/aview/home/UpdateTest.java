@@ -29,26 +29,31 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
+    /** Offers version 99.0 at the url, opens home logged in, accepts the update and returns the service start. */
+    private static Intent acceptUpdate(String url) throws Exception {
+        JSONObject upgrade = StandIn.server().data.seed.getJSONObject("upgrade");
+        upgrade.put("version", "99.0");
+        upgrade.put("jump_url", url);
+        upgrade.put("apk_name", "clap.apk");
+        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit()
+                .putString("is_login", "1").putString("uniqid_t", "t1001").commit();
+        Activity home = Robolectric.buildActivity(ClapHamburgerActivity.class).setup().get();
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        return Shadows.shadowOf(home).getNextStartedService();
+    }
+
     @Test
     public void anAcceptedOptionalUpdateDownloadsTheApk() throws Exception {
         ClapServer server = StandIn.server();
         JSONObject upgrade = server.data.seed.getJSONObject("upgrade");
         String url = server.url() + "/thinkphp5/public/apk/clap.apk";
-        upgrade.put("version", "99.0");
-        upgrade.put("jump_url", url);
-        upgrade.put("apk_name", "clap.apk");
         try {
-            RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit()
-                    .putString("is_login", "1").putString("uniqid_t", "t1001").commit();
-            Activity home = Robolectric.buildActivity(ClapHamburgerActivity.class).setup().get();
-            StandIn.idleUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-                }
-            });
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
-
-            Intent start = Shadows.shadowOf(home).getNextStartedService();
+            Intent start = acceptUpdate(url);
             assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
             assertEquals(url, start.getStringExtra("apk_url"));
             final UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
@@ -69,20 +74,8 @@ public class UpdateTest {
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_REMOVED);
         ClapServer server = StandIn.server();
         JSONObject upgrade = server.data.seed.getJSONObject("upgrade");
-        upgrade.put("version", "99.0");
-        upgrade.put("jump_url", server.url() + "/thinkphp5/public/apk/clap.apk");
-        upgrade.put("apk_name", "clap.apk");
         try {
-            RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit()
-                    .putString("is_login", "1").putString("uniqid_t", "t1001").commit();
-            Activity home = Robolectric.buildActivity(ClapHamburgerActivity.class).setup().get();
-            StandIn.idleUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-                }
-            });
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
-            Intent start = Shadows.shadowOf(home).getNextStartedService();
+            Intent start = acceptUpdate(server.url() + "/thinkphp5/public/apk/clap.apk");
             final UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
             StandIn.idleUntil(new Callable<Boolean>() {
                 public Boolean call() {

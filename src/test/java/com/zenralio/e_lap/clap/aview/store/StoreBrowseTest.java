@@ -49,8 +49,8 @@ public class StoreBrowseTest {
         return rows;
     }
 
-    @Test
-    public void aCategoryRowOpensOnlyItsProductsAndLoadsTheNextPage() throws Exception {
+    /** Opens the first toy category from the toy tab of home. */
+    private static Activity toyCategory() throws Exception {
         StandIn.server();
         final ClapHamburgerActivity home = Robolectric.buildActivity(ClapHamburgerActivity.class).setup().get();
         BottomNavigationView tabs = (BottomNavigationView) home.findViewById(R.id.bottomNavigationView);
@@ -60,9 +60,13 @@ public class StoreBrowseTest {
                 return ClapStart.texts(home.getWindow().getDecorView()).contains("益智玩具");
             }
         });
-        RecyclerView rows = page(home, "1");
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
-        final Activity category = ClapStart.next(home);
+        page(home, "1").findViewHolderForAdapterPosition(1).itemView.performClick();
+        return ClapStart.next(home);
+    }
+
+    @Test
+    public void aCategoryRowOpensOnlyItsProductsAndLoadsTheNextPage() throws Exception {
+        final Activity category = toyCategory();
 
         assertEquals(ClapStoreClassificationActivity.class, category.getClass());
         StandIn.idleUntil(new Callable<Boolean>() {
@@ -105,16 +109,7 @@ public class StoreBrowseTest {
     @Test
     public void aCategoryCellOpensTheProductItShowsAfterARefresh() throws Exception {
         ClapData data = StandIn.server().data;
-        final ClapHamburgerActivity home = Robolectric.buildActivity(ClapHamburgerActivity.class).setup().get();
-        BottomNavigationView tabs = (BottomNavigationView) home.findViewById(R.id.bottomNavigationView);
-        tabs.findViewById(tabs.getMenu().getItem(2).getItemId()).performClick();
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ClapStart.texts(home.getWindow().getDecorView()).contains("益智玩具");
-            }
-        });
-        page(home, "1").findViewHolderForAdapterPosition(1).itemView.performClick();
-        final Activity category = ClapStart.next(home);
+        final Activity category = toyCategory();
         ClapStart.listed(category, "彩虹积木");
         // The short first page asks for the next one at once; the refresh waits until it is in.
         ClapStart.listed(category, "木质串珠");

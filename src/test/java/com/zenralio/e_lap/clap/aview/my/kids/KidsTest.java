@@ -44,11 +44,8 @@ public class KidsTest {
         StandIn.teacher();
     }
 
-    @Test
-    public void aKidAddedInTwoStepsWithAHeadPictureIsListed() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    /** The add-kid screen's second step, reached from the kids list with a girl picked in the first. */
+    private static Activity secondStep() throws Exception {
         Activity kids = Robolectric.buildActivity(ClapMyKidsActivity.class,
                 new Intent().putExtra("is_ara", false)).setup().get();
         ClapStart.waitFor(kids, "乐乐");
@@ -57,7 +54,15 @@ public class KidsTest {
         Activity one = ClapStart.next(kids);
         ClapStart.click(one, R.id.iv_header_girl);
         ClapStart.click(one, R.id.rl_next);
-        Activity two = ClapStart.next(one);
+        return ClapStart.next(one);
+    }
+
+    @Test
+    public void aKidAddedInTwoStepsWithAHeadPictureIsListed() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity two = secondStep();
         ClapStart.type(two, R.id.let_kid_name, "小米");
         ClapStart.click(two, R.id.rl_month);
         ClapStart.pick(0);
@@ -86,14 +91,7 @@ public class KidsTest {
 
     @Test
     public void theConfirmDialogShowsTheNameAsChangedAfterItWasFirstOpened() throws Exception {
-        Activity kids = Robolectric.buildActivity(ClapMyKidsActivity.class,
-                new Intent().putExtra("is_ara", false)).setup().get();
-        ClapStart.waitFor(kids, "乐乐");
-        ClapStart.click(kids, R.id.include_master_2);
-        Activity one = ClapStart.next(kids);
-        ClapStart.click(one, R.id.iv_header_girl);
-        ClapStart.click(one, R.id.rl_next);
-        Activity two = ClapStart.next(one);
+        Activity two = secondStep();
         ClapStart.type(two, R.id.let_kid_name, "小米");
         ClapStart.click(two, R.id.ll_relation);
         ClapStart.pick(1);

@@ -44,13 +44,8 @@ public class TipsJobsTest {
         Shadows.shadowOf(caller).receiveResult(screen.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
     }
 
-    @Test
-    public void tipsAreListedByTypeAddedEditedAndDeleted() throws Exception {
-        ClapMyTipsListActivity tips = Robolectric.buildActivity(ClapMyTipsListActivity.class).setup().get();
-        ClapStart.listed(tips, "评估注意事项");
-        ClapStart.listed(tips, "豆豆的观察记录");
-
-        // The add button of the "my tips" page (the other page's stays hidden).
+    /** Adds a tip through the add button of the "my tips" page (the other page's stays hidden). */
+    private static void add(ClapMyTipsListActivity tips, String title, String content) throws Exception {
         for (Fragment page : tips.getSupportFragmentManager().getFragments()) {
             if (page instanceof ClapTipsMyListFragment) {
                 Thread.sleep(350);
@@ -58,10 +53,26 @@ public class TipsJobsTest {
             }
         }
         Activity add = ClapStart.next(tips);
-        ClapStart.type(add, R.id.et_title, "乐乐的语言");
-        ClapStart.type(add, R.id.et_content, "会说十个词了。");
+        ClapStart.type(add, R.id.et_title, title);
+        ClapStart.type(add, R.id.et_content, content);
         ClapStart.click(add, R.id.tv_right);
         done(add, tips);
+    }
+
+    /** Deletes the listed tip through its edit menu, confirming the dialog. */
+    private static void delete(ClapMyTipsListActivity tips, String title) throws Exception {
+        ClapStart.tapRow(tips, title, R.id.iv_edit);
+        ClapStart.shown(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+    }
+
+    @Test
+    public void tipsAreListedByTypeAddedEditedAndDeleted() throws Exception {
+        ClapMyTipsListActivity tips = Robolectric.buildActivity(ClapMyTipsListActivity.class).setup().get();
+        ClapStart.listed(tips, "评估注意事项");
+        ClapStart.listed(tips, "豆豆的观察记录");
+
+        add(tips, "乐乐的语言", "会说十个词了。");
         ClapStart.listed(tips, "乐乐的语言");
         JSONObject added = StandIn.server().data.find("tips", "topic", "乐乐的语言");
         assertEquals("0", added.getString("tip_type"));
@@ -74,9 +85,7 @@ public class TipsJobsTest {
         done(edit, tips);
         assertEquals("会说二十个词了。", added.getString("content"));
 
-        ClapStart.tapRow(tips, "乐乐的语言", R.id.iv_edit);
-        ClapStart.shown(R.id.tv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        delete(tips, "乐乐的语言");
         StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return StandIn.server().data.find("tips", "topic", "乐乐的语言") == null;
@@ -88,22 +97,10 @@ public class TipsJobsTest {
     public void theOnlyTipOfATeacherLeavesTheListWhenDeleted() throws Exception {
         StandIn.login("t1091");
         final ClapMyTipsListActivity tips = Robolectric.buildActivity(ClapMyTipsListActivity.class).setup().get();
-        for (Fragment page : tips.getSupportFragmentManager().getFragments()) {
-            if (page instanceof ClapTipsMyListFragment) {
-                Thread.sleep(350);
-                page.getView().findViewById(R.id.rl_next).performClick();
-            }
-        }
-        Activity add = ClapStart.next(tips);
-        ClapStart.type(add, R.id.et_title, "米米的午睡");
-        ClapStart.type(add, R.id.et_content, "午睡一小时。");
-        ClapStart.click(add, R.id.tv_right);
-        done(add, tips);
+        add(tips, "米米的午睡", "午睡一小时。");
         ClapStart.listed(tips, "米米的午睡");
 
-        ClapStart.tapRow(tips, "米米的午睡", R.id.iv_edit);
-        ClapStart.shown(R.id.tv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        delete(tips, "米米的午睡");
         StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return StandIn.server().data.find("tips", "topic", "米米的午睡") == null
