@@ -8,10 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Vibrator;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.NotificationCompat;
 
 import com.squareup.okhttp.Request;
@@ -55,11 +57,8 @@ public class DownloadService extends Service {
     }
 
     private void initAPKDir() {
-        if (!isHasSdcard()) {
-            APK_dir = getApplicationContext().getFilesDir().getAbsolutePath() + "/apk/download/";
-        } else {
-            APK_dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/teacher/download/apk/";
-        }
+        // 安装包放在应用自己的目录里, 别的应用换不掉它
+        APK_dir = getApplicationContext().getFilesDir().getAbsolutePath() + "/apk/download/";
 
         File destDir = new File(APK_dir);
         if (!destDir.exists()) {
@@ -115,9 +114,9 @@ public class DownloadService extends Service {
 
         File file = new File(APK_dir + "training.apk");
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         System.out.println("下载完成 =  " + Uri.fromFile(file));
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        intent.setDataAndType(getApkUri(file), "application/vnd.android.package-archive");
 
         return PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
@@ -131,10 +130,21 @@ public class DownloadService extends Service {
 
         Intent install = new Intent();
         install.setAction(Intent.ACTION_VIEW); // 动作
-        install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         System.out.println("下载完成 =  " + Uri.fromFile(file));
-        install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        install.setDataAndType(getApkUri(file), "application/vnd.android.package-archive");
         context.startActivity(install);
+    }
+
+    //安装器读安装包的地址: 7.0 起经 FileProvider, 之前的安装器只认 file: 地址, 要让它能读到
+    private Uri getApkUri(File file) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            file.setReadable(true, false);
+            file.getParentFile().setExecutable(true, false);
+            file.getParentFile().getParentFile().setExecutable(true, false);
+            return Uri.fromFile(file);
+        }
+        return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
     }
 
 

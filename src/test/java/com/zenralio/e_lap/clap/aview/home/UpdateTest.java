@@ -2,6 +2,7 @@ package com.zenralio.e_lap.clap.aview.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.R;
@@ -18,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import clapserver.ClapServer;
@@ -31,6 +34,10 @@ public class UpdateTest {
 
     /** Offers version 99.0 at the url, opens home logged in, accepts the update and returns the service start. */
     private static Intent acceptUpdate(String url) throws Exception {
+        // FileProvider keeps its roots in a static cache, but each test has its own files folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         JSONObject upgrade = StandIn.server().data.seed.getJSONObject("upgrade");
         upgrade.put("version", "99.0");
         upgrade.put("jump_url", url);
@@ -83,6 +90,28 @@ public class UpdateTest {
                 }
             });
             assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "apk/download/training.apk").length() > 0);
+        } finally {
+            upgrade.put("version", "");
+        }
+    }
+
+    @Test
+    public void withACardTheApkStaysInTheAppsFilesAndTheInstallerReadsItThroughTheProvider() throws Exception {
+        ClapServer server = StandIn.server();
+        JSONObject upgrade = server.data.seed.getJSONObject("upgrade");
+        try {
+            Intent start = acceptUpdate(server.url() + "/thinkphp5/public/apk/clap.apk");
+            final UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
+            StandIn.idleUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return Shadows.shadowOf(service).isStoppedBySelf();
+                }
+            });
+            File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "apk/download/training.apk");
+            Intent install = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue(apk.length() > 0);
+            assertEquals("content://com.teacher.c_lap.fileprovider/apk/training.apk", install.getData().toString());
+            assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         } finally {
             upgrade.put("version", "");
         }
