@@ -1,21 +1,33 @@
 package com.zenralio.e_lap;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.clapdb.ClapWYDButils;
 import com.netease.nim.uikit.clapdb.ClapWYUser;
 import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
+import com.zenralio.e_lap.clap.aview.welcome.ClapSplash;
+import com.zenralio.e_lap.clap.util.SP;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import tormevex.utils.CommonUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** First run as a user starts the app: guide, login with the seeded teacher, home. */
@@ -42,5 +54,17 @@ public class StartFlowTest {
 
         ClapStart.openDrawer(home);
         assertEquals("王老师", ((TextView) home.findViewById(R.id.titlebar_view).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void backOnTheSplashOfAReturningUserOpensNothingLater() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SP.setParam(app, "is_update", true);
+        SP.setParam(app, "guidecode", CommonUtil.getAppVersionCode(app));
+        ActivityController<ClapSplash> splash = Robolectric.buildActivity(ClapSplash.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(Shadows.shadowOf(splash.get()).getNextStartedActivity());
     }
 }

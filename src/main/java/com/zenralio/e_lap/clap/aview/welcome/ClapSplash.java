@@ -81,6 +81,13 @@ public class ClapSplash extends ClapBaseActivity {
         setContentView(R.layout.activity_splash);
     }
 
+    @Override
+    protected void onDestroy() {
+        // 已经离开启动页, 不再跳转
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Returns true only when "is_update" is set and the stored guidecode equals the current
      * version code. Example: stored 5 with app 6 gives false, so the guide shows again.
