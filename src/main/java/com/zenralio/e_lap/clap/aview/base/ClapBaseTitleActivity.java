@@ -20,8 +20,15 @@ public class ClapBaseTitleActivity {
 	protected final String TAG = getClass().getSimpleName();
 
 	/**
+	 * view is the layout that holds the title bar.
+	 */
+	protected ClapBaseTitleActivity(View view) {
+		assignViews(view);
+	}
+
+	/**
 	 * Unlike the fragment version, this lookup has no iv_mid, iv_search or rl_back. Every setter
-	 * is null-checked because the fields are set only here.
+	 * is null-checked because a layout may lack some of these views.
 	 */
 	private void assignViews(View view) {
 		rlNaviLeftBack = (LinearLayout) view
