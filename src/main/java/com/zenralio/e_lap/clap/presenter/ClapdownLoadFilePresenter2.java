@@ -64,6 +64,10 @@ public class ClapdownLoadFilePresenter2 extends ClapPresenter {
                     ClapdownLoadFilePresenter2.this.progressDialog.setMax(count);
                     ClapdownLoadFilePresenter2.this.progressDialog.setProgress(progress);
                     break;
+                //下载结束,关闭进度条
+                case 2:
+                    ClapdownLoadFilePresenter2.this.progressDialog.dismiss();
+                    break;
             }
             super.handleMessage(msg);
         }
@@ -167,6 +171,7 @@ public class ClapdownLoadFilePresenter2 extends ClapPresenter {
                             fos.close();
                     } catch (IOException e) {
                     }
+                    mHandler.sendEmptyMessage(2);
                 }
             }
         });
