@@ -29,6 +29,7 @@ public class ClapPromotionListPresenter extends ClapPresenterList {
     @Override
     public void loading() {
         ClapPost.goods obj = new ClapPost.goods();
+        obj.page = page;
         action = new ClapApiAction(mContext, "/user/promotion_list", obj, this);
         ClapApiClient.sendPost(action);
 
