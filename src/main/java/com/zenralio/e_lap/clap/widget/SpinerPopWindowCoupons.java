@@ -93,6 +93,7 @@ public class SpinerPopWindowCoupons<T> extends PopupWindow {
 
 	public void setList(List<ClapCoupons> list) {
 		this.list = list;
+		mAdapter.notifyDataSetChanged();
 	}
 
 	private class MyAdapter extends BaseAdapter {
