@@ -69,13 +69,13 @@ public class ClapForumAddPresenter extends ClapPresenter{
         }
     }
 
-    public void sumbit_phone(){
+    public void sumbit_phone(String posting_id){
         // Uploads only when at least one photo path exists; with none it reports success and
         // closes without a request.
         if(uiView.getPhonePath()!=null&&uiView.getPhonePath().length>0){
             action = new ClapApiAction(mContext, "/forum/upload", this);
             Map<String, String> paras = new HashMap<String, String>();
-            paras.put("posting_id", "1");
+            paras.put("posting_id", posting_id);
             ClapApiClient.postPhotoMore(action, paras, uiView.getPhonePath());
         }else{
             ToastUtil.showToast(mContext, "修改成功");
