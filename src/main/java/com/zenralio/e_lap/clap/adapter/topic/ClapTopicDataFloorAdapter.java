@@ -157,8 +157,7 @@ public class ClapTopicDataFloorAdapter extends BaseAdapter  implements View.OnCl
         switch (v.getId()) {
             case R.id.tv_report: //举报
                 Intent i= new Intent(mContext, ClapForumReportActivity.class);
-                // forum must hold the comment being reported by the time the report item is
-                // tapped. A null forum throws here.
+                // forum is the comment of the anchor that showPop was last given.
                 i.putExtra("comment_id",forum.comment_id);
                 mContext.startActivity(i);
                 popwindow_cancle.dismiss();
@@ -171,6 +170,8 @@ public class ClapTopicDataFloorAdapter extends BaseAdapter  implements View.OnCl
         // Nothing is shown if the popup was never built. The constructor calls getPopup, so the
         // popup normally exists.
         if (popwindow_cancle != null) {
+            // The anchor carries its row's comment as tag, as tv_reply does; the report is for it.
+            forum = (TopicComment) v.getTag();
             // Shifts the popup left by 50dp and up by 32dp relative to the anchor. Both values are
             // converted to pixels for the current screen.
             popwindow_cancle.showAsDropDown(v, -DensityUtil.dip2px(mContext, 50), -DensityUtil.dip2px(mContext, 32));
