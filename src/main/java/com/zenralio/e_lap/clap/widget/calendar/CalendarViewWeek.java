@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -471,6 +472,17 @@ public class CalendarViewWeek extends CalendarViewBase implements View.OnClickLi
     }
 
     @Override
+    public String getStart_date() {
+        // The booking starts and ends on the selected day.
+        return getAppointment_time();
+    }
+
+    @Override
+    public String getEnd_date() {
+        return getAppointment_time();
+    }
+
+    @Override
     public String getStart_time() {
 
         return tvStartTime.getText().toString();
@@ -530,8 +542,8 @@ public class CalendarViewWeek extends CalendarViewBase implements View.OnClickLi
     }
 
     public void showDialog() {
-        // The dialog and its views are built once and reused. Only the date and time labels are
-        // refreshed on each show.
+        // The dialog and its views are built once and reused. The date and time labels and the
+        // child grid, over the children of this page's last load, are refreshed on each show.
         if (mDialoChoose == null) {
 
             mDialoChoose = new Dialog(mContext, R.style.dialog);
@@ -551,6 +563,32 @@ public class CalendarViewWeek extends CalendarViewBase implements View.OnClickLi
         }
         tvDate.setText(getAppointment_time());
         tvTime.setText(getStart_time() + "--" + getEnd_time());
+        ClapBeasRecyclerViewAdapter adapter = new ClapBeasRecyclerViewAdapter() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.clap_item_my_kid_my, parent, false)) {
+                };
+                holder.itemView.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mOnItemClickListener.onItemClick(v, holder.getAdapterPosition());
+                    }
+                });
+                return holder;
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView.findViewById(R.id.tv_name)).setText(data_kid.get(position).nick_name);
+            }
+
+            @Override
+            public int getItemCount() {
+                return data_kid == null ? 0 : data_kid.size();
+            }
+        };
+        adapter.setOnItemClickListener(this);
+        recyclerView.setAdapter(adapter);
         mDialoChoose.show();
     }
 

@@ -118,6 +118,43 @@ public class CalendarTest {
         assertEquals("11:30", made.getString("end_time"));
     }
 
+    /** The week screen, which nothing in the app starts: a booking for the child picked in its dialog. */
+    @Test
+    public void aWeekPageBooksTheChildPickedInItsDialog() throws Exception {
+        Activity week = Robolectric.buildActivity(ClapCalendarActivity2.class).setup().get();
+        final View page = ((ViewGroup) week.findViewById(R.id.pager)).getChildAt(0);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ClapStart.texts(page).contains("发育评估");
+            }
+        });
+        page.findViewById(R.id.selet_7).performClick();
+        page.findViewById(R.id.rl_evetn).performClick();
+        ClapStart.pick(1);
+        page.findViewById(R.id.rl_address).performClick();
+        ClapStart.pick(0);
+        ((TextView) page.findViewById(R.id.tv_evetn_2)).setText("周视图预约");
+        page.findViewById(R.id.tv_start_time).performClick();
+        ClapStart.pick(0);
+        page.findViewById(R.id.rl_next).performClick();
+        final ViewGroup kids = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ClapStart.texts(kids).contains("安安");
+            }
+        });
+        for (int i = 0; i < kids.getChildCount(); i++) {
+            if (ClapStart.texts(kids.getChildAt(i)).contains("安安")) kids.getChildAt(i).performClick();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_next_dialog).performClick();
+        assertEquals(ClapHamburgerActivity.class.getName(), ClapStart.nextIntent(week).getComponent().getClassName());
+        JSONObject made = StandIn.server().data.find("schedule", "event_name", "周视图预约");
+        LocalDate today = LocalDate.now();
+        assertEquals("k203 指导 室内 09:00 10:00 " + (6 - today.getDayOfWeek().getValue() % 7), made.getString("kid") + " "
+                + made.getString("event") + " " + made.getString("adds") + " " + made.getString("start_time") + " "
+                + made.getString("end_time") + " " + made.getString("day"));
+    }
+
     @Test
     public void aStartAtElevenAtNightEndsAtMidnight() throws Exception {
         Activity form = Robolectric.buildActivity(ClapCalendarActivity.class).setup().get();
