@@ -11,6 +11,8 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.xy.ara.R;
+
 /**
  * 自定义的滑动解锁组件
  */
@@ -50,10 +52,10 @@ public class ZySlideChatView extends View {
 
     public ZySlideChatView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // attrs is read directly, so the view must be inflated from XML. A missing attribute gives
-        // -1.
-        int slideUnlockBackgroundResource = attrs.getAttributeResourceValue(NAMESPACE, "slideUnlockBackgroundResource", -1);
-        int slideUnlockBlockResource = attrs.getAttributeResourceValue(NAMESPACE, "slideUnlockBlockResource", -1);
+        // Inflated from XML, attrs names the pictures and a missing attribute gives -1. Built from
+        // code, attrs is null and the view takes the pictures the app's layouts give it.
+        int slideUnlockBackgroundResource = attrs == null ? R.drawable.slide_unlock_background : attrs.getAttributeResourceValue(NAMESPACE, "slideUnlockBackgroundResource", -1);
+        int slideUnlockBlockResource = attrs == null ? R.drawable.slide_unlock_block : attrs.getAttributeResourceValue(NAMESPACE, "slideUnlockBlockResource", -1);
 
         setSlideUnlockBackground(slideUnlockBackgroundResource);
         setSlideUnlockBlock(slideUnlockBlockResource);
