@@ -11,6 +11,8 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.xy.ara.R;
+
 public class ZySlideTwoWayBtnView extends View {
     private static final String NAMESPACE = "http://schemas.android.com/apk/res-auto";
 
@@ -52,10 +54,11 @@ public class ZySlideTwoWayBtnView extends View {
     public ZySlideTwoWayBtnView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // All three images are decoded unconditionally and their sizes drive layout and hit
-        // testing.
-        int slideBgResource = attrs.getAttributeResourceValue(NAMESPACE, "slideBackgroundResource", -1);
-        int slideLeftBlockResource = attrs.getAttributeResourceValue(NAMESPACE, "slideLeftBlockResource", -1);
-        int slideRightBlockResource = attrs.getAttributeResourceValue(NAMESPACE, "slideRightBlockResource", -1);
+        // testing. Built from code, attrs is null and the view takes the images the app's layouts
+        // give it.
+        int slideBgResource = attrs == null ? R.drawable.slide_background : attrs.getAttributeResourceValue(NAMESPACE, "slideBackgroundResource", -1);
+        int slideLeftBlockResource = attrs == null ? R.drawable.slide_left_block : attrs.getAttributeResourceValue(NAMESPACE, "slideLeftBlockResource", -1);
+        int slideRightBlockResource = attrs == null ? R.drawable.slide_right_block : attrs.getAttributeResourceValue(NAMESPACE, "slideRightBlockResource", -1);
         setSlideBg(slideBgResource);
         setSlideBlock(slideLeftBlockResource, slideRightBlockResource);
         postInvalidate();
