@@ -76,9 +76,8 @@ public class StepsViewIndicator extends View {
         if(heightMode == MeasureSpec.EXACTLY) {
             height = heightSize;
         }else {
-            // paddingTop and paddingBottom still hold the values read in the previous pass here,
-            // and are 0 on the first.
-            height = circleRadius * 2 + paddingTop + paddingBottom;
+            // One dot's diameter plus this pass's vertical padding.
+            height = circleRadius * 2 + getPaddingTop() + getPaddingBottom();
         }
         if (stepWidth > 0) {
             width = widthSize;
@@ -98,8 +97,8 @@ public class StepsViewIndicator extends View {
             // no padding and 5 steps: 500 / (4 + 0.8) ≈ 104.
             stepWidth = (getMeasuredWidth() - paddingLeft - paddingRight) / (mNumOfStep - 1 + originPercent * 2);
         }
-        drawRect.set(paddingLeft, paddingTop, paddingRight,paddingTop+ height);
-        // Dot centers sit at paddingTop + height / 2.
+        drawRect.set(paddingLeft, paddingTop, paddingRight,height - paddingBottom);
+        // Dot centers sit halfway between the top and bottom padding.
         startY = drawRect.height()/ 2 + drawRect.top;
     }
 

@@ -74,7 +74,7 @@ public class ClapStepsViewIndicator extends View {
         // When the height is not exact, it is one circle diameter plus the vertical padding.
         final int height =
                 heightMode == MeasureSpec.EXACTLY ? MeasureSpec.getSize(heightMeasureSpec)
-                        : circleRadius * 2 + paddingTop + paddingBottom;
+                        : circleRadius * 2 + getPaddingTop() + getPaddingBottom();
         if (stepWidth > 0) {
         }
         setMeasuredDimension(width, height);
@@ -90,7 +90,7 @@ public class ClapStepsViewIndicator extends View {
             stepWidth = (getMeasuredWidth() - paddingLeft - paddingRight) / (showStep + originPercent * 2);
         }
 
-        drawRect.set(paddingLeft, paddingTop, paddingRight, paddingTop + height);
+        drawRect.set(paddingLeft, paddingTop, paddingRight, height - paddingBottom);
         startY = drawRect.height() / 2 + drawRect.top;
 
     }
