@@ -31,6 +31,7 @@ public class StepsViewIndicator extends View {
     int lineWidth;
     int circleRadius;//步骤类圆
     float stepWidth;//步骤间间距，可xml自定义
+    float xmlStepWidth;//xml 给的间距，0 时按宽度计算
     int startX;//圆左边起始位置
     int startY;//圆心纵坐标
     int curStep = 1;
@@ -55,12 +56,13 @@ public class StepsViewIndicator extends View {
 
         lineWidth = a.getDimensionPixelOffset(R.styleable.StepsViewIndicator_lineWidth , 4);
         circleRadius = a.getDimensionPixelOffset(R.styleable.StepsViewIndicator_circleRadius , 8);
-        stepWidth = a.getDimensionPixelOffset(R.styleable.StepsViewIndicator_stepWidth, 0);
+        stepWidth = xmlStepWidth = a.getDimensionPixelOffset(R.styleable.StepsViewIndicator_stepWidth, 0);
         a.recycle();
 
     }
     public void setStepSize(int size) {
         mNumOfStep = size;
+        requestLayout();
         invalidate();
     }
 
@@ -92,9 +94,9 @@ public class StepsViewIndicator extends View {
         paddingBottom = getPaddingBottom();
         paddingRight = getPaddingRight();
 
-        if (stepWidth == 0) {
-            // Runs only while stepWidth is 0, so the value is kept once set. With a width of 500,
-            // no padding and 5 steps: 500 / (4 + 0.8) ≈ 104.
+        if (xmlStepWidth == 0) {
+            // Without a gap from XML, the gap follows the width and step count of each pass. With a
+            // width of 500, no padding and 5 steps: 500 / (4 + 0.8) ≈ 104.
             stepWidth = (getMeasuredWidth() - paddingLeft - paddingRight) / (mNumOfStep - 1 + originPercent * 2);
         }
         drawRect.set(paddingLeft, paddingTop, paddingRight,height - paddingBottom);

@@ -28,6 +28,7 @@ public class ClapStepsViewIndicator extends View {
     int circleRadius;
     int paddingLeft, paddingTop, paddingBottom, paddingRight;
     float stepWidth; //每步的宽度
+    float xmlStepWidth; //xml 给的每步宽度，0 时按宽度计算
     Rect drawRect = new Rect();
 
     public ClapStepsViewIndicator(Context context) {
@@ -53,7 +54,7 @@ public class ClapStepsViewIndicator extends View {
         lineWidth = typedArray.getDimensionPixelOffset(3, 4);
         circleRadius = typedArray.getDimensionPixelOffset(5, 8);
         // A step width of 0 means it is computed in onMeasure.
-        stepWidth = typedArray.getDimensionPixelOffset(4, 0);
+        stepWidth = xmlStepWidth = typedArray.getDimensionPixelOffset(4, 0);
         typedArray.recycle();
     }
 
@@ -63,6 +64,7 @@ public class ClapStepsViewIndicator extends View {
 
     public void setStepSize(int stepSize) {
         this.mNumOfStep = stepSize;
+        requestLayout();
         invalidate();
     }
 
@@ -82,11 +84,11 @@ public class ClapStepsViewIndicator extends View {
         paddingTop = getPaddingTop();
         paddingBottom = getPaddingBottom();
         paddingRight = getPaddingRight();
-        if (stepWidth == 0) {
+        if (xmlStepWidth == 0) {
             int showStep = mNumOfStep - 1;
             // Leaves originPercent of a step at each end. A width of 300 with no padding and 3
-            // steps gives 300 / (2 + 0.8) ≈ 107. After that stepWidth is non-zero, so it is not
-            // recomputed.
+            // steps gives 300 / (2 + 0.8) ≈ 107. It is recomputed on each pass, for the current
+            // width and step count.
             stepWidth = (getMeasuredWidth() - paddingLeft - paddingRight) / (showStep + originPercent * 2);
         }
 
