@@ -18,10 +18,12 @@ import java.util.TreeSet;
  * per method).
  */
 class AraApi implements ClapServer.Api {
+    private final ClapServer server;
     private final ClapData data;
     private final KidApi kids;
 
     AraApi(ClapServer server) {
+        this.server = server;
         this.data = server.data;
         this.kids = new KidApi(server);
     }
@@ -254,7 +256,8 @@ class AraApi implements ClapServer.Api {
     /**
      * POST /children/evaluation/submit/0 ReqEvalution {childrenTwoId, categoryNum, moonAge,
      * evaluationId, status ("" to start, "1" yes, "2" no with reasonId 1-4)} → the next open
-     * EvaluationBean of the category; code 424 once the category is done.
+     * EvaluationBean of the category (a recording as a full address); code 424 once the category
+     * is done.
      */
     private Object submit(ClapServer.Req r) throws ClapServer.Fail {
         JSONObject k = kids.kid(r.get("childrenTwoId").isEmpty() ? r.get("childrenId") : r.get("childrenTwoId"));
@@ -273,6 +276,9 @@ class AraApi implements ClapServer.Api {
                 JSONObject e = new JSONObject(new java.util.HashMap<String, Object>(item));
                 e.put("categoryName", cat.getString("name"));
                 e.put("isDone", 0);
+                // The app downloads the recording from the address as given: a full one, on the files path.
+                String audio = item.getString("audio");
+                if (audio != null && !audio.isEmpty()) e.put("audio", server.url() + ClapServer.FILES + audio);
                 e.remove("toys");
                 return e;
             }

@@ -408,9 +408,13 @@ public class ZyAraEvaluationActivity extends ZyBaseTitleActivity implements View
 
     private void destoryMedi() {
         // The player is only stopped, not released, so the same instance stays for the rest of the
-        // page.
+        // page. The play button and the updater are put back as on completion, so the next play
+        // tap starts the next recording.
         if(mediaPlayer!=null&&mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+            isPlayClicked = false;
+            ara_voice_img_paly.setBackgroundResource(R.mipmap.zy_ara_voice_play);
+            durationHandler.removeCallbacks(updateSeekBarTime);
         }
     }
     private LinearLayout ll_ara_voice;
@@ -516,7 +520,8 @@ public class ZyAraEvaluationActivity extends ZyBaseTitleActivity implements View
             timeElapsed = mediaPlayer.getCurrentPosition();
             ara_voice_seekbar.setProgress((int) timeElapsed);
             // The first tick runs after 100 ms. Each run then schedules the next, so ticks
-            // continue until the callbacks are removed on completion or in onDestroy.
+            // continue until the callbacks are removed on completion, when the next question stops
+            // playback, or in onDestroy.
             durationHandler.postDelayed(updateSeekBarTime, 100);
         }
            

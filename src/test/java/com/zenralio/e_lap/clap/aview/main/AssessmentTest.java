@@ -2,6 +2,7 @@ package com.zenralio.e_lap.clap.aview.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,9 +24,13 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -102,6 +107,43 @@ public class AssessmentTest {
         assertEquals("k202|1|0", yes.getString("childrenId") + "|" + yes.getString("status") + "|" + yes.getString("reasonId"));
         assertEquals("k202|2|2", no.getString("childrenId") + "|" + no.getString("status") + "|" + no.getString("reasonId"));
         assertEquals(ChronoUnit.MONTHS.between(LocalDate.parse("2024-08-05"), LocalDate.now()), no.getLongValue("moonAge"));
+    }
+
+    /** An item answered while its recording plays: the next item's recording plays on the first tap. */
+    @Test
+    public void theNextItemsRecordingPlaysAfterAnAnswerCutTheLastOneShort() throws Exception {
+        final List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                players.add(shadow);
+            }
+        });
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(60000, 0);
+            }
+        });
+        Activity main = dashboard("米米");
+        ClapStart.waitFor(main, "Fine motor");
+        ListView modules = (ListView) main.findViewById(R.id.lv_module);
+        Thread.sleep(350);
+        modules.getChildAt(0).findViewById(R.id.ll_action).performClick();
+        final Activity evaluation = ClapStart.next(main);
+        ClapStart.waitFor(evaluation, "拇食指捏取");
+        for (String next : new String[]{"搭积木", ""}) {
+            ClapStart.click(evaluation, R.id.rar_img_voice);
+            StandIn.idleUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return evaluation.findViewById(R.id.ll_ara_voice).getVisibility() == View.VISIBLE;
+                }
+            });
+            ClapStart.click(evaluation, R.id.ara_voice_img_paly);
+            assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+            if (!next.isEmpty()) {
+                ClapStart.click(evaluation, R.id.img_right);
+                ClapStart.waitFor(evaluation, next);
+            }
+        }
     }
 
     @Test
