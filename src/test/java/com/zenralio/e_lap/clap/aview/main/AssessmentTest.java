@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A kid's development assessment, reached from the kids list. */
@@ -131,6 +132,7 @@ public class AssessmentTest {
         final Activity evaluation = ClapStart.next(main);
         ClapStart.waitFor(evaluation, "拇食指捏取");
         for (String next : new String[]{"搭积木", ""}) {
+            assertFalse("no play button before the recording is in", evaluation.findViewById(R.id.ara_voice_img_paly).isShown());
             ClapStart.click(evaluation, R.id.rar_img_voice);
             StandIn.idleUntil(new Callable<Boolean>() {
                 public Boolean call() {
