@@ -11,12 +11,14 @@ import com.netease.nim.uikit.clapdb.ClapWYDButils;
 import com.netease.nim.uikit.clapdb.ClapWYUser;
 import com.zenralio.e_lap.ClapStart;
 import com.zenralio.e_lap.R;
+import com.zenralio.e_lap.clap.aview.Contacts.remark.ClapChangeRemarkKidActivity;
 import com.zenralio.e_lap.clap.aview.fragment.ClapToolClassificationFragment;
 import com.zenralio.e_lap.clap.aview.imtool.ClapKnowledgeListActivity;
 import com.zenralio.e_lap.clap.aview.imtool.ClapParentsListSeacherActivity;
 import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherBuySuccessActivity;
 import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherSearchActivity2;
 import com.zenralio.e_lap.clap.aview.vip.ClapVipChileListActivity;
+import com.zenralio.e_lap.clap.bean.ClapKid;
 import com.zenralio.e_lap.clap.bean.ClapTeacher;
 
 import org.junit.Before;
@@ -117,5 +119,17 @@ public class UnstartedImScreensTest {
         Intent chat = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(ClapWYChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("t1002", chat.getStringExtra("to_uniqid_t"));
+    }
+
+    @Test
+    public void theScreensOpenedThroughTheirOwnStartHelpersShowWhomTheyAreAbout() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ClapKid kid = new ClapKid();
+        kid.kid = "k201";
+        kid.nick_name = "豆豆";
+        ClapChangeRemarkKidActivity.startActivity(host, kid);
+        Activity kidRemark = ClapStart.next(host);
+        shows(kidRemark.findViewById(R.id.recyclerView), "喜欢积木");
+        assertEquals(true, ClapStart.texts(kidRemark.getWindow().getDecorView()).contains("豆豆"));
     }
 }

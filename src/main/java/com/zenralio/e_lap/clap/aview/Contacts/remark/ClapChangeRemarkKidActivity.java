@@ -60,10 +60,10 @@ public class ClapChangeRemarkKidActivity extends ClapBaseActivity implements Cla
 
     private ClapChangeRemarkPresenter presenter;
 
-    public static void startActivity(Context context,String param) {
+    public static void startActivity(Context context,ClapKid kid) {
         Intent intent = new Intent();
         intent.setClass(context, ClapChangeRemarkKidActivity.class);
-        intent.putExtra("param",param);
+        intent.putExtra("kid",kid);
         context.startActivity(intent);
     }
 
@@ -109,8 +109,8 @@ public class ClapChangeRemarkKidActivity extends ClapBaseActivity implements Cla
 
     @Override
     protected void initView() {
-        // Requires a ClapKid under "kid"; every field below is read without a null check. The
-        // startActivity helper puts only "param", so a caller must add "kid" itself.
+        // Requires a ClapKid under "kid", as the startActivity helper puts it; every field below is
+        // read without a null check.
         kid = (ClapKid) getIntent().getSerializableExtra("kid");
         presenter = new ClapChangeRemarkPresenter(this, this);
         tv_name.setText(kid.nick_name);
