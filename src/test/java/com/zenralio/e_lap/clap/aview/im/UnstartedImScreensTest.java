@@ -12,6 +12,7 @@ import com.netease.nim.uikit.clapdb.ClapWYUser;
 import com.zenralio.e_lap.ClapStart;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.Contacts.remark.ClapChangeRemarkKidActivity;
+import com.zenralio.e_lap.clap.aview.Contacts.remark.ClapChangeRemarkParentActivity;
 import com.zenralio.e_lap.clap.aview.fragment.ClapToolClassificationFragment;
 import com.zenralio.e_lap.clap.aview.imtool.ClapKnowledgeListActivity;
 import com.zenralio.e_lap.clap.aview.imtool.ClapParentsListSeacherActivity;
@@ -19,6 +20,7 @@ import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherBuySuccessActivity;
 import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherSearchActivity2;
 import com.zenralio.e_lap.clap.aview.vip.ClapVipChileListActivity;
 import com.zenralio.e_lap.clap.bean.ClapKid;
+import com.zenralio.e_lap.clap.bean.ClapMyParent;
 import com.zenralio.e_lap.clap.bean.ClapTeacher;
 
 import org.junit.Before;
@@ -131,5 +133,14 @@ public class UnstartedImScreensTest {
         Activity kidRemark = ClapStart.next(host);
         shows(kidRemark.findViewById(R.id.recyclerView), "喜欢积木");
         assertEquals(true, ClapStart.texts(kidRemark.getWindow().getDecorView()).contains("豆豆"));
+
+        ClapMyParent parent = new ClapMyParent();
+        parent.info = parent.new InfoBean();
+        parent.info.uniq_id = "p101";
+        parent.info.nick_name = "豆豆妈妈";
+        ClapChangeRemarkParentActivity.startActivity(host, parent);
+        Activity parentRemark = ClapStart.next(host);
+        shows(parentRemark.findViewById(R.id.recyclerView), "周末有空");
+        assertEquals(true, ClapStart.texts(parentRemark.getWindow().getDecorView()).contains("豆豆妈妈"));
     }
 }

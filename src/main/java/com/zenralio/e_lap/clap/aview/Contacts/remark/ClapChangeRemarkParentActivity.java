@@ -61,10 +61,10 @@ public class ClapChangeRemarkParentActivity extends ClapBaseActivity implements 
 
     private ClapChangeRemarkPresenter presenter;
 
-    public static void startActivity(Context context,String param) {
+    public static void startActivity(Context context,ClapMyParent parent) {
         Intent intent = new Intent();
         intent.setClass(context, ClapChangeRemarkParentActivity.class);
-        intent.putExtra("param",param);
+        intent.putExtra("parent",parent);
         context.startActivity(intent);
     }
 
@@ -103,9 +103,8 @@ public class ClapChangeRemarkParentActivity extends ClapBaseActivity implements 
 
     @Override
     protected void initView() {
-        // Requires a ClapMyParent under "parent" with a non-null info; both are read without null
-        // checks. The startActivity helper puts only "param", so a caller must add "parent"
-        // itself.
+        // Requires a ClapMyParent under "parent", as the startActivity helper puts it, with a
+        // non-null info; both are read without null checks.
         parent = (ClapMyParent) getIntent().getSerializableExtra("parent");
         presenter = new ClapChangeRemarkPresenter(this, this);
         // Loads once per creation, since this screen has no onResume reload; after that, only the
