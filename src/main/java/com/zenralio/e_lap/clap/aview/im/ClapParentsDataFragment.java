@@ -68,14 +68,15 @@ public class ClapParentsDataFragment extends ClapBaseFragment implements View.On
     private String to_uniqid;
 
     /**
-     * Starts an intent aimed at this class and delivers a result to the caller under reqCode.
-     * "account" is the only extra it puts, and nothing in this class reads it.
+     * Starts ClapParentsDataFragmentActivity, which hosts this page, and delivers a result to the
+     * caller under reqCode. The account goes under "to_uniqid_t", which initView reads from the
+     * host's intent.
      */
     public static void startActivity(Activity activity, int reqCode, String account) {
         Logger.d("reqCode", reqCode + "");
         Intent intent = new Intent();
-        intent.setClass(activity, ClapParentsDataFragment.class);
-        intent.putExtra("account", account);
+        intent.setClass(activity, ClapParentsDataFragmentActivity.class);
+        intent.putExtra("to_uniqid_t", account);
         activity.startActivityForResult(intent, reqCode);
     }
 

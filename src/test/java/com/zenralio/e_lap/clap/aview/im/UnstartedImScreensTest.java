@@ -142,5 +142,9 @@ public class UnstartedImScreensTest {
         Activity parentRemark = ClapStart.next(host);
         shows(parentRemark.findViewById(R.id.recyclerView), "周末有空");
         assertEquals(true, ClapStart.texts(parentRemark.getWindow().getDecorView()).contains("豆豆妈妈"));
+
+        ClapParentsDataFragment.startActivity(host, 1, "p102");
+        Activity parentPage = ClapStart.next(host);
+        shows(parentPage.findViewById(R.id.frame), "乐乐爸爸");
     }
 }
