@@ -16,12 +16,12 @@ import org.xutils.view.annotation.Event;
 public class ClapEvaluationActivity extends ClapBaseActivity {
     private ClapKid kid;
     /**
-     * Starts this screen with a string under "param".
+     * Starts this screen with the kid under "kid", which initView reads.
      */
-    public static void startActivity(Context context, String param) {
+    public static void startActivity(Context context, ClapKid kid) {
         Intent intent = new Intent();
         intent.setClass(context, ClapEvaluationActivity.class);
-        intent.putExtra("param", param);
+        intent.putExtra("kid", kid);
         context.startActivity(intent);
     }
 

@@ -68,6 +68,16 @@ public class UnstartedScreensTest {
     }
 
     @Test
+    public void aKidsScreensOpenThroughTheirOwnStartHelpers() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ClapKid kid = ReportTest.kid();
+        kid.user_uniqid = "p101";
+        kid.nick_name = "豆豆";
+        ClapEvaluationActivity.startActivity(host, kid);
+        assertTrue(ClapStart.texts(ClapStart.next(host).getWindow().getDecorView()).contains("陈豆豆"));
+    }
+
+    @Test
     public void theCalendarScreensNothingStartsShowThisMonth() throws Exception {
         LocalDate today = LocalDate.now();
         String title = today.getYear() + "年" + today.getMonthValue() + "月";
