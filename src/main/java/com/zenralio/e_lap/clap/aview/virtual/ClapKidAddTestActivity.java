@@ -74,10 +74,10 @@ public class ClapKidAddTestActivity extends ClapBaseActivity implements ClapKidA
     String time_end;
     private ClapKidAddTestPresenter presenter;
 
-    public static void startActivity(Context context, String param) {
+    public static void startActivity(Context context, ClapKid kid) {
         Intent intent = new Intent();
         intent.setClass(context, ClapKidAddTestActivity.class);
-        intent.putExtra("param", param);
+        intent.putExtra("kid", kid);
         context.startActivity(intent);
     }
 

@@ -75,6 +75,8 @@ public class UnstartedScreensTest {
         kid.nick_name = "豆豆";
         ClapEvaluationActivity.startActivity(host, kid);
         assertTrue(ClapStart.texts(ClapStart.next(host).getWindow().getDecorView()).contains("陈豆豆"));
+        ClapKidAddTestActivity.startActivity(host, kid);
+        assertTrue(ClapStart.texts(ClapStart.next(host).getWindow().getDecorView()).contains("豆豆"));
     }
 
     @Test
