@@ -40,10 +40,10 @@ public class ClapVirtualReportActivity extends ClapBaseActivity  implements Clap
     private ClapVirtualReportPresenter presenter;
     ReportEvaluation2 evaluation;
 
-    public static void startActivity(Context context,String param) {
+    public static void startActivity(Context context,ClapKid kid) {
         Intent intent = new Intent();
         intent.setClass(context, ClapVirtualReportActivity.class);
-        intent.putExtra("param",param);
+        intent.putExtra("kid",kid);
         context.startActivity(intent);
     }
 

@@ -77,6 +77,8 @@ public class UnstartedScreensTest {
         assertTrue(ClapStart.texts(ClapStart.next(host).getWindow().getDecorView()).contains("陈豆豆"));
         ClapKidAddTestActivity.startActivity(host, kid);
         assertTrue(ClapStart.texts(ClapStart.next(host).getWindow().getDecorView()).contains("豆豆"));
+        ClapVirtualReportActivity.startActivity(host, kid);
+        assertTrue(ClapStart.texts(ClapStart.next(host).getWindow().getDecorView()).contains("测评报告"));
     }
 
     @Test
