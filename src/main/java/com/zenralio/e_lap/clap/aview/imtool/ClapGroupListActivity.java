@@ -15,7 +15,9 @@ import com.zenralio.e_lap.clap.aview.Contacts.SortAdapterRecyclerViewGroup;
 import com.zenralio.e_lap.clap.aview.Contacts.User;
 import com.zenralio.e_lap.clap.aview.base.ClapBaseActivity;
 import com.zenralio.e_lap.clap.aview.interf.ClapIParentsListActivity;
+import com.zenralio.e_lap.clap.aview.interf.ClapIPublicData;
 import com.zenralio.e_lap.clap.bean.ClapGroup;
+import com.zenralio.e_lap.clap.bean.ClapGroupPage;
 import com.zenralio.e_lap.clap.presenter.ClapGroupListPresenter;
 import com.zenralio.e_lap.clap.widget.SearchView;
 
@@ -24,7 +26,7 @@ import java.util.ArrayList;
 /**
  * Lists groups. Tapping a group returns that group's members to the caller under "parent_list".
  */
-public class ClapGroupListActivity extends ClapBaseActivity implements View.OnClickListener, ClapIParentsListActivity, SwipeRefreshLayout.OnRefreshListener,SearchView.SearchViewListener, ClapBeasRecyclerViewAdapter.OnRecyclerViewItemClickListener {
+public class ClapGroupListActivity extends ClapBaseActivity implements View.OnClickListener, ClapIParentsListActivity, ClapIPublicData, SwipeRefreshLayout.OnRefreshListener,SearchView.SearchViewListener, ClapBeasRecyclerViewAdapter.OnRecyclerViewItemClickListener {
 
     private RecyclerView recyclerView;
     private SearchView searchLayout;
@@ -68,6 +70,8 @@ public class ClapGroupListActivity extends ClapBaseActivity implements View.OnCl
         setTv_rightText(getResources().getString(R.string.title_text_right_send));
         // The caller may pass an IMMessage under "message", which is kept here.
         message= (IMMessage) getIntent().getSerializableExtra("message");
+        presenter = new ClapGroupListPresenter(this, this);
+        presenter.init();
     }
 
     @Override
@@ -109,6 +113,14 @@ public class ClapGroupListActivity extends ClapBaseActivity implements View.OnCl
         }
 
         return null;
+    }
+
+    /**
+     * The presenter hands over the whole page; its groups go to setAdapter.
+     */
+    @Override
+    public void setData(Object object) {
+        setAdapter(((ClapGroupPage) object).new_data);
     }
 
     @Override

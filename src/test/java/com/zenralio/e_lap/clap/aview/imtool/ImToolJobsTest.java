@@ -13,6 +13,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.zenralio.e_lap.ClapStart;
 import com.zenralio.e_lap.R;
+import com.zenralio.e_lap.clap.aview.Contacts.User;
 import com.zenralio.e_lap.clap.aview.im.ImJobsTest;
 
 import org.junit.Before;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
 
 import static com.zenralio.e_lap.clap.aview.im.ImJobsTest.returnResult;
 import static com.zenralio.e_lap.clap.aview.im.ImJobsTest.shows;
@@ -107,5 +110,15 @@ public class ImToolJobsTest {
         RecentContact last = NIMClient.getService(MsgService.class).queryRecentContactsBlock().get(0);
         assertEquals("p101", last.getContactId());
         assertEquals("新会员首月评估免费，欢迎推荐好友。", last.getContent());
+    }
+
+    /** The group list, which nothing in the app starts: a group tapped goes back as its parents. */
+    @Test
+    public void aGroupPickedFromTheGroupListGoesBackAsItsParents() throws Exception {
+        Activity groups = Robolectric.buildActivity(ClapGroupListActivity.class).setup().get();
+        shows(groups.findViewById(R.id.recyclerView), "会员家长");
+        ClapStart.tapRow(groups, "会员家长", View.NO_ID);
+        ArrayList<User> picked = (ArrayList<User>) Shadows.shadowOf(groups).getResultIntent().getSerializableExtra("parent_list");
+        assertEquals("p101", picked.get(0).user_uniqid);
     }
 }
