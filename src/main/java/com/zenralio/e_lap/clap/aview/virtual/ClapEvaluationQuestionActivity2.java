@@ -11,7 +11,7 @@ import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.adapter.ClapBeasRecyclerViewAdapter;
 import com.zenralio.e_lap.clap.adapter.ClapEvaluationQuestionListAdapter;
 import com.zenralio.e_lap.clap.aview.base.ClapBaseActivity;
-import com.zenralio.e_lap.clap.aview.interf.ClapIPublicList;
+import com.zenralio.e_lap.clap.aview.interf.ClapIQuestion;
 import com.zenralio.e_lap.clap.bean.ClapKid;
 import com.zenralio.e_lap.clap.bean.ClapKitQuestionPage;
 import com.zenralio.e_lap.clap.bean.ClapTeacher;
@@ -36,7 +36,7 @@ import tormevex.widget.MyRecyclerView.LoadMoreWrapper;
  * 功能描述：评估问题列表
  */
 @ContentView(R.layout.clap_activity_evaluation_question)
-public class ClapEvaluationQuestionActivity2 extends ClapBaseActivity implements View.OnClickListener, ClapIPublicList,
+public class ClapEvaluationQuestionActivity2 extends ClapBaseActivity implements View.OnClickListener, ClapIQuestion,
         ClapBeasRecyclerViewAdapter.OnRecyclerViewItemClickListener, PtrHandler {
 
 
@@ -93,6 +93,8 @@ public class ClapEvaluationQuestionActivity2 extends ClapBaseActivity implements
         // The header stays visible until refreshComplete() is called.
         ptr_frame.setPullToRefresh(false);
         ptr_frame.setKeepHeaderWhenRefresh(true);
+        presenter = new ClapEvaluationQuestionListPresenter(this, this);
+        presenter.init();
     }
 
 
@@ -123,6 +125,12 @@ public class ClapEvaluationQuestionActivity2 extends ClapBaseActivity implements
     @Override
     public String getID() {
         return kid.kid;
+    }
+
+    @Override
+    public String getMonth() {
+        // The kid's current month, as text.
+        return kid.month + "";
     }
 
     @Override

@@ -61,10 +61,17 @@ public class UnstartedScreensTest {
 
         Activity evaluation = Robolectric.buildActivity(ClapEvaluationActivity.class, withKid).setup().get();
         assertTrue(ClapStart.texts(evaluation.getWindow().getDecorView()).contains("赵果果"));
-        Activity questions = Robolectric.buildActivity(ClapEvaluationQuestionActivity2.class, withKid).setup().get();
-        assertTrue(ClapStart.texts(questions.getWindow().getDecorView()).contains("测评题目"));
         Activity edit = Robolectric.buildActivity(ClapMyKidEditActivity.class, withKid).setup().get();
         assertTrue(ClapStart.texts(edit.getWindow().getDecorView()).contains("2025-10-02"));
+    }
+
+    @Test
+    public void theQuestionListShowsTheQuestionsOfTheKidsMonth() throws Exception {
+        ClapKid kid = ReportTest.kid();
+        kid.month = 18;
+        Activity questions = Robolectric.buildActivity(ClapEvaluationQuestionActivity2.class, new Intent().putExtra("kid", kid)).setup().get();
+        ClapStart.waitFor(questions, "拇食指捏取");
+        assertTrue(ClapStart.texts(questions.getWindow().getDecorView()).contains("测评题目"));
     }
 
     @Test
