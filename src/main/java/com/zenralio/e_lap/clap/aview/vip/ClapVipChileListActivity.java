@@ -170,6 +170,8 @@ public class ClapVipChileListActivity extends ClapBaseActivity implements View.O
     @Override
     public void onItemClick(View view, int position) {
         Intent intent=new Intent(this,ClapVipDataActivity.class);
+        // ClapVipDataActivity reads "to_uniqid_t" as its getID: the tapped child's user.
+        intent.putExtra("to_uniqid_t", allList.get(position).user_uniqid);
         startActivity(intent);
     }
 

@@ -19,6 +19,7 @@ import com.zenralio.e_lap.clap.aview.imtool.ClapParentsListSeacherActivity;
 import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherBuySuccessActivity;
 import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherSearchActivity2;
 import com.zenralio.e_lap.clap.aview.vip.ClapVipChileListActivity;
+import com.zenralio.e_lap.clap.aview.vip.ClapVipDataActivity;
 import com.zenralio.e_lap.clap.bean.ClapKid;
 import com.zenralio.e_lap.clap.bean.ClapMyParent;
 import com.zenralio.e_lap.clap.bean.ClapTeacher;
@@ -77,11 +78,15 @@ public class UnstartedImScreensTest {
     }
 
     @Test
-    public void theChildrenListShowsAParentsKids() throws Exception {
+    public void theChildrenListShowsAParentsKidsAndATapOpensTheirMember() throws Exception {
         Activity kids = Robolectric.buildActivity(ClapVipChileListActivity.class,
                 new Intent().putExtra("to_uniqid_t", "p102")).setup().get();
         shows(kids.findViewById(R.id.recyclerView), "刘安安");
         assertEquals(true, ClapStart.texts(kids.findViewById(R.id.recyclerView)).contains("刘乐乐"));
+        ClapStart.tapRow(kids, "刘安安", R.id.ll_itme);
+        Intent member = Shadows.shadowOf(kids).getNextStartedActivity();
+        assertEquals(ClapVipDataActivity.class.getName(), member.getComponent().getClassName());
+        assertEquals("p102", member.getStringExtra("to_uniqid_t"));
     }
 
     @Test
