@@ -2,7 +2,7 @@ package com.zenralio.e_lap.clap.presenter;
 
 import android.content.Context;
 
-import com.zenralio.e_lap.clap.aview.interf.ClapISearch;
+import com.zenralio.e_lap.clap.aview.interf.ClapISearchKid;
 import com.zenralio.e_lap.clap.bean.ClapPost;
 import com.zenralio.e_lap.clap.bean.ClapTeacherData;
 import com.zenralio.e_lap.clap.model.ClapaaaModel;
@@ -17,10 +17,10 @@ import tormevex.utils.ToastUtil;
  */
 
 public class ClapVipSearchPresenter extends ClapPresenter {
-    private ClapISearch uiView;
+    private ClapISearchKid uiView;
     private ClapaaaModel model;
 
-    public ClapVipSearchPresenter(Context context, ClapISearch view) {
+    public ClapVipSearchPresenter(Context context, ClapISearchKid view) {
         super(context, view);
         uiView = view;
         model = new ClapaaaModel(mContext);
@@ -46,7 +46,7 @@ public class ClapVipSearchPresenter extends ClapPresenter {
         obj.binding_user_uniqid = uiView.getSearchId();
         obj.kid = uiView.getID();
         obj.mobile = uiView.getSearch();
-        obj.slaver_relationship = uiView.getSearch();
+        obj.slaver_relationship = uiView.getRelation();
         action = new ClapApiAction(mContext, "/kid/invite_binding_user", obj, this);
         ClapApiClient.sendPost(action);
     }
