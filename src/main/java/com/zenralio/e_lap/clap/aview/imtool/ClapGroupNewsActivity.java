@@ -14,7 +14,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.Contacts.User;
 import com.zenralio.e_lap.clap.aview.base.ClapBaseActivity;
-import com.zenralio.e_lap.clap.aview.base.ClapaaActivity;
 import com.zenralio.e_lap.clap.aview.im.ClapIMHomeActivity;
 import com.zenralio.e_lap.clap.aview.interf.ClapaaaaInterf;
 import com.zenralio.e_lap.clap.constant.ClapConstInt;
@@ -39,11 +38,11 @@ public class ClapGroupNewsActivity extends ClapBaseActivity implements ClapaaaaI
     private String contet;
 
     /**
-     * Opens ClapaaActivity, not this class, and passes id under "param".
+     * Opens this screen and passes id under "param".
      */
     public static void startActivity(Context context, String id) {
         Intent intent=new Intent();
-        intent.setClass(context,ClapaaActivity.class);
+        intent.setClass(context,ClapGroupNewsActivity.class);
         intent.putExtra("param",id);
         context.startActivity(intent);
     }

@@ -121,4 +121,12 @@ public class ImToolJobsTest {
         ArrayList<User> picked = (ArrayList<User>) Shadows.shadowOf(groups).getResultIntent().getSerializableExtra("parent_list");
         assertEquals("p101", picked.get(0).user_uniqid);
     }
+
+    @Test
+    public void theToolScreensOpenThroughTheirOwnStartHelpers() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ClapGroupNewsActivity.startActivity(host, "1");
+        Activity bulk = ClapStart.next(host);
+        assertEquals(ClapGroupNewsActivity.class, bulk.getClass());
+    }
 }
