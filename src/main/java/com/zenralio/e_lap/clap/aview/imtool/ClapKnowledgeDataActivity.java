@@ -14,7 +14,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.Contacts.User;
 import com.zenralio.e_lap.clap.aview.base.ClapBaseActivity;
-import com.zenralio.e_lap.clap.aview.base.ClapaaActivity;
 import com.zenralio.e_lap.clap.aview.interf.ClapaaaaInterf;
 import com.zenralio.e_lap.clap.bean.ClapKnowledge;
 import com.zenralio.e_lap.clap.constant.ClapConstInt;
@@ -41,10 +40,10 @@ public class ClapKnowledgeDataActivity extends ClapBaseActivity implements Clapa
     @ViewInject(R.id.et_contet)
     EditText et_contet;
 
-    public static void startActivity(Context context, String id) {
+    public static void startActivity(Context context, ClapKnowledge knowledge) {
         Intent intent=new Intent();
-        intent.setClass(context,ClapaaActivity.class);
-        intent.putExtra("param",id);
+        intent.setClass(context,ClapKnowledgeDataActivity.class);
+        intent.putExtra("knowledge",knowledge);
         context.startActivity(intent);
     }
 

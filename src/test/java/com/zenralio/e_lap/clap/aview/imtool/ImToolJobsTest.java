@@ -15,6 +15,7 @@ import com.zenralio.e_lap.ClapStart;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.Contacts.User;
 import com.zenralio.e_lap.clap.aview.im.ImJobsTest;
+import com.zenralio.e_lap.clap.bean.ClapKnowledge;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,5 +129,10 @@ public class ImToolJobsTest {
         ClapGroupNewsActivity.startActivity(host, "1");
         Activity bulk = ClapStart.next(host);
         assertEquals(ClapGroupNewsActivity.class, bulk.getClass());
+        ClapKnowledge knowledge = new ClapKnowledge();
+        knowledge.title = "宝宝夜醒怎么办";
+        knowledge.content = "睡前一小时保持安静。";
+        ClapKnowledgeDataActivity.startActivity(host, knowledge);
+        ClapStart.shows(ClapStart.next(host), "睡前一小时保持安静。");
     }
 }
