@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -13,6 +15,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.zenralio.e_lap.ClapStart;
 import com.zenralio.e_lap.R;
+import com.zenralio.e_lap.StandIn;
 import com.zenralio.e_lap.clap.aview.Contacts.User;
 import com.zenralio.e_lap.clap.aview.im.ImJobsTest;
 import com.zenralio.e_lap.clap.bean.ClapKnowledge;
@@ -26,6 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static com.zenralio.e_lap.clap.aview.im.ImJobsTest.returnResult;
 import static com.zenralio.e_lap.clap.aview.im.ImJobsTest.shows;
@@ -111,6 +115,27 @@ public class ImToolJobsTest {
         RecentContact last = NIMClient.getService(MsgService.class).queryRecentContactsBlock().get(0);
         assertEquals("p101", last.getContactId());
         assertEquals("新会员首月评估免费，欢迎推荐好友。", last.getContent());
+    }
+
+    /** Loading more on a long promotion list brings its second page, not the first again. */
+    @Test
+    public void aLongPromotionListLoadsItsSecondPage() throws Exception {
+        JSONArray promotions = StandIn.server().data.list("promotions");
+        List<JSONObject> added = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            JSONObject promotion = new JSONObject();
+            promotion.put("id", String.valueOf(1410 + i));
+            promotion.put("content", "优惠 " + i);
+            promotion.put("created_time", "2026-11-01 09:00:00");
+            added.add(promotion);
+        }
+        promotions.addAll(added);
+        try {
+            Activity list = Robolectric.buildActivity(ClapPromotionActivity.class).setup().get();
+            shows(list.findViewById(R.id.recyclerView), "优惠 11");
+        } finally {
+            promotions.removeAll(added);
+        }
     }
 
     /** The group list, which nothing in the app starts: a group tapped goes back as its parents. */
