@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.IBinder;
 import android.os.Vibrator;
 import android.support.annotation.Nullable;
@@ -65,19 +64,6 @@ public class DownloadService extends Service {
             destDir.mkdirs();
         }
 
-    }
-
-    /**
-     * 判断是否有外部存储設備sdcard
-     * @return true | false
-     */
-    private boolean isHasSdcard() {
-        String status = Environment.getExternalStorageState();
-        if (status.equals(Environment.MEDIA_MOUNTED)) {
-            return true;
-        } else {
-            return false;
-        }
     }
 
     private void notifyMsg(String title, String content, int progress) {
