@@ -54,6 +54,16 @@ public class UpdateTest {
         return Shadows.shadowOf(home).getNextStartedService();
     }
 
+    /** Runs the download service that start asks for until it stops itself. */
+    private static void download(Intent start) throws Exception {
+        final UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Shadows.shadowOf(service).isStoppedBySelf();
+            }
+        });
+    }
+
     @Test
     public void anAcceptedOptionalUpdateDownloadsTheApk() throws Exception {
         ClapServer server = StandIn.server();
@@ -63,14 +73,8 @@ public class UpdateTest {
             Intent start = acceptUpdate(url);
             assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
             assertEquals(url, start.getStringExtra("apk_url"));
-            final UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
-            final File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "apk/download/training.apk");
-            final File sdApk = new File(android.os.Environment.getExternalStorageDirectory(), "teacher/download/apk/training.apk");
-            StandIn.idleUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    return (apk.length() > 0 || sdApk.length() > 0) && Shadows.shadowOf(service).isStoppedBySelf();
-                }
-            });
+            download(start);
+            assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "apk/download/training.apk").length() > 0);
         } finally {
             upgrade.put("version", "");
         }
@@ -82,13 +86,7 @@ public class UpdateTest {
         ClapServer server = StandIn.server();
         JSONObject upgrade = server.data.seed.getJSONObject("upgrade");
         try {
-            Intent start = acceptUpdate(server.url() + "/thinkphp5/public/apk/clap.apk");
-            final UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
-            StandIn.idleUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    return Shadows.shadowOf(service).isStoppedBySelf();
-                }
-            });
+            download(acceptUpdate(server.url() + "/thinkphp5/public/apk/clap.apk"));
             assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "apk/download/training.apk").length() > 0);
         } finally {
             upgrade.put("version", "");
@@ -100,13 +98,7 @@ public class UpdateTest {
         ClapServer server = StandIn.server();
         JSONObject upgrade = server.data.seed.getJSONObject("upgrade");
         try {
-            Intent start = acceptUpdate(server.url() + "/thinkphp5/public/apk/clap.apk");
-            final UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
-            StandIn.idleUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    return Shadows.shadowOf(service).isStoppedBySelf();
-                }
-            });
+            download(acceptUpdate(server.url() + "/thinkphp5/public/apk/clap.apk"));
             File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "apk/download/training.apk");
             Intent install = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertTrue(apk.length() > 0);
