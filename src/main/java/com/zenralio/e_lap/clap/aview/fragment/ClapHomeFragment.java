@@ -149,6 +149,7 @@ public class ClapHomeFragment extends ClapBaseFragment implements ClapIHomeFragm
 
     @Override
     protected void initView() {
+        clapDialogUtils = new ClapDialogUtils(mContext);
         presenter = new ClapHomeFragmentPresenter(mContext, this);
         presenter.init();
 
