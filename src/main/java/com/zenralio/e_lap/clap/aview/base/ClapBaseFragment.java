@@ -287,9 +287,8 @@ public class ClapBaseFragment extends ClapBaseDialogFragment implements
 		tv_right = (TextView) view.findViewById(R.id.tv_right);
 		title_line = (View) view.findViewById(R.id.title_line);
 		rl_back = (RelativeLayout) view.findViewById(R.id.rl_back);
-		// This replaces the default dismiss listeners with this fragment's onClick, which is empty
-		// here. The no-data buttons do nothing unless a subclass overrides onClick or sets new
-		// listeners.
+		// This replaces the default dismiss listeners with this fragment's onClick, which here
+		// closes the no-data dialog and which a subclass may override to handle the buttons itself.
 		get.setOnClickListener(this);
 		cle.setOnClickListener(this);
 	}
@@ -435,7 +434,9 @@ public class ClapBaseFragment extends ClapBaseDialogFragment implements
 
 	@Override
 	public void onClick(View v) {
-
+		if (v == get || v == cle) {
+			dismissNoDataDialog();
+		}
 	}
 
 	protected Fragment getRootFragment() {
