@@ -131,6 +131,9 @@ public class ClapaBaseSharectivity extends ClapBaseActivity implements ClapIBase
             case R.id.iv_search:
                 share(56, 0);
                 break;
+            default:
+                super.onClick(v);
+                break;
         }
     }
 

@@ -222,6 +222,13 @@ public class ClapHomeFragment extends ClapBaseFragment implements ClapIHomeFragm
                 this.intent.putExtra("im", true);
                 myStartActivity(this.intent);
                 break;
+            case R.id.get:
+                dismissNoDataDialog();
+                presenter.init();
+                break;
+            case R.id.cle:
+                dismissNoDataDialog();
+                break;
 
         }
     }
