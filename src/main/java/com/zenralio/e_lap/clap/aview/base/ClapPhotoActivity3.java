@@ -154,6 +154,9 @@ public class ClapPhotoActivity3 extends ClapBaseActivity implements View.OnClick
             case R.id.tv_close:
                 dialog.dismiss();
                 break;
+            default:
+                super.onClick(v);
+                break;
         }
     }
 

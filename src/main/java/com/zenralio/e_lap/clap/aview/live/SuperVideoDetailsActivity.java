@@ -112,7 +112,7 @@ public class SuperVideoDetailsActivity extends ClapBaseActivity implements View.
 
     @Override
     public void onClick(View v) {
-
+        super.onClick(v);
     }
 
     @Override

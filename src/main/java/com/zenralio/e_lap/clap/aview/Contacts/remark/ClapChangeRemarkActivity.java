@@ -102,6 +102,7 @@ public class ClapChangeRemarkActivity extends ClapBaseActivity  implements View.
                 }
                 break;
             default:
+                super.onClick(v);
                 break;
         }
     }
