@@ -173,11 +173,11 @@ class ForumApi implements ClapServer.Api {
         return q;
     }
 
-    /** forum {title (the reason), content, comment_id, posting_id}: kept in forum_reports. */
+    /** forum {title (the reason), content, comment_id, posting_id (a forum post's, or a topic post's)}: kept in forum_reports. */
     private Object report(ClapServer.Req r) throws ClapServer.Fail {
-        JSONObject p = posting(r.get("posting_id"));
+        String id = r.get("posting_id");
         JSONObject report = new JSONObject();
-        report.put("posting_id", p.getString("posting_id"));
+        report.put("posting_id", data.find("topic_posts", "topic_posting_id", id) != null ? id : posting(id).getString("posting_id"));
         report.put("comment_id", r.get("comment_id").isEmpty() ? "" : comment(r.get("comment_id")).getString("comment_id"));
         report.put("title", r.need("title", "请选择举报原因"));
         report.put("content", r.get("content"));

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.adapter.topic.ClapTopicDataFloorAdapter;
 import com.zenralio.e_lap.clap.aview.base.ClapBaseActivity;
+import com.zenralio.e_lap.clap.aview.forum.ClapForumReportActivity;
 import com.zenralio.e_lap.clap.aview.interf.ClapIForumData;
 import com.zenralio.e_lap.clap.aview.live.SuperVideoDetailsActivity2;
 import com.zenralio.e_lap.clap.bean.topic.ClapTopic;
@@ -167,6 +168,7 @@ public class ClapTopicDataActivity extends ClapBaseActivity implements ClapIForu
         tv_number = (TextView) view.findViewById(R.id.tv_number);
         iv_like = (ImageView) view.findViewById(R.id.iv_like);
         iv_like.setOnClickListener(this);
+        view.findViewById(R.id.iv_more).setOnClickListener(this);
 
         xlistview.addHeaderView(view);
         bottom_send.setOnClickListener(this);
@@ -216,6 +218,12 @@ public class ClapTopicDataActivity extends ClapBaseActivity implements ClapIForu
             case R.id.get:
                 dismissNoDataDialog();
                 presenter.init();
+                break;
+            case R.id.tv_report:
+                intent = new Intent(this, ClapForumReportActivity.class);
+                intent.putExtra("posting_id", forum_data.topic_posting_id);
+                startActivity(intent);
+                popwindow_cancle.dismiss();
                 break;
         }
     }

@@ -123,6 +123,23 @@ public class TopicJobsTest {
     }
 
     @Test
+    public void aTopicPostIsReportedWithAReasonFromItsMenu() throws Exception {
+        Activity post = post("白噪音有用吗");
+        ClapStart.shows(post, "试了一周，入睡快了很多。");
+        ClapStart.click(post, R.id.iv_more);
+        ClapStart.shown(R.id.tv_report).performClick();
+        Activity report = ClapStart.next(post);
+
+        ListView reasons = ClapStart.dropDown(report, R.id.ll_relation);
+        reasons.performItemClick(reasons.getChildAt(1), 1, 1);
+        ClapStart.type(report, R.id.et_content, "帖子里夹带广告");
+        ClapStart.click(report, R.id.rl_next);
+        ClapStart.closes(report);
+
+        assertEquals("9001", StandIn.server().data.find("forum_reports", "content", "帖子里夹带广告").getString("posting_id"));
+    }
+
+    @Test
     public void aNewTopicPostWithAPhotoGoesToItsTopicAndLabel() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
