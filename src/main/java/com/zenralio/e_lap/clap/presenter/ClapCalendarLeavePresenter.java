@@ -159,20 +159,9 @@ public class ClapCalendarLeavePresenter extends ClapPresenter {
         @Override
         public Object parseNetworkResponse(Response response) throws IOException {
 
-            // string() consumes the response body, so it can be read only once.
-            String result=response.body().string();
-            uiView.dismissLoadingDialog();
-            uiView.dismissNoDataDialog();
-            model.setResult(result);
-                if (model.getCode()==0) {
-                    ClapCalendarPage data=model.getBean(ClapCalendarPage.class);
-                    uiView.setData(data);
-                }else {
-                    ToastUtil.showToast(mContext,model.getMsg().isEmpty()?connection_fails:model.getMsg());
-                }
-
-            // Returning null means onResponse always receives null.
-            return null;
+            // string() consumes the response body, so it can be read only once. This runs off the
+            // main thread, so the text goes to onResponse, which runs on it.
+            return response.body().string();
         }
 
         @Override
@@ -183,7 +172,15 @@ public class ClapCalendarLeavePresenter extends ClapPresenter {
 
         @Override
         public void onResponse(Object response) {
-
+            uiView.dismissLoadingDialog();
+            uiView.dismissNoDataDialog();
+            model.setResult((String) response);
+                if (model.getCode()==0) {
+                    ClapCalendarPage data=model.getBean(ClapCalendarPage.class);
+                    uiView.setData(data);
+                }else {
+                    ToastUtil.showToast(mContext,model.getMsg().isEmpty()?connection_fails:model.getMsg());
+                }
         }
     }
 

@@ -171,20 +171,9 @@ public class ClapCalendarPresenter extends ClapPresenter {
         @Override
         public Object parseNetworkResponse(Response response) throws IOException {
 
-            // string() consumes the body, so it cannot be read again.
-            String result=response.body().string();
-            uiView.dismissLoadingDialog();
-            uiView.dismissNoDataDialog();
-            model.setResult(result);
-            if (model.getCode()==0) {
-                ClapCalendarPage data=model.getBean(ClapCalendarPage.class);
-                uiView.setData(data);
-            }else {
-                ToastUtil.showToast(mContext,model.getMsg().isEmpty()?connection_fails:model.getMsg());
-            }
-
-            // Returning null means onResponse always receives null.
-            return null;
+            // string() consumes the body, so it cannot be read again. This runs off the main
+            // thread, so the text goes to onResponse, which runs on it.
+            return response.body().string();
         }
 
         @Override
@@ -195,7 +184,15 @@ public class ClapCalendarPresenter extends ClapPresenter {
 
         @Override
         public void onResponse(Object response) {
-
+            uiView.dismissLoadingDialog();
+            uiView.dismissNoDataDialog();
+            model.setResult((String) response);
+            if (model.getCode()==0) {
+                ClapCalendarPage data=model.getBean(ClapCalendarPage.class);
+                uiView.setData(data);
+            }else {
+                ToastUtil.showToast(mContext,model.getMsg().isEmpty()?connection_fails:model.getMsg());
+            }
         }
     }
 

@@ -161,23 +161,22 @@ public class ClapCalendarPresenter2 extends ClapPresenter {
 
         @Override
         public void onResponse(Object response) {
-
-        }
-
-        @Override
-        public Object parseNetworkResponse(Response response) throws IOException {
-            // The body can be read only once, so it is kept in obj and parsed from there.
-            String obj = response.body().string();
             uiView.dismissLoadingDialog();
             uiView.dismissNoDataDialog();
-            model.setResult(obj);
+            model.setResult((String) response);
             if (model.getCode() == 0) {
                 ClapCalendarPage data = model.getBean(ClapCalendarPage.class);
                 uiView.setData(data);
             } else {
                 ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
             }
-            return null;
+        }
+
+        @Override
+        public Object parseNetworkResponse(Response response) throws IOException {
+            // The body can be read only once. This runs off the main thread, so the text goes to
+            // onResponse, which runs on it.
+            return response.body().string();
         }
     }
 
