@@ -68,6 +68,9 @@ public class ClapdownLoadFilePresenter2 extends ClapPresenter {
                 case 2:
                     ClapdownLoadFilePresenter2.this.progressDialog.dismiss();
                     break;
+                case 3:
+                    ToastUtil.showToast(mContext, "下载失败");
+                    break;
             }
             super.handleMessage(msg);
         }
@@ -115,6 +118,7 @@ public class ClapdownLoadFilePresenter2 extends ClapPresenter {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("h_bl", "onFailure");
+                mHandler.sendEmptyMessage(3);
             }
 
             @Override
@@ -128,6 +132,10 @@ public class ClapdownLoadFilePresenter2 extends ClapPresenter {
                 // 储存下载文件的目录
                 String savePath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 try {
+                    // An error status's body is not the file, so it leaves the earlier file as it is.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     is = response.body().byteStream();
                     // OkHttp reports -1 here when the length is unknown. A 3,000,000 byte body
                     // gives a max of 3000000.
@@ -158,6 +166,10 @@ public class ClapdownLoadFilePresenter2 extends ClapPresenter {
                     Log.d("h_bl", "文件下载成功");
                 } catch (Exception e) {
                     Log.d("h_bl", "文件下载失败");
+                    if (fos != null) {
+                        new File(savePath, "test.mp4").delete();
+                    }
+                    mHandler.sendEmptyMessage(3);
                 } finally {
                     // Each stream is closed in its own try, so an error closing the input still
                     // lets the output be closed.
