@@ -42,7 +42,7 @@ import tormevex.widget.Drawable.CircleImageDrawable;
 public class ClapPhotoActivity3 extends ClapBaseActivity implements View.OnClickListener {
 
     //加载对话框显示的图片
-    private ImageView iv_photo;
+    protected ImageView iv_photo;
     //加载对话框对象
     protected Dialog dialog;
     //裁剪时的纵向比例

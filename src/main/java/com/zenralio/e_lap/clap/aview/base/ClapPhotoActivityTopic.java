@@ -29,7 +29,6 @@ public class ClapPhotoActivityTopic extends ClapPhotoActivity  implements View.O
      * slot.
      */
     private int index;
-    private ImageView iv_photo;
     protected String saveBmpToSd_path;
     /**
      * Saved image paths in the order they were added, at most three.
