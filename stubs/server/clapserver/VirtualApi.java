@@ -11,11 +11,13 @@ import com.alibaba.fastjson.JSONObject;
  * per method).
  */
 class VirtualApi implements ClapServer.Api {
+    private final ClapServer server;
     private final ClapData data;
     private final KidApi kids;
     private final AraApi ara;
 
     VirtualApi(ClapServer server) {
+        this.server = server;
         this.data = server.data;
         this.kids = new KidApi(server);
         this.ara = new AraApi(server);
@@ -153,7 +155,7 @@ class VirtualApi implements ClapServer.Api {
         return l;
     }
 
-    /** {childrenMoiId, kid_uniqid} → ClapGuideInfoVip {data: ClapGuideVip with its audio, video and toy list}. */
+    /** {childrenMoiId, kid_uniqid} → ClapGuideInfoVip {data: ClapGuideVip with its audio and video as full addresses (the app plays them as given), and its toy list}. */
     private Object monthGuide(ClapServer.Req r) throws ClapServer.Fail {
         kids.kid(r.get("kid_uniqid"));
         JSONObject g = data.find("ara_guidance", "childrenMoiId", r.need("childrenMoiId", "指导方案不存在"));
@@ -164,8 +166,8 @@ class VirtualApi implements ClapServer.Api {
         v.put("description", g.getString("content"));
         v.put("category_id", g.getString("categoryNum"));
         v.put("categoryName", data.find("ara_categories", "num", g.getString("categoryNum")).getString("name"));
-        v.put("audio", g.getString("audio"));
-        v.put("video", g.getString("video"));
+        v.put("audio", g.getString("audio").isEmpty() ? "" : server.url() + ClapServer.FILES + g.getString("audio"));
+        v.put("video", g.getString("video").isEmpty() ? "" : server.url() + ClapServer.FILES + g.getString("video"));
         v.put("toy", ara.tools(g.getString("childrenMoiId")));
         JSONObject info = new JSONObject();
         info.put("data", v);

@@ -331,17 +331,31 @@ public class ClapGuideDataActivity extends ClapBaseActivity implements ClapIAraE
      * 播放网络语音
      */
     private void palyNetVoice(final String url) {
-        ll_ara_voice.setVisibility(View.VISIBLE);
         try {
             // reset() puts the player back in the idle state, the only state where setDataSource
             // is allowed, so repeated taps on the voice icon do not throw.
             mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
-            // prepare() is synchronous: it returns once the network source is ready, or throws.
-            // downSuccessFlg records the outcome and later decides whether the voice bar may
+            // prepareAsync() fetches the network source off the main thread. The voice bar shows
+            // once it is ready; downSuccessFlg records that and later decides whether the bar may
             // reappear.
-            mediaPlayer.prepare();
-            downSuccessFlg = true;
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    downSuccessFlg = true;
+                    ll_ara_voice.setVisibility(View.VISIBLE);
+                }
+            });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    downSuccessFlg = false;
+                    ll_ara_voice.setVisibility(View.GONE);
+                    ToastUtil.showToast(ClapGuideDataActivity.this, "音频加载失败");
+                    return false;
+                }
+            });
+            mediaPlayer.prepareAsync();
 
         } catch (IOException e) {
             downSuccessFlg = false;

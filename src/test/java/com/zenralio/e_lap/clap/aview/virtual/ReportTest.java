@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.ClapStart;
@@ -21,11 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,8 +142,8 @@ public class ReportTest {
         ClapStart.waitFor(guidance, "捏豆豆");
     }
 
-    @Test
-    public void aGuideOfTheMonthShowsItsMediaAndToys() throws Exception {
+    /** The month's first guide (捏豆豆), opened from a parent's guidance list. */
+    private static Activity guide() throws Exception {
         Activity guidance = Robolectric.buildActivity(ClapGuidanceListActivity.class,
                 new Intent().putExtra("kid", kid()).putExtra("to_uniqid_t", "p101")).setup().get();
         ClapStart.waitFor(guidance, "捏豆豆");
@@ -148,6 +152,29 @@ public class ReportTest {
         month.getChildAt(0).findViewById(R.id.zy_ara_ll_month_guidance).performClick();
         Activity guide = ClapStart.next(guidance);
         ClapStart.waitFor(guide, "精细动作");
+        return guide;
+    }
+
+    @Test
+    public void aGuidesRecordingLoadsOffTheScreenAndPlaysOnceReady() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(60000, 500);
+            }
+        });
+        Activity guide = guide();
+        assertFalse(guide.findViewById(R.id.ara_voice_img_paly).isShown());
+
+        ClapStart.click(guide, R.id.rar_img_voice);
+        assertFalse(guide.findViewById(R.id.ara_voice_img_paly).isShown());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        ClapStart.click(guide, R.id.ara_voice_img_paly);
+        assertEquals(60000, ((SeekBar) guide.findViewById(R.id.ara_voice_seekbar)).getMax());
+    }
+
+    @Test
+    public void aGuideOfTheMonthShowsItsMediaAndToys() throws Exception {
+        Activity guide = guide();
         ClapStart.click(guide, R.id.rar_img_video);
         assertTrue(ClapStart.nextIntent(guide).getStringExtra("bundle_vdieo_url").endsWith("public/ara/3001.mp4"));
         ClapStart.click(guide, R.id.zy_ara_iv_tools);
