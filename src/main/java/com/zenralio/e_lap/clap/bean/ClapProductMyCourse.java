@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 public class ClapProductMyCourse {
 
+    public int count_page;
     public ClapProductInfo data_course;
     public ClapProductInfo data_game;
     public ClapProductInfo data_voice;

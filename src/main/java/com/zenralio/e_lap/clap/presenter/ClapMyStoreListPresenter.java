@@ -56,6 +56,7 @@ public class ClapMyStoreListPresenter extends ClapPresenter {
                 if (model.getCode() == 0) {
                     ClapProductMyCourse clapProductAll = model.getBean(ClapProductMyCourse.class);
                     if (clapProductAll != null) {
+                        count_page = clapProductAll.count_page;
                         spileData(clapProductAll);
                     } else {
                         uiView.loadMoreComplete(false);
