@@ -66,6 +66,7 @@ public class ClapMyCollectionListPresenter extends ClapMyStoreListPresenter {
 				ClapProductMyCourse clapProductAll = model
 						.getBean(ClapProductMyCourse.class);
 				if (clapProductAll != null) {
+					count_page = clapProductAll.count_page;
 					spileData(clapProductAll);
 				} else {
 					uiView.loadMoreComplete(false);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
@@ -49,5 +50,20 @@ public class CoursesTest {
         StandIn.server().data.list("collections").add(collected);
         Activity collection = Robolectric.buildActivity(ClapMyStoreActivity2.class, new Intent().putExtra("is_collection", true)).setup().get();
         ClapStart.shows(collection, "宝宝认知绘本");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp")
+    public void aCollectionLongerThanAPageShowsItsSecondPage() throws Exception {
+        StandIn.login("t1002");
+        // The stand-in's store pages hold two products; the third is on page 2.
+        for (String product : new String[]{"501", "502", "504"}) {
+            JSONObject collected = new JSONObject();
+            collected.put("user_uniqid", "t1002");
+            collected.put("product_id", product);
+            StandIn.server().data.list("collections").add(collected);
+        }
+        Activity collection = Robolectric.buildActivity(ClapMyStoreActivity2.class, new Intent().putExtra("is_collection", true)).setup().get();
+        ClapStart.shows(collection, "木质串珠");
     }
 }
