@@ -276,9 +276,7 @@ class AraApi implements ClapServer.Api {
                 JSONObject e = new JSONObject(new java.util.HashMap<String, Object>(item));
                 e.put("categoryName", cat.getString("name"));
                 e.put("isDone", 0);
-                // The app downloads the recording from the address as given: a full one, on the files path.
-                String audio = item.getString("audio");
-                if (audio != null && !audio.isEmpty()) e.put("audio", server.url() + ClapServer.FILES + audio);
+                e.put("audio", server.address(item.getString("audio")));
                 e.remove("toys");
                 return e;
             }

@@ -156,6 +156,11 @@ public class ClapServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /** A stored file's full address (the app plays and downloads media from the address as given); an empty or missing path stays as it is. */
+    public String address(String path) {
+        return path == null || path.isEmpty() ? path : url() + FILES + path;
+    }
+
     /** The last code the SMS outbox holds for a mobile (or email), or null. */
     public String lastCode(String mobile) {
         return data.lastCode(mobile);

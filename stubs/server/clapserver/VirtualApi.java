@@ -166,8 +166,8 @@ class VirtualApi implements ClapServer.Api {
         v.put("description", g.getString("content"));
         v.put("category_id", g.getString("categoryNum"));
         v.put("categoryName", data.find("ara_categories", "num", g.getString("categoryNum")).getString("name"));
-        v.put("audio", g.getString("audio").isEmpty() ? "" : server.url() + ClapServer.FILES + g.getString("audio"));
-        v.put("video", g.getString("video").isEmpty() ? "" : server.url() + ClapServer.FILES + g.getString("video"));
+        v.put("audio", server.address(g.getString("audio")));
+        v.put("video", server.address(g.getString("video")));
         v.put("toy", ara.tools(g.getString("childrenMoiId")));
         JSONObject info = new JSONObject();
         info.put("data", v);
