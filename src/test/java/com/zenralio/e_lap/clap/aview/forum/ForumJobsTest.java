@@ -121,19 +121,23 @@ public class ForumJobsTest {
         assertEquals("0", comment("抱起来之后轻声说话").getString("parent_id"));
     }
 
+    /** Reports the open post from its more menu, with the second reason (不友善) and the words, as a user does. */
+    public static void report(Activity post, String words) throws Exception {
+        ClapStart.click(post, R.id.iv_more);
+        ClapStart.shown(R.id.tv_report).performClick();
+        Activity report = ClapStart.next(post);
+        ListView reasons = ClapStart.dropDown(report, R.id.ll_relation);
+        reasons.performItemClick(reasons.getChildAt(1), 1, 1);
+        ClapStart.type(report, R.id.et_content, words);
+        ClapStart.click(report, R.id.rl_next);
+        ClapStart.closes(report);
+    }
+
     @Test
     public void aPostIsReportedWithAReasonFromItsMenu() throws Exception {
         Activity post = post("如何安抚哭闹的宝宝");
         ClapStart.shows(post, "先抱起来轻拍，再用玩具转移注意力。");
-        ClapStart.click(post, R.id.iv_more);
-        ClapStart.shown(R.id.tv_report).performClick();
-        Activity report = ClapStart.next(post);
-
-        ListView reasons = ClapStart.dropDown(report, R.id.ll_relation);
-        reasons.performItemClick(reasons.getChildAt(1), 1, 1);
-        ClapStart.type(report, R.id.et_content, "与育儿无关的推销");
-        ClapStart.click(report, R.id.rl_next);
-        ClapStart.closes(report);
+        report(post, "与育儿无关的推销");
 
         JSONObject kept = StandIn.server().data.find("forum_reports", "content", "与育儿无关的推销");
         assertEquals("不友善", kept.getString("title"));

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.ClapStart;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.StandIn;
+import com.zenralio.e_lap.clap.aview.forum.ForumJobsTest;
 import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
 import com.zenralio.e_lap.clap.aview.live.SuperVideoDetailsActivity2;
 
@@ -126,15 +127,7 @@ public class TopicJobsTest {
     public void aTopicPostIsReportedWithAReasonFromItsMenu() throws Exception {
         Activity post = post("白噪音有用吗");
         ClapStart.shows(post, "试了一周，入睡快了很多。");
-        ClapStart.click(post, R.id.iv_more);
-        ClapStart.shown(R.id.tv_report).performClick();
-        Activity report = ClapStart.next(post);
-
-        ListView reasons = ClapStart.dropDown(report, R.id.ll_relation);
-        reasons.performItemClick(reasons.getChildAt(1), 1, 1);
-        ClapStart.type(report, R.id.et_content, "帖子里夹带广告");
-        ClapStart.click(report, R.id.rl_next);
-        ClapStart.closes(report);
+        ForumJobsTest.report(post, "帖子里夹带广告");
 
         assertEquals("9001", StandIn.server().data.find("forum_reports", "content", "帖子里夹带广告").getString("posting_id"));
     }
